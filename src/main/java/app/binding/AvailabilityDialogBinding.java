@@ -1,0 +1,109 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.melnetro.myenel.R;
+
+import u0.a_2;
+import u0.b_2;
+
+/**
+ * Holds the availability dialog: a content area, a loader and an OK button. The root is a
+ * ConstraintLayout.
+ */
+public final class AvailabilityDialogBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout availabilityContent;
+
+  @NonNull
+  public final ProgressWheelBinding availabilityLoader;
+
+  @NonNull
+  public final ConstraintLayout layoutRoot;
+
+  @NonNull
+  public final AppCompatButton btnOk;
+
+  @NonNull
+  public final AppCompatTextView tvMessage;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  private AvailabilityDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout availabilityContent,
+      @NonNull ProgressWheelBinding availabilityLoader, @NonNull ConstraintLayout layoutRoot,
+      @NonNull AppCompatButton btnOk, @NonNull AppCompatTextView tvMessage,
+      @NonNull AppCompatTextView tvTitle) {
+    this.rootView = rootView;
+    this.availabilityContent = availabilityContent;
+    this.availabilityLoader = availabilityLoader;
+    this.layoutRoot = layoutRoot;
+    this.btnOk = btnOk;
+    this.tvMessage = tvMessage;
+    this.tvTitle = tvTitle;
+  }
+
+  /**
+   * The root must be a ConstraintLayout. It is stored twice, as rootView and as layoutRoot.
+   */
+  @NonNull
+  public static AvailabilityDialogBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.availability_content;
+      LinearLayout availabilityContent = (LinearLayout) b_2.a(rootView, id);
+      if (availabilityContent == null) {
+        break missingId;
+      }
+
+      id = R.id.availability_loader;
+      // The loader is found by availability_loader, not the shared progress_whell id, yet it is
+      // still bound as a ProgressWheelBinding.
+      View availabilityLoader = b_2.a(rootView, id);
+      if (availabilityLoader == null) {
+        break missingId;
+      }
+      // The nested bind can throw before btn_ok, tv_message and tv_title are checked.
+      ProgressWheelBinding binding_availabilityLoader = ProgressWheelBinding.bind(availabilityLoader);
+
+      // The cast needs no lookup, so id is left at the loader id. It cannot fail here without the
+      // final cast failing as well.
+      ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
+
+      id = R.id.btn_ok;
+      AppCompatButton btnOk = (AppCompatButton) b_2.a(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_message;
+      AppCompatTextView tvMessage = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new AvailabilityDialogBinding((ConstraintLayout) rootView, availabilityContent,
+          binding_availabilityLoader, layoutRoot, btnOk, tvMessage, tvTitle);
+    }
+    // Reached only by a break, and id names the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

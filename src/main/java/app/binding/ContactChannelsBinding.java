@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.melnetro.myenel.R;
+
+/**
+ * View binding for the contact channels layout. The root must be a LinearLayout.
+ */
+public final class ContactChannelsBinding implements u0.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatCheckBox allEmailCheckbox;
+
+  @NonNull
+  public final AppCompatCheckBox allSmsCheckbox;
+
+  @NonNull
+  public final AppCompatTextView phoneNumberText;
+
+  private ContactChannelsBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatCheckBox allEmailCheckbox, @NonNull AppCompatCheckBox allSmsCheckbox,
+      @NonNull AppCompatTextView phoneNumberText) {
+    this.rootView = rootView;
+    this.allEmailCheckbox = allEmailCheckbox;
+    this.allSmsCheckbox = allSmsCheckbox;
+    this.phoneNumberText = phoneNumberText;
+  }
+
+  /**
+   * All three views are required. A missing one throws and names its id, which stays in id when
+   * the block is left.
+   */
+  @NonNull
+  public static ContactChannelsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.all_email_checkbox;
+      AppCompatCheckBox allEmailCheckbox = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      if (allEmailCheckbox == null) {
+        break missingId;
+      }
+
+      id = R.id.all_sms_checkbox;
+      AppCompatCheckBox allSmsCheckbox = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      if (allSmsCheckbox == null) {
+        break missingId;
+      }
+
+      // The field is phoneNumberText, but the layout id is tv_phone_number.
+      id = R.id.tv_phone_number;
+      AppCompatTextView phoneNumberText = (AppCompatTextView) u0.b_2.a(rootView, id);
+      if (phoneNumberText == null) {
+        break missingId;
+      }
+
+      return new ContactChannelsBinding((LinearLayout) rootView, allEmailCheckbox, allSmsCheckbox,
+          phoneNumberText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.melnetro.myenel.R;
+
+import app.card.CardUiModel;
+
+/**
+ * Data binding base for the card details dialog; a subclass implements setHandler and the
+ * generated binding logic.
+ */
+public abstract class DialogCardDetailsBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final AppCompatTextView footerText;
+
+  @NonNull
+  public final TextInputEditText input;
+
+  @NonNull
+  public final TextInputLayout inputLayout;
+
+  @NonNull
+  public final AppCompatTextView labelText;
+
+  @NonNull
+  public final AppCompatButton primaryButton;
+
+  @NonNull
+  public final AppCompatButton secondaryButton;
+
+  @NonNull
+  public final AppCompatButton tertiaryButton;
+
+  @NonNull
+  public final AppCompatTextView valueText;
+
+  /**
+   * Set only through setHandler; it may be null until a handler is given.
+   */
+  protected CardUiModel mHandler;
+
+  protected DialogCardDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      @NonNull AppCompatButton primaryButton, @NonNull AppCompatButton secondaryButton,
+      @NonNull AppCompatButton tertiaryButton, @NonNull LinearLayout container,
+      @NonNull TextInputEditText input, @NonNull TextInputLayout inputLayout,
+      @NonNull AppCompatTextView labelText, @NonNull AppCompatTextView valueText,
+      @NonNull AppCompatTextView footerText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.tertiaryButton = tertiaryButton;
+    this.container = container;
+    this.input = input;
+    this.inputLayout = inputLayout;
+    this.labelText = labelText;
+    this.valueText = valueText;
+    this.footerText = footerText;
+  }
+
+  /**
+   * The handler is nullable, so the layout's bindings must tolerate it being absent.
+   */
+  public abstract void setHandler(@Nullable CardUiModel handler);
+
+  /**
+   * Passes a null component to the four-argument form so the default binding component is used.
+   */
+  @NonNull
+  public static DialogCardDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    androidx.databinding.g_2.d();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  public static DialogCardDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflates R.layout.dialog_card_details; the layout must be a data binding layout producing
+    // this class or the cast fails.
+    return ViewDataBinding.<DialogCardDetailsBinding>inflateInternal(inflater, R.layout.dialog_card_details, root, attachToRoot, component);
+  }
+}

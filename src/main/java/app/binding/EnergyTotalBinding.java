@@ -1,0 +1,171 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.melnetro.myenel.R;
+
+import u0.a_2;
+import u0.b_2;
+
+/**
+ * Holds the energy totals screen: two total panels, an empty-state text and a nested
+ * payment-in-progress container.
+ */
+public final class EnergyTotalBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton btnTotalEnergie;
+
+  @NonNull
+  public final AppCompatTextView btnTotalEnergieMuntenia;
+
+  @NonNull
+  public final AppCompatTextView layEmpty;
+
+  @NonNull
+  public final LinearLayout layoutRoot;
+
+  @NonNull
+  public final ConstraintLayout layTotalEnergie;
+
+  @NonNull
+  public final ConstraintLayout layTotalEnergieMuntenia;
+
+  @NonNull
+  public final ContainerBinding paymentInProgress;
+
+  @NonNull
+  public final AppCompatTextView txtTotalEnergie;
+
+  @NonNull
+  public final AppCompatTextView txtTotalEnergieMuntenia;
+
+  @NonNull
+  public final AppCompatTextView txtTotalEnergieMunteniaTitle;
+
+  @NonNull
+  public final AppCompatTextView txtTotalEnergieTitle;
+
+  private EnergyTotalBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatButton btnTotalEnergie,
+      @NonNull AppCompatTextView btnTotalEnergieMuntenia, @NonNull AppCompatTextView layEmpty,
+      @NonNull LinearLayout layoutRoot, @NonNull ConstraintLayout layTotalEnergie,
+      @NonNull ConstraintLayout layTotalEnergieMuntenia,
+      @NonNull ContainerBinding paymentInProgress,
+      @NonNull AppCompatTextView txtTotalEnergie,
+      @NonNull AppCompatTextView txtTotalEnergieMuntenia,
+      @NonNull AppCompatTextView txtTotalEnergieMunteniaTitle,
+      @NonNull AppCompatTextView txtTotalEnergieTitle) {
+    this.rootView = rootView;
+    this.btnTotalEnergie = btnTotalEnergie;
+    this.btnTotalEnergieMuntenia = btnTotalEnergieMuntenia;
+    this.layEmpty = layEmpty;
+    this.layoutRoot = layoutRoot;
+    this.layTotalEnergie = layTotalEnergie;
+    this.layTotalEnergieMuntenia = layTotalEnergieMuntenia;
+    this.paymentInProgress = paymentInProgress;
+    this.txtTotalEnergie = txtTotalEnergie;
+    this.txtTotalEnergieMuntenia = txtTotalEnergieMuntenia;
+    this.txtTotalEnergieMunteniaTitle = txtTotalEnergieMunteniaTitle;
+    this.txtTotalEnergieTitle = txtTotalEnergieTitle;
+  }
+
+  /**
+   * The root must be a LinearLayout. It is also stored as layoutRoot, so rootView and layoutRoot
+   * are the same object.
+   */
+  @NonNull
+  public static EnergyTotalBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // The value of id at a break names the first missing view, which is what the error after the
+    // block reports.
+    missingId: {
+      // The field names use "Energie" while the ids use total_enel_energie. Field and id are
+      // paired only by these lines.
+      id = R.id.btn_total_enel_energie;
+      AppCompatButton btnTotalEnergie = (AppCompatButton) b_2.a(rootView, id);
+      if (btnTotalEnergie == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_total_enel_energie_muntenia;
+      // Despite the btn prefix, this view is bound as an AppCompatTextView. Cast it to a button
+      // type and it throws if the layout holds a text view.
+      AppCompatTextView btnTotalEnergieMuntenia = (AppCompatTextView) b_2.a(rootView, id);
+      if (btnTotalEnergieMuntenia == null) {
+        break missingId;
+      }
+
+      id = R.id.lay_empty;
+      AppCompatTextView layEmpty = (AppCompatTextView) b_2.a(rootView, id);
+      if (layEmpty == null) {
+        break missingId;
+      }
+
+      // The cast needs no lookup and cannot be null, so id is not updated here.
+      LinearLayout layoutRoot = (LinearLayout) rootView;
+
+      id = R.id.lay_total_enel_energie;
+      ConstraintLayout layTotalEnergie = (ConstraintLayout) b_2.a(rootView, id);
+      if (layTotalEnergie == null) {
+        break missingId;
+      }
+
+      id = R.id.lay_total_enel_energie_muntenia;
+      ConstraintLayout layTotalEnergieMuntenia = (ConstraintLayout) b_2.a(rootView, id);
+      if (layTotalEnergieMuntenia == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_in_progress;
+      View paymentInProgress = b_2.a(rootView, id);
+      if (paymentInProgress == null) {
+        break missingId;
+      }
+      // Binding the nested container can throw on its own missing views, before the later ids are
+      // checked.
+      ContainerBinding binding_paymentInProgress = ContainerBinding.bind(paymentInProgress);
+
+      id = R.id.txt_total_enel_energie;
+      AppCompatTextView txtTotalEnergie = (AppCompatTextView) b_2.a(rootView, id);
+      if (txtTotalEnergie == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_total_enel_energie_muntenia;
+      AppCompatTextView txtTotalEnergieMuntenia = (AppCompatTextView) b_2.a(rootView, id);
+      if (txtTotalEnergieMuntenia == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_total_enel_energie_muntenia_title;
+      AppCompatTextView txtTotalEnergieMunteniaTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (txtTotalEnergieMunteniaTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_total_enel_energie_title;
+      AppCompatTextView txtTotalEnergieTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (txtTotalEnergieTitle == null) {
+        break missingId;
+      }
+
+      return new EnergyTotalBinding((LinearLayout) rootView, btnTotalEnergie,
+          btnTotalEnergieMuntenia, layEmpty, layoutRoot, layTotalEnergie, layTotalEnergieMuntenia,
+          binding_paymentInProgress, txtTotalEnergie, txtTotalEnergieMuntenia,
+          txtTotalEnergieMunteniaTitle, txtTotalEnergieTitle);
+    }
+    // Only a break reaches this line; a successful bind returns inside the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

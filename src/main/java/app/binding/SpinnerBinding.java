@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import viewbinding.ViewBinding;
+
+/**
+ * The root view is itself the spinner, so both fields refer to the same object.
+ */
+public final class SpinnerBinding implements ViewBinding {
+  @NonNull
+  private final AppCompatSpinner rootView;
+
+  @NonNull
+  public final AppCompatSpinner spinner;
+
+  private SpinnerBinding(@NonNull final AppCompatSpinner rootView,
+      @NonNull final AppCompatSpinner spinner) {
+    this.rootView = rootView;
+    this.spinner = spinner;
+  }
+
+  @NonNull
+  public static SpinnerBinding bind(@NonNull final View rootView) {
+    // Explicit check because this method does no child lookup that would otherwise reject null.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the included root is not an AppCompatSpinner.
+    final AppCompatSpinner view = (AppCompatSpinner) rootView;
+    return new SpinnerBinding(view, view);
+  }
+}

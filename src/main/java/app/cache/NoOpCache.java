@@ -1,0 +1,36 @@
+package app.cache;
+
+/**
+ * A cache that does not cache anything.
+ */
+public class NoOpCache implements Cache {
+    static final NoOpCache instance = new NoOpCache();
+
+    /**
+     * Reads instance only when create is called, and by then instance is already set.
+     */
+    private static final StrategyFactory factory = new NoOpFactory();
+
+    public static StrategyFactory getFactory() {
+        return factory;
+    }
+
+    /**
+     * This class is based on flyweight pattern
+     * It always returns the same instance of the result object
+     */
+    public static class NoOpFactory implements StrategyFactory {
+        @Override
+        public Cache create(com.bumptech.glide.load.a_2 key, boolean isEnabled) {
+            return instance;
+        }
+    }
+
+    /**
+     * Nothing is ever stored, so removal always reports false and never uses the listener.
+     */
+    @Override
+    public boolean remove(Object obj, Callback listener) {
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.di;
+
+import app.analytics.AnalyticsTracker;
+
+import com.google.android.gms.analytics.k_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for AnalyticsTracker built by AnalyticsModule from the k_2 tracker and FirebaseAnalytics
+ * providers.
+ */
+public final class AnalyticsTrackerProvider implements Provider {
+    private final AnalyticsModule module;
+
+    private final Provider trackerProvider;
+
+    private final Provider analyticsProvider;
+
+    public AnalyticsTrackerProvider(AnalyticsModule module, Provider provider, Provider provider2) {
+        this.module = module;
+        trackerProvider = provider;
+        analyticsProvider = provider2;
+    }
+
+    public static AnalyticsTrackerProvider create(AnalyticsModule module, Provider provider, Provider provider2) {
+        return new AnalyticsTrackerProvider(module, provider, provider2);
+    }
+
+    public static AnalyticsTracker provideAnalyticsTracker(AnalyticsModule module, k_2 tracker, FirebaseAnalytics firebaseAnalytics) {
+        // The module result passes through r8.d_2.c before the cast; the cast fails at runtime if
+        // the module returns another type.
+        return (AnalyticsTracker) r8.d_2.c(module.provideAnalyticsTracker(tracker, firebaseAnalytics));
+    }
+
+    @Override
+
+    public AnalyticsTracker get() {
+        // trackerProvider must yield k_2 and analyticsProvider FirebaseAnalytics, matching
+        // constructor order.
+        return provideAnalyticsTracker(module, (k_2) trackerProvider.get(), (FirebaseAnalytics) analyticsProvider.get());
+    }
+}

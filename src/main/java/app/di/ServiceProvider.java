@@ -1,0 +1,31 @@
+package app.di;
+
+import app.biometrics.BiometricAuthenticator;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a BiometricAuthenticator taken from the module's Adobe tracker method.
+ */
+public final class ServiceProvider implements Provider {
+    private final AnalyticsModule module;
+
+    public ServiceProvider(AnalyticsModule module) {
+        this.module = module;
+    }
+
+    public static ServiceProvider create(AnalyticsModule module) {
+        return new ServiceProvider(module);
+    }
+
+    public static BiometricAuthenticator provideService(AnalyticsModule module) {
+        // Cast fails if provideAdobeTracker returns something other than BiometricAuthenticator.
+        return (BiometricAuthenticator) r8.d_2.c(module.provideAdobeTracker());
+    }
+
+    @Override
+
+    public BiometricAuthenticator get() {
+        return provideService(module);
+    }
+}

@@ -1,0 +1,15 @@
+package app.gdpr
+
+import androidx.fragment.app.Fragment
+import com.melnetro.myenel.databinding.FragmentCurrentGdprBinding
+
+/**
+ * Binds the already inflated fragment view, so it must only be invoked once the fragment has a
+ * view.
+ */
+class GdprHistoryBinder: (Fragment) -> FragmentCurrentGdprBinding {
+
+    override fun invoke(fragment: Fragment): FragmentCurrentGdprBinding {
+        return FragmentCurrentGdprBinding.bind(fragment.requireView())
+    }
+}

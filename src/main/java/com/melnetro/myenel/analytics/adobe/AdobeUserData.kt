@@ -1,0 +1,31 @@
+package com.melnetro.myenel.analytics.adobe
+
+import app.session.SessionRepository
+
+/**
+ * Adobe implementation of the user data variables that are used in analytics tracking
+ */
+
+fun SessionRepository.getUserStatus(): String {
+    // A null token and a blank access token both count as "n.a.".
+    return if (getUserToken()?.access_token.isNullOrBlank()) "n.a." else "logged"
+}
+
+fun SessionRepository.getUniqueId(): String {
+    return getUserToken()?.enelid ?: "n.a."
+}
+
+fun SessionRepository.getUserUpn(): String {
+    return getUserAuthKey() ?: "n.a."
+}
+
+/**
+ * A personal id takes priority, so an account that has both ids is reported as "individual".
+ */
+fun SessionRepository.getUserCategory(): String {
+    return when {
+        !getProfileAccount()?.personalId.isNullOrBlank() -> "individual"
+        !getProfileAccount()?.businessId.isNullOrBlank() -> "legal entity"
+        else -> "n.a."
+    }
+}

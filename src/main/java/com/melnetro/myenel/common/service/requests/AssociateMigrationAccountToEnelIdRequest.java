@@ -1,0 +1,19 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+import com.melnetro.myenel.common.utils.AppConstants;
+
+/**
+ * Associates a migrated account, given by username, password and exuid, with the app channel.
+ */
+@XmlDefault
+public class AssociateMigrationAccountToEnelIdRequest implements IRequestParameters {
+
+     public String username;
+     public String password;
+     public String exuid;
+     public String channel = AppConstants.appRomKeyAlias;
+
+
+}

@@ -1,0 +1,15 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+/**
+ * Notification settings by code; the three channels are ints, and each defaults to zero when left
+ * unset.
+ */
+@XmlDefault
+public class ChangeNotificationSettingsRequest implements IRequestParameters {
+    public String cod;
+    public int mail;
+    public int phone;
+    public int sms;
+}

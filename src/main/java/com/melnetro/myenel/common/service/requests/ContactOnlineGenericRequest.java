@@ -1,0 +1,20 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+/**
+ * Generic online contact; county and communication channel have fixed defaults, and content has
+ * none.
+ */
+@XmlDefault
+public class ContactOnlineGenericRequest implements IRequestParameters {
+
+    /**
+     * Zero is the default when no contact id is set.
+     */
+    public long idContact = 0;
+    public String county = "BUCURESTI";
+    public String communicationChannel = "MOBIL";
+    public String content;
+
+}

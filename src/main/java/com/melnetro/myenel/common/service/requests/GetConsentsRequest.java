@@ -1,0 +1,16 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+import com.melnetro.myenel.common.utils.AppConstants;
+
+/**
+ * Consent list for a group, using the app channel and locale.
+ */
+@XmlDefault
+public class GetConsentsRequest implements IRequestParameters {
+
+    public String group;
+    public String channel = AppConstants.appRomKeyAlias;
+    public String language = AppConstants.localeTag;
+}

@@ -1,0 +1,18 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+/**
+ * Starts client account creation; fields are empty by default and the channel is MOBIL.
+ */
+@XmlDefault
+public class InitiateEnelClientAccountRequest implements IRequestParameters {
+
+    public String email = "";
+    public String phone = "";
+    public String clientCode = "";
+    public String eneltel = "";
+    public String accountValidationMethod = "";
+    public String communicationChannel = "MOBIL";
+
+}

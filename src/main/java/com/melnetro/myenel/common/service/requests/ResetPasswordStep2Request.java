@@ -1,0 +1,17 @@
+package com.melnetro.myenel.common.service.requests;
+
+import xml.XmlDefault;
+
+/**
+ * Second reset step, carrying the validation code and the new password twice.
+ */
+@XmlDefault
+public class ResetPasswordStep2Request implements IRequestParameters {
+
+    public String email = "";
+    public String phone = "";
+    public String passwordResetMethod = "";
+    public String validationCode = "";
+    public String newPassword = "";
+    public String confirmNewPassword = "";
+}

@@ -1,0 +1,19 @@
+package com.melnetro.myenel.common.service.requests;
+
+import ab.b_2;
+
+/**
+ * Meter reading sent on; series and measuredSize go out empty unless set.
+ */
+@b_2
+public class UpdateMeterIndexToSapRequest implements IRequestParameters {
+
+    public String idConsumptionLocation;
+    public String series = "";
+    public String measuredSize = "";
+    /**
+     * Stays 0 unless the caller sets the reading.
+     */
+    public double newIndex = 0d;
+
+}

@@ -1,0 +1,20 @@
+package com.melnetro.myenel.common.service.responses;
+
+import ab.Element;
+import ab.Root;
+
+/**
+ * strict = false lets the response carry elements beyond these two.
+ */
+@Root(strict = false)
+public class Annex {
+
+    @Element
+    public String link;
+
+    /**
+     * Read from the invoice_number element.
+     */
+    @Element(name = "invoice_number")
+    public String invoiceNumber;
+}

@@ -1,0 +1,16 @@
+package com.melnetro.myenel.common.service.responses;
+
+import ab.ElementList;
+import ab.Root;
+
+import java.util.List;
+
+@Root
+public class GetGDPRResponse {
+
+    /**
+     * Required list, so a response without Rows fails to parse.
+     */
+    @ElementList
+    public List<GDPRItem> Rows;
+}

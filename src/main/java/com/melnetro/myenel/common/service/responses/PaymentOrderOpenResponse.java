@@ -1,0 +1,14 @@
+package com.melnetro.myenel.common.service.responses;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * formUrl is required; its "" default is overwritten once the response is parsed.
+ */
+@Root
+public class PaymentOrderOpenResponse {
+
+  @Element
+  public String formUrl = "";
+}

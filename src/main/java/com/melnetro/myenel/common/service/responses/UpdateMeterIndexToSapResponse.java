@@ -1,0 +1,16 @@
+package com.melnetro.myenel.common.service.responses;
+
+import xml.Element;
+import xml.Root;
+
+@Root
+public class UpdateMeterIndexToSapResponse {
+
+    /**
+     * Defaults to false; since the element is required, a parsed response always carries the
+     * server's value.
+     */
+    @Element
+    public boolean indexIsUpdated = false;
+
+}

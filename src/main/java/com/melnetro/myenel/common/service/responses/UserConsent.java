@@ -1,0 +1,42 @@
+package com.melnetro.myenel.common.service.responses;
+
+import xml.Element;
+import xml.Root;
+
+/**
+ * Only description, groupDescription and groupTitle may be absent; given and required arrive as
+ * strings, not booleans.
+ */
+@Root
+public class UserConsent {
+
+    @Element
+    public String channel;
+
+    @Element(required = false)
+    public String description;
+
+    @Element
+    public String given;
+
+    @Element
+    public String group;
+
+    @Element(required = false)
+    public String groupDescription;
+
+    @Element(required = false)
+    public String groupTitle;
+
+    @Element
+    public String id;
+
+    @Element
+    public String language;
+
+    @Element
+    public String required;
+
+    @Element
+    public String title;
+}

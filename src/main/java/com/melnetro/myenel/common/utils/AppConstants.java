@@ -1,0 +1,38 @@
+package com.melnetro.myenel.common.utils;
+
+import android.os.AsyncTask;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.UUID;
+
+import logging.Logger;
+
+public class AppConstants {
+
+    /**
+     * New on every process start, so it identifies a run, not a device.
+     */
+    public final static String instanceId = UUID.randomUUID().toString();
+    public static String hostAddress;
+    static {
+        // Filled in on a background thread, so hostAddress is null until that finishes, and stays
+        // null if the lookup fails.
+        AsyncTask.execute(() -> {
+            try {
+                hostAddress = InetAddress.getLocalHost().getHostAddress();
+            } catch (UnknownHostException e) {
+                Logger.logException(e);
+            };
+        });
+    }
+
+    public static String appName = "app";
+    public static String appRomKey = "ENEL_APP_ROM";
+    public static boolean enabled = true;
+
+    public static String appRomKeyAlias = "ENEL_APP_ROM";
+    public static String localeTag = "ro_RO";
+    public static String countryCode = "RO";
+
+}

@@ -1,0 +1,7 @@
+package com.melnetro.myenel.index.send;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class SendIndexBase {
+}

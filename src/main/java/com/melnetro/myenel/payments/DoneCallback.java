@@ -1,0 +1,10 @@
+package com.melnetro.myenel.payments;
+
+/**
+ * Signals that an operation has finished, with no result.
+ */
+public interface DoneCallback {
+
+	void onDone();
+
+}

@@ -1,0 +1,38 @@
+package web
+
+import com.melnetro.myenel.R
+import events.AnalyticsEvent
+import screens.AnalyticsScreen
+import com.melnetro.myenel.main.MainActivity
+
+/**
+ * Loads a live page in the web view with JavaScript enabled and no cache.
+ */
+class OffersFragment : UrlWebFragment() {
+
+    override fun getUrl(): String {
+        return "https://www.provider.example/ro/megamenu/oferte-app.html"
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returns early when detached, which also skips the analytics event below.
+        val mainActivity = activity as MainActivity? ?: return
+        with(mainActivity) {
+            setLogoVisible(false)
+            setBackButtonVisible(true)
+            setTitleRes(true, R.string.deals)
+            applyStatusBarStyle(
+                this@OffersFragment.resources.getColor(R.color.deals),
+                this@OffersFragment.resources.getColor(R.color.dealsDark)
+            )
+            applyElevation()
+        }
+        // Sent on every resume, so returning from the back stack counts again.
+        analytics.track(AnalyticsEvent(AnalyticsScreen.OFFERS.value))
+    }
+
+    companion object {
+        val tag = OffersFragment::class.java.simpleName
+    }
+}

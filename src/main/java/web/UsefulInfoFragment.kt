@@ -1,0 +1,38 @@
+package web
+
+import com.melnetro.myenel.R
+import events.AnalyticsEvent
+import screens.AnalyticsScreen
+import com.melnetro.myenel.main.MainActivity
+
+/**
+ * Loads a live page directly in the web view with JavaScript enabled.
+ */
+class UsefulInfoFragment : UrlWebFragment() {
+
+    override fun getUrl(): String {
+        return "https://www.provider.example/ro/megamenu/energie-electrica-app.html"
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Crashes if the host is not a MainActivity or the fragment is already detached.
+        val mainActivity = (activity as MainActivity?)!!
+        with(mainActivity) {
+            setLogoVisible(false)
+            setBackButtonVisible(true)
+            setTitleRes(true, R.string.useful_informations)
+            applyStatusBarStyle(
+                this@UsefulInfoFragment.resources.getColor(R.color.information),
+                this@UsefulInfoFragment.resources.getColor(R.color.informationDark)
+            )
+            applyElevation()
+        }
+        // Shares the INFO screen value with SupportFragment, so analytics cannot tell them apart.
+        analytics.track(AnalyticsEvent(AnalyticsScreen.INFO.value))
+    }
+
+    companion object {
+        val tag = UsefulInfoFragment::class.java.simpleName
+    }
+}
