@@ -3,7 +3,7 @@ package analytics.tracking
 import analytics.AnalyticsTracker
 import analytics.events.AnalyticsActionEvent
 import io.reactivex.rxjava3.observers.DisposableObserver
-import logging.Logger
+import app.logging.Logger
 
 abstract class ActionEventTracker(private val analytics: AnalyticsTracker) {
 

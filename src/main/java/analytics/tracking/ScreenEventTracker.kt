@@ -3,7 +3,7 @@ package analytics.tracking
 import analytics.AnalyticsTracker
 import analytics.events.AnalyticsEvent
 import io.reactivex.rxjava3.observers.DisposableObserver
-import logging.Logger
+import app.logging.Logger
 
 abstract class ScreenEventTracker(private val analytics: AnalyticsTracker) {
 

@@ -27,7 +27,7 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.databinding.DialogAssociatePlaceOfConsumptionBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
-import logging.Logger
+import app.logging.Logger
 import javax.inject.Inject
 
 class AssociatePlaceDialog: LayoutDialogFragment(R.layout.dialog_associate_place_of_consumption) {

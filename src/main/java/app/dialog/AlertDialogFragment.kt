@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melnetro.myenel.R
 import com.melnetro.myenel.debug.onClick
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Alert with a title, a message and up to two buttons; a button is shown only when its listener is

@@ -13,7 +13,7 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.common.AutoDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.session.SessionRepository
 
 /**

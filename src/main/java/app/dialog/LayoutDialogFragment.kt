@@ -14,7 +14,7 @@ import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.AutoDisposable
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.session.SessionRepository
 
 /**

@@ -43,6 +43,8 @@ class Logger private constructor() {
       prepareLog(Log.INFO, null, message, *args)
     }
 
+    fun i(message: String?, vararg args: Any?) = info(message, *args)
+
     open fun warn(message: String?, vararg args: Any?) {
       prepareLog(Log.WARN, null, message, *args)
     }
@@ -171,6 +173,19 @@ class Logger private constructor() {
     public override fun error(t: Throwable?) {
       treeArray.forEach { tree -> tree.error(t) }
     }
+
+    /** A debug message, formatted with [args]. */
+    @JvmStatic
+    fun log(message: String?, vararg args: Any?) = debug(message, *args)
+
+    @JvmStatic
+    fun d(t: Throwable?, message: String?) = error(t, message)
+
+    @JvmStatic
+    fun logException(t: Throwable?) = error(t)
+
+    @JvmStatic
+    fun logError(t: Throwable?) = error(t)
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
       // Every Forest entry point dispatches to the trees and never calls prepareLog, so this

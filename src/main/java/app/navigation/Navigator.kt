@@ -44,7 +44,7 @@ import consents.PdfFragment
 import consents.SetConsentsFragment
 import contact.ContactFragment
 import help.GdprUpdatedEvent
-import logging.Logger
+import app.logging.Logger
 import payment.PaymentWebFragment
 import pushdetail.PushDetailFragment
 import braravio.BraraVioFragment

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.melnetro.myenel.common.utils.DateUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class AppPreferences {
         final String prefsFile = GLOBAL_PREFERENCE_FILE;
         // Every read and write goes through the preferences returned for this file name, so
         // changing the name leaves earlier saved values behind.
-        return com.boomesh.security.preferences.a_2.a.a(context, prefsFile);
+        return com.boomesh.security.preferences.SecurePreferences.create(context, prefsFile);
     }
 
     public static void clearPreferences(Context context) {

@@ -25,7 +25,7 @@ public class RealmSessionDataSource implements SessionDataSource {
         SecureKeyProvider keyProvider = SecureKeyProvider.getInstance(context, context.getString(R.string.app_name));
         Realm.init(context);
 
-        RealmConfiguration config = new RealmConfiguration.Builder().name("secured_data_v1.realm").encryptionKey(keyProvider.getKey()).c().a(true).build();
+        RealmConfiguration config = new RealmConfiguration.Builder().name("secured_data_v1.realm").encryptionKey(keyProvider.getKey()).deleteRealmIfMigrationNeeded().allowWritesOnUiThread(true).build();
         Realm.setDefaultConfiguration(config);
     }
 
@@ -38,7 +38,7 @@ public class RealmSessionDataSource implements SessionDataSource {
         if (blockedSections != null) {
             RealmList<BlockedSection> realmResults = new RealmList<>();
             realmResults.addAll(blockedSections);
-            r.k0(realmResults);
+            r.insert(realmResults);
         }
     }
 
@@ -47,7 +47,7 @@ public class RealmSessionDataSource implements SessionDataSource {
         if (consumptionPoints != null) {
             RealmList<ConsumptionPoint> realmResults = new RealmList<>();
             realmResults.addAll(consumptionPoints);
-            r.k0(realmResults);
+            r.insert(realmResults);
         }
     }
 
@@ -57,14 +57,14 @@ public class RealmSessionDataSource implements SessionDataSource {
     private static void writeInfoClient(Realm realm, final InfoClient infoClient, Realm inTx) {
         realm.delete(InfoClient.class);
         if (infoClient != null) {
-            realm.i0(infoClient);
+            realm.insert(infoClient);
         }
     }
 
     private static void writeProfileAccount(Realm realm, final ProfileAccount profileAccount, Realm inTx) {
         realm.delete(ProfileAccount.class);
         if (profileAccount != null) {
-            realm.i0(profileAccount);
+            realm.insert(profileAccount);
         }
     }
 
@@ -73,14 +73,14 @@ public class RealmSessionDataSource implements SessionDataSource {
         if (saleCampaigns != null) {
             RealmList<FenviVik> realmResults = new RealmList<FenviVik>();
             realmResults.addAll(saleCampaigns);
-            r.k0(realmResults);
+            r.insert(realmResults);
         }
     }
 
     private static void writeUserToken(Realm realm, final UserToken userToken, Realm inTx) {
         realm.delete(UserToken.class);
         if (userToken != null) {
-            realm.i0(userToken);
+            realm.insert(userToken);
         }
     }
 
@@ -108,7 +108,7 @@ public class RealmSessionDataSource implements SessionDataSource {
         final Realm r = Realm.getDefaultInstance();
         // The write runs inside a transaction; the previous InfoClient is deleted before the new
         // one is stored.
-        r.V(realm -> RealmSessionDataSource.writeInfoClient(r, infoClient, realm));
+        r.executeTransaction(realm -> RealmSessionDataSource.writeInfoClient(r, infoClient, realm));
     }
 
     @Override
@@ -126,13 +126,13 @@ public class RealmSessionDataSource implements SessionDataSource {
     @Override
     public void setProfileAccount(final ProfileAccount profileAccount) {
         final Realm r = Realm.getDefaultInstance();
-        r.V(realm -> RealmSessionDataSource.writeProfileAccount(r, profileAccount, realm));
+        r.executeTransaction(realm -> RealmSessionDataSource.writeProfileAccount(r, profileAccount, realm));
     }
 
     @Override
     public void setUserToken(final UserToken userToken) {
         final Realm r = Realm.getDefaultInstance();
-        r.V(realm -> RealmSessionDataSource.writeUserToken(r, userToken, realm));
+        r.executeTransaction(realm -> RealmSessionDataSource.writeUserToken(r, userToken, realm));
     }
 
     @Override
@@ -158,18 +158,18 @@ public class RealmSessionDataSource implements SessionDataSource {
     @Override
     public void setBlockedSections(final List blockedSections) {
         final Realm r = Realm.getDefaultInstance();
-        r.V(realm -> RealmSessionDataSource.writeBlockedSections(blockedSections, realm));
+        r.executeTransaction(realm -> RealmSessionDataSource.writeBlockedSections(blockedSections, realm));
     }
 
     @Override
     public void setSaleCampaigns(final List saleCampaigns) {
         final Realm r = Realm.getDefaultInstance();
-        r.V(realm -> { RealmSessionDataSource.writeSaleCampaigns(saleCampaigns, realm);});
+        r.executeTransaction(realm -> { RealmSessionDataSource.writeSaleCampaigns(saleCampaigns, realm);});
     }
 
     @Override
     public void setConsumptionPoints(final List consumptionPoints) {
         final Realm r = Realm.getDefaultInstance();
-        r.V(realm -> RealmSessionDataSource.writeConsumptionPoints(consumptionPoints, realm));
+        r.executeTransaction(realm -> RealmSessionDataSource.writeConsumptionPoints(consumptionPoints, realm));
     }
 }

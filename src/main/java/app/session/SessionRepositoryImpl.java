@@ -9,7 +9,7 @@ import com.melnetro.myenel.common.service.responses.ProfileAccount;
 import com.melnetro.myenel.common.service.responses.UserToken;
 import com.melnetro.myenel.common.utils.BasicAuthUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,7 +3,7 @@ package com.melnetro.myenel.analytics.adobe
 import events.ActionEvent
 import analytics.tracking.ActionEventTracker
 import tracking.AnalyticsTracker
-import logging.Logger
+import app.logging.Logger
 import com.adobe.marketing.mobile.MobileCore
 
 /**

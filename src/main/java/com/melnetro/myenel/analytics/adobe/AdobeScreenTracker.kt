@@ -3,7 +3,7 @@ package com.melnetro.myenel.analytics.adobe
 import events.AnalyticsEvent
 import tracking.AnalyticsTracker
 import analytics.tracking.ScreenEventTracker
-import logging.Logger
+import app.logging.Logger
 import com.adobe.marketing.mobile.MobileCore
 
 /**

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.rxusecase
 
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 
 /**

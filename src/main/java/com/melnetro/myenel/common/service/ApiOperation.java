@@ -3,7 +3,7 @@ package com.melnetro.myenel.common.service;
 /**
  * Each constant carries the operation name sent to the service and whether a user token is needed.
  * The wire name can differ from the constant name (for example GetPromoSettings sends
- * "GetPromoSetting" and RegisterGDPRUser sends "RegisterGDPRUserV1"), so always use getName() for
+ * "GetPromoSetting" and RegisterGDPRUser sends "RegisterGDPRUserV1"), so always use getMethodName() for
  * requests. Grouping comments such as "Required login" are only a guide; the boolean flag is what
  * counts, and some entries under a heading do not match it.
  */
@@ -150,7 +150,7 @@ public enum ApiOperation {
         this.requiresLogin = requiresLogin;
     }
 
-    public String getName() {
+    public String getMethodName() {
         return name;
     }
 

@@ -18,7 +18,7 @@ import app.session.SessionRepository;
 
 import com.melnetro.myenel.common.utils.BasicAuthUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

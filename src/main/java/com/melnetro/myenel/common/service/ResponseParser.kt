@@ -5,7 +5,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.AppConstants
 import extensions.empty
 import extensions.lineSeparator
-import logging.Logger
+import app.logging.Logger
 import app.session.SessionRepository
 import java.io.ByteArrayInputStream
 import java.text.DateFormat

@@ -16,7 +16,7 @@ import com.melnetro.myenel.common.utils.BasicAuthUtils;
 import com.melnetro.myenel.common.utils.UtilsException;
 import com.melnetro.myenel.main.MainActivity;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -79,9 +79,9 @@ object ServiceCalls {
         })
             .onErrorResumeNext(TokenRefreshHandler<GetTokenResponse>(storage))
             .retry(maxRetries)
-            .flatMapCompletable(object : Function<GetTokenResponse, CompletableSource?> {
+            .flatMapCompletable(object : Function<GetTokenResponse, CompletableSource> {
                 @Throws(Exception::class)
-                override fun apply(getTokenResponse: GetTokenResponse): CompletableSource? {
+                override fun apply(getTokenResponse: GetTokenResponse): CompletableSource {
                     // An empty Rows list fails with UtilsException and stores no token; otherwise
                     // only the first row is kept.
                     return if (getTokenResponse.Rows.isEmpty()) {

@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.utils.UtilsException
 import com.melnetro.myenel.config.ResponseCodes
 import extensions.empty
 import formatting.XmlFormatter
-import logging.Logger
+import app.logging.Logger
 import app.session.SessionRepository
 import java.io.BufferedReader
 import java.io.DataOutputStream
@@ -146,13 +146,16 @@ internal class SoapRequest(private val storage: SessionRepository, private val m
     @Throws(Exception::class)
     fun send(): String {
         reset()
-        val endpoint = URL("https://service.example/me/rfc")
+        val endpoint = URL(AppConstants.serviceUrl)
         val context = SSLContext.getInstance("TLSv1.2")
         // Null key and trust managers make the platform defaults apply.
         context.init(null, null, SecureRandom())
-        val urlConnection = endpoint.openConnection() as HttpsURLConnection
-        urlConnection.sslSocketFactory = TlsSocketFactory(context.socketFactory)
-        urlConnection.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+        val urlConnection = endpoint.openConnection() as HttpURLConnection
+        // The TLS settings apply to an https endpoint only.
+        if (urlConnection is HttpsURLConnection) {
+            urlConnection.sslSocketFactory = TlsSocketFactory(context.socketFactory)
+            urlConnection.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+        }
         urlConnection.setRequestProperty("Content-Type", "text/xml; charset=utf-8")
         // SOAPAction is the method name in double quotes.
         urlConnection.setRequestProperty("SOAPAction", "\"" + method.methodName + "\"")
@@ -174,7 +177,7 @@ internal class SoapRequest(private val storage: SessionRepository, private val m
             }
         }
         val payload = buildEnvelope()
-        Logger.log("Start Request: https://service.example/me/rfc: %s", method.methodName)
+        Logger.log("Start Request: %s: %s", AppConstants.serviceUrl, method.methodName)
         Logger.log("Content: \n%s", XmlFormatter().format(payload))
 
         val outputStream = DataOutputStream(urlConnection.outputStream)

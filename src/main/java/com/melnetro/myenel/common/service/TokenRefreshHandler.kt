@@ -10,7 +10,7 @@ import app.session.SessionRepository
  * Error-resume function for a Single: a ServiceException whose cause is a UtilsException triggers
  * a token refresh, then the original error is re-emitted so an outer retry can run again.
  */
-internal class TokenRefreshHandler<T>(private val storage: SessionRepository) : Function<Throwable, SingleSource<T>> {
+internal class TokenRefreshHandler<T : Any>(private val storage: SessionRepository) : Function<Throwable, SingleSource<T>> {
 
     private fun handleError(throwable: Throwable): SingleSource<T> {
         if (throwable is ServiceException) {

@@ -11,7 +11,7 @@ import android.text.style.StyleSpan;
 import android.util.Patterns;
 
 import com.melnetro.myenel.R;
-import resources.StringProvider;
+import app.common.ui.StringProvider;
 import com.melnetro.myenel.common.service.responses.Account;
 import com.melnetro.myenel.common.service.responses.ProfileAccount;
 import com.melnetro.myenel.common.service.responses.UserToken;

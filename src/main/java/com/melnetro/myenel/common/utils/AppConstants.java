@@ -6,7 +6,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.UUID;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class AppConstants {
 
@@ -14,6 +14,11 @@ public class AppConstants {
      * New on every process start, so it identifies a run, not a device.
      */
     public final static String instanceId = UUID.randomUUID().toString();
+    /**
+     * The SOAP endpoint; the system property myenel.serviceUrl points it elsewhere, e.g. at the
+     * stand-in server on this machine.
+     */
+    public static String serviceUrl = System.getProperty("myenel.serviceUrl", "https://service.example/me/rfc");
     public static String hostAddress;
     static {
         // Filled in on a background thread, so hostAddress is null until that finishes, and stays

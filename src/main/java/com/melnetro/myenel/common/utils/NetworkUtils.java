@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public final class NetworkUtils {
 

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.utils
 
 import com.google.gson.Gson
-import gb.Logger
+import app.logging.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient

@@ -2,7 +2,7 @@ package com.melnetro.myenel.index.history;
 
 import com.melnetro.myenel.common.service.responses.IndexHistoryItem;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder
 import ui.runIfPlayServicesAvailable
 import app.dialog.ConfirmModifyDialogFragment
-import logging.Logger
+import app.logging.Logger
 import app.session.SessionRepository
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication

@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Request to associate a consumption location, optionally with the details of an authorised
  * representative.
  */
-@XmlDefault
+@Default
 public class AssociateConsumptionLocationRequest implements IRequestParameters {
     public String cod_client;
     /**

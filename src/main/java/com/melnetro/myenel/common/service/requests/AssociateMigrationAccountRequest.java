@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * Links a legacy account to an enelid; the legacy channel and the current channel default to fixed
  * constants.
  */
-@XmlDefault
+@Default
 public class AssociateMigrationAccountRequest implements IRequestParameters {
     public String enelid;
     public String legacyUsername;

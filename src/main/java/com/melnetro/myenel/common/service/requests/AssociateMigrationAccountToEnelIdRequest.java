@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Associates a migrated account, given by username, password and exuid, with the app channel.
  */
-@XmlDefault
+@Default
 public class AssociateMigrationAccountToEnelIdRequest implements IRequestParameters {
 
      public String username;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Balance lookup by eneltel; an unset value is sent as zero.
  */
-@XmlDefault
+@Default
 public class BalanceFromEneltelRequest implements IRequestParameters {
     public long eneltel;
 }

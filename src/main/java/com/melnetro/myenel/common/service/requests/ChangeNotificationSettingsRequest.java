@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Notification settings by code; the three channels are ints, and each defaults to zero when left
  * unset.
  */
-@XmlDefault
+@Default
 public class ChangeNotificationSettingsRequest implements IRequestParameters {
     public String cod;
     public int mail;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Defaults are empty strings, so unset fields serialize as empty rather than null.
  */
-@XmlDefault
+@Default
 public class ChangePasswordRequest implements IRequestParameters {
 
     public String oldPassword = "";

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * Password change by enelId; language and process channel come from app constants, and the access
  * token is sent in the body.
  */
-@XmlDefault
+@Default
 public class ChangePasswordUQIDRequest implements IRequestParameters {
 
     public String enelId;

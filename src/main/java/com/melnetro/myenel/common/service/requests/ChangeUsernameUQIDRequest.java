@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * Username change that carries the verification id and code from an earlier verification step,
  * plus the access token.
  */
-@XmlDefault
+@Default
 public class ChangeUsernameUQIDRequest implements IRequestParameters {
 
     public String enelId;

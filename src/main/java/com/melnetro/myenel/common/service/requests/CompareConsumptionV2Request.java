@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Consumption comparison for one location, whose id is passed as a string.
  */
-@XmlDefault
+@Default
 public class CompareConsumptionV2Request implements IRequestParameters {
 
     public String idConsumptionLocation;

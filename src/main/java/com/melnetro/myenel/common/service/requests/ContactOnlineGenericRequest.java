@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Generic online contact; county and communication channel have fixed defaults, and content has
  * none.
  */
-@XmlDefault
+@Default
 public class ContactOnlineGenericRequest implements IRequestParameters {
 
     /**

@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Base account-creation flags, all false by default; subclasses inherit these along with the
  * channel.
  */
-@XmlDefault
+@Default
 public class CreateEnelClientAccountRequest implements IRequestParameters {
 
     public boolean acknowledge = false;

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * Unique-id account creation; Serializable so it can be stored or passed whole between components.
  */
-@XmlDefault
+@Default
 public class CreateEnelUniqueIdAccountRequest implements IRequestParameters, Serializable {
 
     /**
@@ -39,8 +39,8 @@ public class CreateEnelUniqueIdAccountRequest implements IRequestParameters, Ser
     /**
      * Marked optional so that a null value does not fail serialization.
      */
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cnp;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cui;
 }

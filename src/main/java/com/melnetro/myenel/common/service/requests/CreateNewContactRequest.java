@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * New contact for a location; the channel defaults to MOBIL.
  */
-@XmlDefault
+@Default
 public class CreateNewContactRequest implements IRequestParameters {
 
     public long idContactType;

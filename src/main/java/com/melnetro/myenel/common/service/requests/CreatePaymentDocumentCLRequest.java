@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * The location id is required at construction; there is no no-arg constructor.
  */
-@XmlDefault
+@Default
 public class CreatePaymentDocumentCLRequest implements IRequestParameters {
 
     public long idConsumptionLocation;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * The organization id is required at construction; there is no no-arg constructor.
  */
-@XmlDefault
+@Default
 public class CreatePaymentDocumentRequest implements IRequestParameters {
 
     public long organizationId;

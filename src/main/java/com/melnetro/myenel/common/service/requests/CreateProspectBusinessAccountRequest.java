@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Extends the client-account flags with company and address fields; none of these added fields has
  * a default.
  */
-@XmlDefault
+@Default
 public class CreateProspectBusinessAccountRequest extends CreateEnelClientAccountRequest implements Serializable {
 
     public String county;

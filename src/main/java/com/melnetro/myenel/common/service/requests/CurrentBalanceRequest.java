@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Zero is the default when no location id is set.
  */
-@XmlDefault
+@Default
 public class CurrentBalanceRequest implements IRequestParameters {
 
     public long idConsumptionLocation = 0;

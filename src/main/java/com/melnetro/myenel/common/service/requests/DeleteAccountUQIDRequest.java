@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Account deletion by enelId with an access token; cros_user is optional.
  */
-@XmlDefault
+@Default
 public class DeleteAccountUQIDRequest implements IRequestParameters {
 
     public String enelId;
@@ -18,6 +18,6 @@ public class DeleteAccountUQIDRequest implements IRequestParameters {
      */
     private String processChannel = AppConstants.appRomKeyAlias;
     public String access_token;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cros_user;
 }

@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * Removes a saved card identified by its binding id.
  */
-@XmlDefault
+@Default
 public class DeleteCardBindRequest implements IRequestParameters {
 
-    @XmlElement
+    @Element
     public String bindingId;
 }

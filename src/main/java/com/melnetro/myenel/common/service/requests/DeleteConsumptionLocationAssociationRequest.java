@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Removes the association of the user with the given consumption location.
  */
-@XmlDefault
+@Default
 public class DeleteConsumptionLocationAssociationRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Used for calls that send no parameters.
  */
-@XmlDefault
+@Default
 public class EmptyRequest implements IRequestParameters {
 
 }

@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Consent list for a group, using the app channel and locale.
  */
-@XmlDefault
+@Default
 public class GetConsentsRequest implements IRequestParameters {
 
     public String group;

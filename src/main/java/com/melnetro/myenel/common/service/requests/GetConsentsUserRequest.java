@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Consents of one user in a group; channel and language are filled from constants.
  */
-@XmlDefault
+@Default
 public class GetConsentsUserRequest implements IRequestParameters {
 
     public String group;

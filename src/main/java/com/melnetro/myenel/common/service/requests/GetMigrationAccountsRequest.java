@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -9,11 +9,11 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * Migration account lookup; the personal id is optional, and its country defaults to the app
  * country code.
  */
-@XmlDefault
+@Default
 public class GetMigrationAccountsRequest implements IRequestParameters {
 
     public String username;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String personalId;
     public String personalIdCountry = AppConstants.countryCode;
 

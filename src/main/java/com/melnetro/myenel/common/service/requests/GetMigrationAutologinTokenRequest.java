@@ -1,18 +1,18 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Requests an autologin token for a migrated user identified by exuid.
  */
-@XmlDefault
+@Default
 public class GetMigrationAutologinTokenRequest implements IRequestParameters {
 
-    @XmlElement
+    @Element
     public String exuid;
-    @XmlElement
+    @Element
     public String channel = AppConstants.appRomKeyAlias;
 }

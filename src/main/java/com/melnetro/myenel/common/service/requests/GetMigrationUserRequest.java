@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Fetches a migrated user by exuid.
  */
-@XmlDefault
+@Default
 public class GetMigrationUserRequest implements IRequestParameters {
 
     public String exuid;

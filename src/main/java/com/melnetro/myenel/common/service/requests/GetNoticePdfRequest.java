@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Notice PDF by notice id and its document store id.
  */
-@XmlDefault
+@Default
 public class GetNoticePdfRequest implements IRequestParameters {
 
     public String propdec_id;

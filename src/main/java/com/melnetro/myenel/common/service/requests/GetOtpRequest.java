@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * OTP request; template, session id, language and channel all have defaults.
  */
-@XmlDefault
+@Default
 public class GetOtpRequest implements IRequestParameters {
 
     public String contact;

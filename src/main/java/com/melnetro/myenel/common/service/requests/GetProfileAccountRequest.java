@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Profile lookup by enelId, with the country taken from constants.
  */
-@XmlDefault
+@Default
 public class GetProfileAccountRequest implements IRequestParameters {
 
     public String enelId;

@@ -1,23 +1,23 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * Every field is optional, so a single class can carry either a code exchange or a refresh
  * request.
  */
-@XmlDefault
+@Default
 public class GetTokenRequest implements IRequestParameters {
-    @XmlElement(required = false)
+    @Element(required = false)
     public String code;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String redirect_uri;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String refresh_token;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String uri;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String userAuthentication;
 
 }

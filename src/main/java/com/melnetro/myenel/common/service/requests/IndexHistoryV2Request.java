@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Index history for one location id.
  */
-@XmlDefault
+@Default
 public class IndexHistoryV2Request implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Starts client account creation; fields are empty by default and the channel is MOBIL.
  */
-@XmlDefault
+@Default
 public class InitiateEnelClientAccountRequest implements IRequestParameters {
 
     public String email = "";

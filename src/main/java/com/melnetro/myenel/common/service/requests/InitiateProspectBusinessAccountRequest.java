@@ -1,19 +1,19 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * Business prospect start; cui is optional.
  */
-@XmlDefault
+@Default
 public class InitiateProspectBusinessAccountRequest implements IRequestParameters {
 
     public String email = "";
     public String phone = "";
     public String accountValidationMethod = "";
     public String communicationChannel = "MOBIL";
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cui;
 
 }

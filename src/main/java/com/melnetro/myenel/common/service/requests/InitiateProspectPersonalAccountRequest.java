@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Personal prospect start; validation defaults to sms unless set otherwise.
  */
-@XmlDefault
+@Default
 public class InitiateProspectPersonalAccountRequest implements IRequestParameters {
 
     public String email = "";

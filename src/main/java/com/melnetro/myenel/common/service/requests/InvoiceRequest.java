@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Single invoice by invoice id and document store id.
  */
-@XmlDefault
+@Default
 public class InvoiceRequest implements IRequestParameters {
 
     public String idInvoice;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Invoice list for one location.
  */
-@XmlDefault
+@Default
 public class InvoicesListV3Request implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Checks whether the location is within an interval.
  */
-@XmlDefault
+@Default
 public class IsConsumptionLocationInIntervalRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

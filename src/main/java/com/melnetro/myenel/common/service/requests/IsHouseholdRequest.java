@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Household check by client code and eneltel.
  */
-@XmlDefault
+@Default
 public class IsHouseholdRequest implements IRequestParameters {
 
     public String clientCode;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Request carrying only an enelId.
  */
-@XmlDefault
+@Default
 public class MakeAccountRoRequest implements IRequestParameters {
 
     public String enelId;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Message variant of the interval check for one location.
  */
-@XmlDefault
+@Default
 public class MessageIsConsumptionLocationInIntervalRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

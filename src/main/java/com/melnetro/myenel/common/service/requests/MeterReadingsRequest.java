@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Meter readings for one location.
  */
-@XmlDefault
+@Default
 public class MeterReadingsRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,24 +1,24 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * One consent row inside SetConsentsUserRequest.Rows, with language and channel preset.
  */
-@XmlRoot
+@Root
 public class NewUserConsent {
 
-    @XmlElement
+    @Element
     public boolean given;
-    @XmlElement
+    @Element
     public String id;
-    @XmlElement
+    @Element
     public String id_group;
-    @XmlElement
+    @Element
     public String language = AppConstants.localeTag;
-    @XmlElement
+    @Element
     public String channel = AppConstants.appRomKeyAlias;
 }

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Notice list for a location; the field name is kept as the wire key.
  */
-@XmlDefault
+@Default
 public class NoticeListRequest implements IRequestParameters {
 
     public String id_loccons;

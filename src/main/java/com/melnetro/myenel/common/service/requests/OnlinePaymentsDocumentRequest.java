@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Marks a payment document as selected or unselected.
  */
-@XmlDefault
+@Default
 public class OnlinePaymentsDocumentRequest implements IRequestParameters {
 
     public String documentId;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Online payments list for one location.
  */
-@XmlDefault
+@Default
 public class OnlinePaymentsListCLRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,16 +1,16 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * One-click payment; bindingId is optional and defaults to empty.
  */
-@XmlDefault
+@Default
 public class PaymentOrderOpenOneClickRequest implements IRequestParameters {
 
     public long idPaymentDocument = 0;
     public String returnUrl = "";
-    @XmlElement(required = false)
+    @Element(required = false)
     public String bindingId = "";
 }

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Payment status by document id; zero is the default when none is set.
  */
-@XmlDefault
+@Default
 public class PaymentOrderStatusRequest implements IRequestParameters {
 
     public long idPaymentDocument = 0;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * GDPR contest answer for a client, identified by eneltel and code.
  */
-@XmlDefault
+@Default
 public class RegisterGDPRContestRequest implements IRequestParameters {
 
     public boolean accept;

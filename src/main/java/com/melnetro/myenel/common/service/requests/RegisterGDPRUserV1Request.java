@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * GDPR consents; every flag is false by default, and the contact fields are left null.
  */
-@XmlDefault
+@Default
 public class RegisterGDPRUserV1Request implements IRequestParameters {
 
     public boolean accept = false;

@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Migration registration; the identity fields cui and cnp are optional and left null when absent.
  */
-@XmlDefault
+@Default
 public class RegisterMigrationAccountRequest implements IRequestParameters {
 
     public String exuid;
@@ -27,9 +27,9 @@ public class RegisterMigrationAccountRequest implements IRequestParameters {
     public boolean accept_gdpr;
     public String countryCode = AppConstants.countryCode;
     public String language = AppConstants.localeTag;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cui;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cnp;
 }

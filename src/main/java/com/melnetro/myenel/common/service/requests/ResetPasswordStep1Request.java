@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * First reset step by email or phone; all fields default to empty.
  */
-@XmlDefault
+@Default
 public class ResetPasswordStep1Request implements IRequestParameters {
 
     public String email = "";

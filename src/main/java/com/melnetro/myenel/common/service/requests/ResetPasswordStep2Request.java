@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Second reset step, carrying the validation code and the new password twice.
  */
-@XmlDefault
+@Default
 public class ResetPasswordStep2Request implements IRequestParameters {
 
     public String email = "";

@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
 /**
  * Unique-id password reset that uses the verification id and code from an OTP step.
  */
-@XmlDefault
+@Default
 public class ResetPasswordUQIDRequest implements IRequestParameters {
 
     public String username;

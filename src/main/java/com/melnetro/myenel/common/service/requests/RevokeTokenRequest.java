@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
+import org.simpleframework.xml.Default;
 
 /**
  * Token revocation; the hint defaults to the access token type.
  */
-@XmlDefault
+@Default
 public class RevokeTokenRequest implements IRequestParameters {
     public String token;
     public String token_type_hint = "access_token";

@@ -1,9 +1,9 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.XmlPath;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
@@ -19,23 +19,23 @@ import java.util.List;
  * }
  */
 
-@XmlRoot
+@Root
 public class SetAssociatedAccountsRequest implements IRequestParameters {
 
     /**
      * Applies to every row listed in Rows.
      */
-    @XmlElement
+    @Element
     public boolean allowAssociation;
 
-    @XmlElement
+    @Element
     public String idConsumptionLocation;
 
     /**
      * Each row is serialized as a Row entry inline under the Rows path, as in the sample above.
      */
-    @XmlElementList(entry = "Row", inline = true)
-    @XmlPath(value = "Rows")
+    @ElementList(entry = "Row", inline = true)
+    @Path(value = "Rows")
     public List<RemoveAssociatedAccountsListRowRequest> Rows;
 
 }

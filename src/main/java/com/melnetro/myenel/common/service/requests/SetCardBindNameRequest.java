@@ -1,16 +1,16 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * Renames the saved card identified by bindingId.
  */
-@XmlDefault
+@Default
 public class SetCardBindNameRequest implements IRequestParameters {
 
-    @XmlElement
+    @Element
     public String bindingId;
-    @XmlElement
+    @Element
     public String cardName;
 }

@@ -1,22 +1,22 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.XmlPath;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
 /**
  * Sets a user's consents; the rows are inline Row entries under Rows, and enelId is optional.
  */
-@XmlRoot
+@Root
 public class SetConsentsUserRequest implements IRequestParameters {
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String enelId;
-    @XmlElementList(entry = "Row", inline = true)
-    @XmlPath(value = "Rows")
+    @ElementList(entry = "Row", inline = true)
+    @Path(value = "Rows")
     public List<NewUserConsent> Rows;
 
 }

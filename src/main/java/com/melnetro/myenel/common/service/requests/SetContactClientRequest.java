@@ -1,21 +1,21 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * Contact person fields, all optional.
  */
-@XmlDefault
+@Default
 public class SetContactClientRequest implements IRequestParameters {
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String prenume_persoana_contact;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String nume_persoana_contact;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String cnp;
 
 }

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.requests;
 
-import xml.XmlDefault;
-import xml.XmlElement;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -9,15 +9,15 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * Profile update; the personal and business ids are optional, and locale, channel and country are
  * preset.
  */
-@XmlDefault
+@Default
 public class SetProfileAccountRequest implements IRequestParameters {
 
     public String lastName;
     public String firstName;
     public String enelId;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String personalId;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String businessId;
     public String language = AppConstants.localeTag;
     public String processChannel = AppConstants.appRomKeyAlias;

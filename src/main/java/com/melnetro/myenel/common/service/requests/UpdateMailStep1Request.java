@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Body of the first mail-change step; the new address travels in mail.
  */
-@b_2
+@Default
 public class UpdateMailStep1Request implements IRequestParameters {
 
     public String mail;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Second mail-change step; validationCode is the code from the first step.
  */
-@b_2
+@Default
 public class UpdateMailStep2Request implements IRequestParameters {
 
     public String validationCode;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Meter reading sent on; series and measuredSize go out empty unless set.
  */
-@b_2
+@Default
 public class UpdateMeterIndexToSapRequest implements IRequestParameters {
 
     public String idConsumptionLocation;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Body of the first phone-change step; the new number travels in phone.
  */
-@b_2
+@Default
 public class UpdatePhoneStep1Request implements IRequestParameters {
 
     public String phone;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Second phone-change step; validationCode is the code from the first step.
  */
-@b_2
+@Default
 public class UpdatePhoneStep2Request implements IRequestParameters {
 
     public String validationCode;

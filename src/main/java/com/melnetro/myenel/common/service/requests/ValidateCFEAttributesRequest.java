@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.Element;
-import ab.b_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Default;
 
 /**
  * Every field is optional, so any subset of these values can be sent for checking.
  */
-@b_2
+@Default
 public class ValidateCFEAttributesRequest implements IRequestParameters {
 
     @Element(required=false)

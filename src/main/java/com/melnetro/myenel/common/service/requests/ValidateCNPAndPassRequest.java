@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.Element;
-import ab.b_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Default;
 
 /**
  * cui and cnp are optional, while both password fields carry no such marker.
  */
-@b_2
+@Default
 public class ValidateCNPAndPassRequest implements IRequestParameters {
 
     @Element(required = false)

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries only the cnp value to be checked.
  */
-@b_2
+@Default
 public class ValidateCnpRequest implements IRequestParameters {
 
     public String cnp;

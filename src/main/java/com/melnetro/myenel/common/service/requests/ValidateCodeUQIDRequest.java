@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 import com.melnetro.myenel.common.utils.AppConstants;
 
@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.utils.AppConstants;
  * sp and preferredLanguage are taken from AppConstants when the object is built, so only code
  * needs setting.
  */
-@b_2
+@Default
 public class ValidateCodeUQIDRequest implements IRequestParameters {
 
     public String code;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries only the cui value to be checked.
  */
-@b_2
+@Default
 public class ValidateCuiRequest implements IRequestParameters {
 
     public String cui;

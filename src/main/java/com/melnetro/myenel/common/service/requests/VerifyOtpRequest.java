@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * code must go with the verificationId it belongs to.
  */
-@b_2
+@Default
 public class VerifyOtpRequest implements IRequestParameters {
 
     public String code;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import ab.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * The three values are sent as plain strings, exactly as set.
  */
-@b_2
+@Default
 public class VersionCheckRequest implements IRequestParameters {
 
     public String platform;

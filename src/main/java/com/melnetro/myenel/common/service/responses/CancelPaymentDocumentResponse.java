@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.responses;
 
-import ab.Root;
+import org.simpleframework.xml.Root;
 
 /**
  * No elements; it stands for a response with no body fields.

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
-import ab.ElementList;
-import ab.Root;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.service.responses;
 
-import ab.Element;
-import ab.ElementList;
-import ab.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import io.realm.RealmObject;
 
@@ -54,5 +54,17 @@ public class ConsumptionPoint extends RealmObject implements Serializable {
         paymentCode = "";
         supplyType = "";
         gdprType = GdprType.MASTER;
+    }
+
+    public String realmGet$idConsumptionLocation() {
+        return idConsumptionLocation;
+    }
+
+    public String realmGet$address() {
+        return address;
+    }
+
+    public String realmGet$supplyType() {
+        return supplyType;
     }
 }

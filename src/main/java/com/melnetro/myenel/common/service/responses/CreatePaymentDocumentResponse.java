@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
-import ab.Element;
-import ab.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 @Root
 public class CreatePaymentDocumentResponse {

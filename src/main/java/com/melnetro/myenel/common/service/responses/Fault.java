@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.service.responses;
 
-import ab.Element;
-import ab.Path;
-import ab.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 /**
  * errorcode and detail are read from inside the detail element.

@@ -4,7 +4,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 import io.realm.RealmObject;
-import io.realm.x0_2;
+import io.realm.com_melnetro_myenel_common_service_responses_InfoClientRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * interface Realm uses.
  */
 @Root
-public class InfoClient extends RealmObject implements Serializable, x0_2 {
+public class InfoClient extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_InfoClientRealmProxyInterface {
 
     @Element(required = false)
     public String clientCode;
@@ -50,7 +50,7 @@ public class InfoClient extends RealmObject implements Serializable, x0_2 {
     public InfoClient() {
       // Managed Realm proxies need their object context set up first
       if (this instanceof RealmObjectProxy) {
-        ((RealmObjectProxy) this).a();
+        ((RealmObjectProxy) this).realm$injectObjectContext();
       }
       // Set through realmSet$ rather than the fields so a managed proxy routes each write to its
       // own storage.

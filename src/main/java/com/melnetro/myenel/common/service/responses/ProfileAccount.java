@@ -4,7 +4,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 import io.realm.RealmObject;
-import io.realm.z0_2;
+import io.realm.com_melnetro_myenel_common_service_responses_ProfileAccountRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * required elements.
  */
 @Root
-public class ProfileAccount extends RealmObject implements Serializable, z0_2 {
+public class ProfileAccount extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_ProfileAccountRealmProxyInterface {
 
   @Element
   public String country;
@@ -58,7 +58,7 @@ public class ProfileAccount extends RealmObject implements Serializable, z0_2 {
   public ProfileAccount() {
     // Managed Realm proxies need their object context set up first
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).a();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
     realmSet$credentialRequired(false);
   }

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.Element;
-import xml.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Only description, groupDescription and groupTitle may be absent; given and required arrive as

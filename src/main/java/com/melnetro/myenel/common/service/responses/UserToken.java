@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.Element;
-import xml.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 import io.realm.RealmObject;
 
@@ -34,5 +34,9 @@ public class UserToken extends RealmObject implements Serializable {
      */
     public boolean isPersonalAccount() {
         return "C".equals(tip_cont);
+    }
+
+    public String realmGet$exuid() {
+        return exuid;
     }
 }

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.Element;
-import xml.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * message is optional and may be null.

@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.Element;
-import xml.ElementList;
-import xml.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 import java.util.Objects;

@@ -1,0 +1,8 @@
+package app.common.ui
+
+import androidx.annotation.StringRes
+
+/** Texts from resources, for code that holds no Context. */
+interface StringProvider {
+    fun get(@StringRes id: Int): String
+}
