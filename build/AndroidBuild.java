@@ -244,6 +244,15 @@ public class AndroidBuild {
                 }
             }
         }
+        // The app's code reads these ids through com.facebook.R; without the Facebook SDK's AAR
+        // they are the app's own ids.
+        if (!byPackage.containsKey("com.facebook")) {
+            TreeSet<String> ids = new TreeSet<>();
+            for (String name : List.of("chronometer", "scrollView", "search_src_text")) {
+                if (values.containsKey("id " + name)) ids.add(name);
+            }
+            byPackage.computeIfAbsent("com.facebook", k -> new TreeMap<>()).put("id", ids);
+        }
         for (Map.Entry<String, TreeMap<String, TreeSet<String>>> e : byPackage.entrySet()) {
             StringBuilder java = new StringBuilder("package " + e.getKey() + ";\n\npublic final class R {\n");
             for (Map.Entry<String, TreeSet<String>> t : e.getValue().entrySet()) {

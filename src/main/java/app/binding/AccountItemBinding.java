@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.melnetro.myenel.R;
 import com.melnetro.myenel.common.view.AutoResizeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one account list row: a LinearLayout with a checkbox and an auto-resizing

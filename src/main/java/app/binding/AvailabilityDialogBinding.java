@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melnetro.myenel.R;
 
-import u0.a_2;
-import u0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the availability dialog: a content area, a loader and an OK button. The root is a
  * ConstraintLayout.
  */
-public final class AvailabilityDialogBinding implements a_2 {
+public final class AvailabilityDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,6 +53,11 @@ public final class AvailabilityDialogBinding implements a_2 {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The root must be a ConstraintLayout. It is stored twice, as rootView and as layoutRoot.
    */
@@ -62,7 +67,7 @@ public final class AvailabilityDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.availability_content;
-      LinearLayout availabilityContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout availabilityContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (availabilityContent == null) {
         break missingId;
       }
@@ -70,7 +75,7 @@ public final class AvailabilityDialogBinding implements a_2 {
       id = R.id.availability_loader;
       // The loader is found by availability_loader, not the shared progress_whell id, yet it is
       // still bound as a ProgressWheelBinding.
-      View availabilityLoader = b_2.a(rootView, id);
+      View availabilityLoader = ViewBindings.findChildViewById(rootView, id);
       if (availabilityLoader == null) {
         break missingId;
       }
@@ -82,19 +87,19 @@ public final class AvailabilityDialogBinding implements a_2 {
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      AppCompatTextView tvMessage = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.melnetro.myenel.R;
  * Holds the balance form views: code input, lookup button, progress wheel and the text shown for a
  * negative balance.
  */
-public final class BalanceBinding implements u0.a_2 {
+public final class BalanceBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -45,6 +45,11 @@ public final class BalanceBinding implements u0.a_2 {
     this.soldNegativ = soldNegativ;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Unlike the other forms, the progress wheel is found and bound before the last plain view, so a
    * missing sold_negativ is reported only after the wheel is confirmed.
@@ -55,19 +60,19 @@ public final class BalanceBinding implements u0.a_2 {
     int id;
     missingId: {
       id = R.id.btn_see_balance;
-      AppCompatButton btnSeeBalance = (AppCompatButton) u0.b_2.a(rootView, id);
+      AppCompatButton btnSeeBalance = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSeeBalance == null) {
         break missingId;
       }
 
       id = R.id.et_enel_code;
-      TextInputEditText etEnelCode = (TextInputEditText) u0.b_2.a(rootView, id);
+      TextInputEditText etEnelCode = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etEnelCode == null) {
         break missingId;
       }
 
       id = R.id.et_enel_code_input_layout;
-      TextInputLayout etEnelCodeInputLayout = (TextInputLayout) u0.b_2.a(rootView, id);
+      TextInputLayout etEnelCodeInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etEnelCodeInputLayout == null) {
         break missingId;
       }
@@ -75,7 +80,7 @@ public final class BalanceBinding implements u0.a_2 {
       // Shares the progress_whell id spelling used by the other forms; renaming it in the layout
       // means changing every binding that uses it.
       id = R.id.progress_whell;
-      View progressWheel = u0.b_2.a(rootView, id);
+      View progressWheel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
@@ -83,7 +88,7 @@ public final class BalanceBinding implements u0.a_2 {
       ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWheel);
 
       id = R.id.sold_negativ;
-      AppCompatTextView soldNegativ = (AppCompatTextView) u0.b_2.a(rootView, id);
+      AppCompatTextView soldNegativ = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (soldNegativ == null) {
         break missingId;
       }

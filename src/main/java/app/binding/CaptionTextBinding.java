@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The layout is a single text view; root and text are the same object.
  */
-public final class CaptionTextBinding implements u0.a_2 {
+public final class CaptionTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
@@ -18,6 +18,11 @@ public final class CaptionTextBinding implements u0.a_2 {
   private CaptionTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView text) {
     this.rootView = rootView;
     this.text = text;
+  }
+
+  @Override
+  public AppCompatTextView getRoot() {
+    return rootView;
   }
 
   /**

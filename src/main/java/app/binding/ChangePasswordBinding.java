@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melnetro.myenel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the change-password form with two password fields, their layouts, buttons, a
@@ -63,6 +63,11 @@ public final class ChangePasswordBinding implements ViewBinding {
     this.verifyPasswordLayout = verifyPasswordLayout;
     this.progressWheel = progressWheel;
     this.title = title;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.melnetro.myenel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a consumptions layout: a LinearLayout root holding an included unit-label layout and
@@ -33,6 +33,11 @@ public final class ConsumptionsBinding implements ViewBinding {
     this.rootView = rootView;
     this.listContainer = listContainer;
     this.consumptionsList = consumptionsList;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**

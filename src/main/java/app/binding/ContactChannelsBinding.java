@@ -12,7 +12,7 @@ import com.melnetro.myenel.R;
 /**
  * View binding for the contact channels layout. The root must be a LinearLayout.
  */
-public final class ContactChannelsBinding implements u0.a_2 {
+public final class ContactChannelsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,11 @@ public final class ContactChannelsBinding implements u0.a_2 {
     this.phoneNumberText = phoneNumberText;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * All three views are required. A missing one throws and names its id, which stays in id when
    * the block is left.
@@ -43,20 +48,20 @@ public final class ContactChannelsBinding implements u0.a_2 {
     int id;
     missingId: {
       id = R.id.all_email_checkbox;
-      AppCompatCheckBox allEmailCheckbox = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      AppCompatCheckBox allEmailCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allEmailCheckbox == null) {
         break missingId;
       }
 
       id = R.id.all_sms_checkbox;
-      AppCompatCheckBox allSmsCheckbox = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      AppCompatCheckBox allSmsCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allSmsCheckbox == null) {
         break missingId;
       }
 
       // The field is phoneNumberText, but the layout id is tv_phone_number.
       id = R.id.tv_phone_number;
-      AppCompatTextView phoneNumberText = (AppCompatTextView) u0.b_2.a(rootView, id);
+      AppCompatTextView phoneNumberText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberText == null) {
         break missingId;
       }

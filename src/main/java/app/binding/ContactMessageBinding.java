@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melnetro.myenel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the contact form under a ScrollView root, including an included spinner and progress
@@ -68,6 +68,11 @@ public final class ContactMessageBinding implements ViewBinding {
     this.bottomMessage = bottomMessage;
     this.topMessage = topMessage;
     this.contactText = contactText;
+  }
+
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
   }
 
   /**

@@ -150,7 +150,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
      */
     public static DashboardBinding bind(@NonNull View view) {
         // The default component is looked up, but binding always proceeds without one.
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

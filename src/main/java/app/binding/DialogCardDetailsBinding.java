@@ -83,7 +83,7 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
   @NonNull
   public static DialogCardDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

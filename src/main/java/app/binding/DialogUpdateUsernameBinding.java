@@ -62,12 +62,12 @@ public abstract class DialogUpdateUsernameBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable DialogHandler viewModel);
 
   /**
-   * Calls g_2.d() before inflating, then delegates with a null binding component.
+   * Calls DataBindingUtil.getDefaultComponent() before inflating, then delegates with a null binding component.
    */
   @NonNull
   public static DialogUpdateUsernameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -45,7 +45,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = y.b_2.a(firstInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstInput);
                     AccountUiModel viewModelFirstName = viewModel;
                     boolean viewModelNonNull = (viewModelFirstName) != (null);
                     if (viewModelNonNull) {
@@ -63,7 +63,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = y.b_2.a(secondInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondInput);
                     AccountUiModel viewModelSecondName = viewModel;
                     boolean viewModelNonNull = (viewModelSecondName) != (null);
                     if (viewModelNonNull) {
@@ -82,7 +82,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = y.b_2.a(thirdInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdInput);
                     AccountUiModel viewModelLastName = viewModel;
                     boolean viewModelNonNull = (viewModelLastName) != (null);
                     if (viewModelNonNull) {
@@ -590,14 +590,14 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             this.firstInput.setInputType(viewModelFirstInputTypeGetValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            y.b_2.c(this.firstInput, viewModelFirstNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, viewModelFirstNameGet);
         }
         // The text-change listeners are attached only on a full rebind. Reattaching them on every
         // pass would stack duplicate watchers.
         if ((dirtyFlags & 0x8000L) != 0) {
-            y.b_2.d(this.firstInput, null, null, null, firstFieldListener);
-            y.b_2.d(this.secondInput, null, null, null, secondFieldListener);
-            y.b_2.d(this.thirdInput, null, null, null, thirdFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdFieldListener);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
             ViewExtensionsKt.setErrorText(this.firstInputLayout, viewModelFirstNameErrorGet);
@@ -610,7 +610,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             this.secondInput.setHint(viewModelSecondNameHintGet);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
-            y.b_2.c(this.secondInput, viewModelSecondNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, viewModelSecondNameGet);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
             ViewExtensionsKt.setErrorText(this.secondInputLayout, viewModelSecondNameErrorGet);
@@ -619,7 +619,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             this.thirdInput.setHint(viewModelLastNameHintGet);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            y.b_2.c(this.thirdInput, viewModelLastNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, viewModelLastNameGet);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
             ViewExtensionsKt.setErrorText(this.thirdInputLayout, viewModelLastNameErrorGet);

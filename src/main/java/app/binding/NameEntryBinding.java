@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melnetro.myenel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a name-entry layout whose root is a LinearLayout; every field is set once in
@@ -68,6 +68,11 @@ public final class NameEntryBinding implements ViewBinding {
     this.lastNameInput = lastNameInput;
     this.lastNameLayout = lastNameLayout;
     this.title = title;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**

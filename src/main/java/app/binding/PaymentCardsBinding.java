@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.myenel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout holding an empty-state view, a loading view and the card RecyclerView.
@@ -35,6 +35,11 @@ public final class PaymentCardsBinding implements ViewBinding {
     this.emptyView = emptyView;
     this.loadingView = loadingView;
     this.paymentCards = paymentCards;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -10,7 +10,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  * The layout root is the ProgressWheel itself, so root and progressWheel are one object; other
  * bindings wrap included wheels with this class.
  */
-public final class ProgressWheelBinding implements u0.a_2 {
+public final class ProgressWheelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ProgressWheel rootView;
 
@@ -21,6 +21,11 @@ public final class ProgressWheelBinding implements u0.a_2 {
       @NonNull ProgressWheel progressWheel) {
     this.rootView = rootView;
     this.progressWheel = progressWheel;
+  }
+
+  @Override
+  public ProgressWheel getRoot() {
+    return rootView;
   }
 
   /**

@@ -16,7 +16,7 @@ import com.melnetro.myenel.R;
  * Holds the views of the registration form, including the two consent checkboxes with their
  * message texts and wrapper layouts, under a LinearLayout root.
  */
-public final class RegistrationFormBinding implements u0.a_2 {
+public final class RegistrationFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,6 +80,11 @@ public final class RegistrationFormBinding implements u0.a_2 {
     this.progressWheel = progressWheel;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Finds each required view in declaration order and stops at the first missing one; a view of
    * the wrong class fails its cast with a ClassCastException, not the missing-view error.
@@ -90,7 +95,7 @@ public final class RegistrationFormBinding implements u0.a_2 {
     int id;
     missingId: {
       id = R.id.btn_initiate;
-      AppCompatButton btnInitiate = (AppCompatButton) u0.b_2.a(rootView, id);
+      AppCompatButton btnInitiate = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnInitiate == null) {
         break missingId;
       }
@@ -98,61 +103,61 @@ public final class RegistrationFormBinding implements u0.a_2 {
       // Each consent has three separate ids, the checkbox, its message and its wrapping layout,
       // and all must be present for binding to succeed.
       id = R.id.checkbox_gdpr;
-      AppCompatCheckBox checkboxGdpr = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      AppCompatCheckBox checkboxGdpr = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxGdpr == null) {
         break missingId;
       }
 
       id = R.id.checkbox_gdpr_message;
-      AppCompatTextView checkboxGdprMessage = (AppCompatTextView) u0.b_2.a(rootView, id);
+      AppCompatTextView checkboxGdprMessage = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxGdprMessage == null) {
         break missingId;
       }
 
       id = R.id.checkbox_terms_and_conditions;
-      AppCompatCheckBox checkboxTermsAndConditions = (AppCompatCheckBox) u0.b_2.a(rootView, id);
+      AppCompatCheckBox checkboxTermsAndConditions = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxTermsAndConditions == null) {
         break missingId;
       }
 
       id = R.id.checkbox_terms_and_conditions_message;
-      AppCompatTextView checkboxTermsAndConditionsMessage = (AppCompatTextView) u0.b_2.a(rootView, id);
+      AppCompatTextView checkboxTermsAndConditionsMessage = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxTermsAndConditionsMessage == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      TextInputEditText etEmail = (TextInputEditText) u0.b_2.a(rootView, id);
+      TextInputEditText etEmail = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_email_input_layout;
-      TextInputLayout etEmailInputLayout = (TextInputLayout) u0.b_2.a(rootView, id);
+      TextInputLayout etEmailInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etEmailInputLayout == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number;
-      TextInputEditText etPhoneNumber = (TextInputEditText) u0.b_2.a(rootView, id);
+      TextInputEditText etPhoneNumber = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number_input_layout;
-      TextInputLayout etPhoneNumberInputLayout = (TextInputLayout) u0.b_2.a(rootView, id);
+      TextInputLayout etPhoneNumberInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumberInputLayout == null) {
         break missingId;
       }
 
       id = R.id.lay_gdpr;
-      LinearLayout layGdpr = (LinearLayout) u0.b_2.a(rootView, id);
+      LinearLayout layGdpr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layGdpr == null) {
         break missingId;
       }
 
       id = R.id.lay_terms_and_conditions;
-      LinearLayout layTermsAndConditions = (LinearLayout) u0.b_2.a(rootView, id);
+      LinearLayout layTermsAndConditions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layTermsAndConditions == null) {
         break missingId;
       }
@@ -160,7 +165,7 @@ public final class RegistrationFormBinding implements u0.a_2 {
       // The id is spelled progress_whell and must match the layout as written; it is the same id
       // the balance, payments header and client code forms look up.
       id = R.id.progress_whell;
-      View progressWheel = u0.b_2.a(rootView, id);
+      View progressWheel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view is itself the spinner, so both fields refer to the same object.
@@ -21,6 +21,11 @@ public final class SpinnerBinding implements ViewBinding {
       @NonNull final AppCompatSpinner spinner) {
     this.rootView = rootView;
     this.spinner = spinner;
+  }
+
+  @Override
+  public AppCompatSpinner getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melnetro.myenel.R;
 
-import u0.a_2;
-import u0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the splash screen: the logo, the app progress layout and a nested progress wheel. The root
  * is a FrameLayout.
  */
-public final class SplashScreenBinding implements a_2 {
+public final class SplashScreenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -75,13 +75,13 @@ public final class SplashScreenBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_logo;
-      AppCompatImageView ivLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.lay_app_progress;
-      LinearLayout layAppProgress = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layAppProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layAppProgress == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class SplashScreenBinding implements a_2 {
       id = R.id.progress_whell;
       // This uses the shared progress_whell id. The found view is passed to the nested binding,
       // not stored directly.
-      View progressWheel = b_2.a(rootView, id);
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }

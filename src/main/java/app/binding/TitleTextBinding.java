@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The layout is a single text view, so the root and text refer to the same object.
  */
-public final class TitleTextBinding implements u0.a_2 {
+public final class TitleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
@@ -18,6 +18,11 @@ public final class TitleTextBinding implements u0.a_2 {
   private TitleTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView text) {
     this.rootView = rootView;
     this.text = text;
+  }
+
+  @Override
+  public AppCompatTextView getRoot() {
+    return rootView;
   }
 
   /**
