@@ -132,4 +132,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /** No binding here is looked up by tag name. */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** The app's bindings have no BR ids to name. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
