@@ -1,17 +1,18 @@
 package remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import x4.m_2
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-val v4.a_2.remoteConfig: FirebaseRemoteConfig
+val Firebase.remoteConfig: FirebaseRemoteConfig
     get() = FirebaseRemoteConfig.getInstance()
 
 /**
- * Runs the caller's block against a fresh builder and returns what its c() produces, so each call
+ * Runs the caller's block against a fresh builder and returns what its build() produces, so each call
  * yields an independent result.
  */
-fun setConfig(init: m_2.b_2.() -> Unit): m_2 {
-    val builder = m_2.b_2()
+fun setConfig(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
     builder.init()
-    return builder.c()
+    return builder.build()
 }

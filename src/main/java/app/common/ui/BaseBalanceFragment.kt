@@ -58,7 +58,7 @@ abstract class BaseBalanceFragment(layoutRes: Int) : Fragment(layoutRes) {
         // suggests; keep both assignments paired if either changes.
         resumed = true
         Logger.tag(TAG).i("onPause()")
-        MobileCore.f()
+        MobileCore.lifecyclePause()
     }
 
     override fun onResume() {
@@ -68,7 +68,7 @@ abstract class BaseBalanceFragment(layoutRes: Int) : Fragment(layoutRes) {
         // The application is handed to MobileCore on each resume; activity can be null here only
         // if the fragment is detached.
         MobileCore.setApplication(activity?.application)
-        MobileCore.g(null)
+        MobileCore.lifecycleStart(null)
     }
 
     fun hideKeyboard() {

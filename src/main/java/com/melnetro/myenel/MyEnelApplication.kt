@@ -43,14 +43,14 @@ class MyEnelApplication : MultiDexApplication(), Application.ActivityLifecycleCa
         // InvalidInitException from extension registration or start is caught and ignored, so
         // startup continues without analytics.
         try {
-            Analytics.d()
-            Identity.b()
-            Lifecycle.b()
-            Signal.b()
+            Analytics.registerExtension()
+            Identity.registerExtension()
+            Lifecycle.registerExtension()
+            Signal.registerExtension()
             // The configuration call runs inside the start callback, so it only happens once the
             // core has started.
-            MobileCore.k {
-                MobileCore.c("ADOBE_LAUNCH_APP_ID")
+            MobileCore.start {
+                MobileCore.configureWithAppID("ADOBE_LAUNCH_APP_ID")
             }
         } catch (ex: InvalidInitException) {
         }

@@ -1,21 +1,22 @@
 package com.melnetro.myenel.config
 
 import android.app.Activity
-import com.google.android.gms.tasks.k_2
-import com.google.firebase.remoteconfig.a_2
-import firebase.FirebaseEntry
-import remoteconfig.RemoteConfigs
+import com.google.android.gms.tasks.Task
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.remoteConfig
+import remoteconfig.setConfig
 
 class RemoteConfigLoader : ActivityListener {
 
     override fun onActivityReady(activity: Activity) {
-        val remoteConfig = RemoteConfigs.getRemoteConfig(FirebaseEntry)
+        val remoteConfig = Firebase.remoteConfig
         // Default settings, nothing is overridden
-        remoteConfig.r(RemoteConfigs.buildSettings { })
+        remoteConfig.setConfigSettingsAsync(setConfig { })
 
         remoteConfig
-            .h()
-            .b(activity) { task ->
+            .fetchAndActivate()
+            .addOnCompleteListener(activity) { task ->
                 onConfigFetchComplete(
                     remoteConfig = remoteConfig,
                     loader = this,
@@ -26,16 +27,16 @@ class RemoteConfigLoader : ActivityListener {
     }
 
     private fun onConfigFetchComplete(
-        remoteConfig: a_2,
+        remoteConfig: FirebaseRemoteConfig,
         loader: RemoteConfigLoader,
         activity: Activity,
-        task: k_2<Boolean>
+        task: Task<Boolean>
     ) {
         // The config key depends on FeatureFlags.isEnabled() at the moment the fetch completes.
-        if (task.o()) {
+        if (task.isSuccessful) {
             ResponseCodes.title =
-                remoteConfig.k(
-                    if (FeatureFlags.isEnabled()) {
+                remoteConfig.getString(
+                    if (FeatureFlags.INSTANCE.isEnabled()) {
                         "android_prod_uuid"
                     } else {
                         "android_test_uuid"

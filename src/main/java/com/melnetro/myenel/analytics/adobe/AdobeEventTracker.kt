@@ -33,7 +33,7 @@ class AdobeEventTracker(analytics: AnalyticsTracker) : ActionEventTracker(analyt
 
 
     fun sendEvent(event: AdobeEvent) {
-        MobileCore.l(event.name, event.params)
+        MobileCore.trackAction(event.name, event.params)
     }
 
     /**

@@ -24,7 +24,7 @@ class AdobeScreenTracker(analytics: AnalyticsTracker) : ScreenEventTracker(analy
   }
 
   fun sendScreen(screen: AdobeScreenEvent) {
-    MobileCore.m(screen.name, screen.params)
+    MobileCore.trackState(screen.name, screen.params)
   }
 
   /**

@@ -1,24 +1,25 @@
 package com.melnetro.myenel.common.utils
 
-import com.bumptech.glide.load.a_2
-import com.bumptech.glide.load.engine.q_2
-import p1.f_2
-import q1.h_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Both callbacks return false and have no side effects; the class is open so subclasses can
  * override just one.
  */
-open class NoOpRequestListener : f_2<Any> {
-    override fun a(e: q_2?, model: Any?, target: h_2, isFirstResource: Boolean): Boolean {
+open class NoOpRequestListener : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 
-    override fun b(
-        resource: Any,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: h_2?,
-        dataSource: a_2,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         return false
