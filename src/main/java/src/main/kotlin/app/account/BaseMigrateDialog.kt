@@ -132,17 +132,17 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
   private fun showDeleteAccountDialog() {
     hideKeyboard()
 
-    AlertDialogBuilder(context).C(R.string.delete_account_title)
-        .w(R.string.delete_account_message_2)
-        .A(R.string.delete_account_approve) { di, i ->
+    AlertDialogBuilder(context).setTitle(R.string.delete_account_title)
+        .setMessage(R.string.delete_account_message_2)
+        .setPositiveButton(R.string.delete_account_approve) { di, i ->
           onDeleteConfirmed(this, di, i)
         }
-        .y(R.string.delete_account_cancel) { di, i ->
+        .setNegativeButton(R.string.delete_account_cancel) { di, i ->
           onDeleteCancelled(di, i)
         }
-        .u(false)
-        .v(false)
-        .a()
+        .setCancelable(false)
+        .setCanceledOnTouchOutside(false)
+        .create()
         .show()
   }
 
@@ -314,15 +314,15 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
       // Only true emissions build an alert. False is ignored.
       if (it) {
         // SHOW ALERT
-        AlertDialogBuilder(requireContext()).C(R.string.dialog_alert_title)
-            .A(R.string.ok) { dialog, i ->
+        AlertDialogBuilder(requireContext()).setTitle(R.string.dialog_alert_title)
+            .setPositiveButton(R.string.ok) { dialog, i ->
               viewModel.state().showErrorDialog().m(false)
               dialog.dismiss()
             }
-            .x(viewModel.state().errorMessage().e())
-            .u(false)
-            .v(false)
-            .l()
+            .setMessage(viewModel.state().errorMessage().e())
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .show()
       }
     }
   }
@@ -369,14 +369,14 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
 
   fun showCallPermissionRationale(request: b_2) {
     AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
-        .w(R.string.permission_call_phone_rationale)
-        .A(R.string.button_allow) { di, i ->
+        .setMessage(R.string.permission_call_phone_rationale)
+        .setPositiveButton(R.string.button_allow) { di, i ->
           onPermissionAllowed(request, di, i)
         }
-        .y(R.string.button_deny) { di, i ->
+        .setNegativeButton(R.string.button_deny) { di, i ->
           onPermissionDenied(request, di, i)
         }
-        .l()
+        .show()
   }
 
   fun onCallPermissionDenied() {
