@@ -22,6 +22,7 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.databinding.FragmentSetConsentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.consents.ConsentsChangedEvent
 import com.squareup.otto.Bus
 import javax.inject.Inject
 
@@ -246,7 +247,7 @@ class SetConsentsFragment : BaseBalanceFragment(R.layout.fragment_set_consents) 
     private fun postSaveSuccess() {
         AppConstants.enabled = true
         showSaveLoading()
-        eventBus.post(ConsentsSavedEvent())
+        eventBus.post(ConsentsChangedEvent())
     }
 
     companion object {

@@ -47,7 +47,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
      * storage is not reread here.
      */
     @Subscribe
-    fun onEmailAddressChanged(event: EmailAddressChangedEvent) {
+    fun onEmailAddressChanged(event: EmailChangedEvent) {
 
         binding.emailText.setText(event.email)
 

@@ -18,7 +18,7 @@ import app.common.ui.UsernameInputFilter
 import app.inject.MigrateUserDialog
 import app.navigation.Navigator
 import app.profile.ProfileCompletionDialog
-import app.profile.ProfileCompletionEvent
+import app.username.UpdateUsernameEvent
 import app.session.AppPreferences
 import app.session.BiometricData
 import app.view.util.getClassName
@@ -63,7 +63,7 @@ import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.consents.ConsentsChangedEvent
-import com.melnetro.myenel.consents.ConsentsCollectedEvent
+import consents.ConsentsHolder
 import app.contact.CollectUsernameEvent
 import app.contact.ContactCollectionFragment
 import com.melnetro.myenel.databinding.FragmentAuthenticationBinding
@@ -139,7 +139,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     // ---- Event bus handlers ----
 
-    @Subscribe fun onConsentsCollected(event: ConsentsCollectedEvent) {
+    @Subscribe fun onConsentsCollected(event: ConsentsHolder) {
         Navigator.goBack(activity)
         handler.postDelayed({ fetchMigrationUser() }, 500L)
     }
@@ -160,7 +160,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         fetchMigrationAccounts(event.cnp, migrateUser)
     }
 
-    @Subscribe fun onUsernameChanged(event: ProfileCompletionEvent?) {
+    @Subscribe fun onUsernameChanged(event: UpdateUsernameEvent?) {
         if (ProfileUpdateDialog.isNeeded(storage) || storage.profileAccount == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.getClassName())
@@ -426,14 +426,14 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             dialog.cancel()
         }
         analytics.trackPageView(PageViewFactory.loginKoPage(fault.message))
-        eventBus.post(LoginResultEvent(false))
+        eventBus.post(LoginEvent(false))
     }
 
     private fun onSuccessfulAuth() {
         showContent()
         storage.markUserLoggedIn()
         analytics.trackEvent(AdobeEventFactory.loginEvent(storage))
-        eventBus.post(LoginResultEvent(true))
+        eventBus.post(LoginEvent(true))
     }
 
     private fun onAuthTokenSaved(encryptedAuth: String, username: String) {

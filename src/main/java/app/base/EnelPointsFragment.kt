@@ -16,7 +16,7 @@ import app.common.ui.FragmentTabAdapter
 import app.dialog.AlertDialogFragment
 import app.points.list.EnelPointsListFragment
 import app.pointsmap.PointsMapFragment
-import app.search.SearchEvent
+import app.search.SearchQueryEvent
 import app.search.SearchQuery
 import app.tracking.AnalyticsEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -294,7 +294,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
     }
 
     @Subscribe
-    fun search(searchEvent: SearchEvent) {
+    fun search(searchEvent: SearchQueryEvent) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_EnelPoints) { _, _ ->
                 search(

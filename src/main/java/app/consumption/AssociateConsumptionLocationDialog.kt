@@ -239,7 +239,7 @@ class AssociateConsumptionLocationDialog : LayoutDialogFragment(R.layout.dialog_
         // event, so subscribers read the new points. An empty or null response stores an empty
         // list.
         storage.consumptionPoints = ArrayList(consumptionLocations as MutableCollection<out ConsumptionPoint>)
-        eventBus.post(ConsumptionLocationsUpdatedEvent())
+        eventBus.post(ConsumptionLocationsChangedEvent())
         // The toast, the storage update and the event above still run when the dialog is no longer
         // visible. Only the view changes and the dismiss are skipped.
         when {

@@ -124,7 +124,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
      * The update event
      */
     @Subscribe
-    fun onUpdatePoints(event: UpdateConsumptionPointsEvent) {
+    fun onUpdatePoints(event: ConsumptionLocationsChangedEvent) {
         // Events arriving while the fragment is not visible are ignored. onResume reloads the list
         // anyway.
         if (!isVisible) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsScreen
 import app.analytics.events.AnalyticsEvent
 import app.navigation.Navigator
-import app.search.SearchEvent
+import app.search.SearchQueryEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
@@ -120,7 +120,7 @@ class GdprHistoryFragment :
             mainActivity.setBackButtonVisible(true)
             mainActivity.setTitleRes(true, R.string.configure_messages_title)
 
-            eventBus.post(SearchEvent(""))
+            eventBus.post(SearchQueryEvent(""))
             false
         }
 
@@ -158,7 +158,7 @@ class GdprHistoryFragment :
      * main thread over the last fetched items.
      */
     @Subscribe
-    fun search(event: SearchEvent) {
+    fun search(event: SearchQueryEvent) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ ->
                 search(event)

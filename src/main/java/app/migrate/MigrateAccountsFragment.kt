@@ -3,7 +3,7 @@ package app.migrate
 import account.associate.AccountAssociationEvent
 import account.associate.AssociateParams
 import account.associate.AssociateRequest
-import account.associate.SlaveAccountEvent
+import account.associate.AssociatedEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.authentication.AuthStateEvent
+import app.authentication.LoginEvent
 import app.binding.FragmentMigrateAccountsBinding
 import app.common.ui.BaseBalanceFragment
 import app.navigation.Navigator
@@ -47,7 +47,7 @@ import javax.inject.Inject
 open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migrate_accounts) {
 
     @Subscribe
-    fun onAccountAssociated(event: SlaveAccountEvent) {
+    fun onAccountAssociated(event: AssociatedEvent) {
         // Without saved params there is nothing to update, so the event is ignored.
         val params = arguments?.getSerializable("params") as MigrateParams? ?: return
         if (!TextUtils.isEmpty(event.exuid)) {
@@ -615,7 +615,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         storage.markUserLoggedIn()
 
         // Broadcast event that user has been authenticated
-        eventBus.post(AuthStateEvent(true))
+        eventBus.post(LoginEvent(true))
     }
 
     private fun showLoading() {
@@ -639,7 +639,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
     private fun showFault(fault: Fault?) {
         showContent()
         // Any fault in the chain broadcasts a failed auth state before the error dialog is shown.
-        eventBus.post(AuthStateEvent(false))
+        eventBus.post(LoginEvent(false))
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
     }
 

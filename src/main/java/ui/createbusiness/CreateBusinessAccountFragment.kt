@@ -349,7 +349,7 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
      */
     @Subscribe
     fun onSuccessOtpCodeValidation(event: OtpResultEvent) =
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             hideKeyboard()
             submitCreateAccount(params)
         } else {

@@ -23,7 +23,7 @@ import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.app.AppStore
 import com.melnetro.myenel.app.analytics.AnalyticsTracker
 import com.melnetro.myenel.app.analytics.events.AnalyticsEvent
-import com.melnetro.myenel.app.authentication.LoginEvent
+import app.authentication.LoginEvent
 import com.melnetro.myenel.app.authentication.LoginFragment
 import com.melnetro.myenel.app.binding.ActivityMainBinding
 import app.biometrics.BiometricAuthenticator
@@ -42,7 +42,7 @@ import com.melnetro.myenel.app.zalrabex.registerNotifications
 import com.melnetro.myenel.app.zalrabex.showPermissionRationale
 import com.melnetro.myenel.app.router.ActivityNavigator
 import app.fenvivik.FenviVikDialog
-import com.melnetro.myenel.app.search.SearchQueryEvent
+import app.search.SearchQueryEvent
 import app.session.AppPreferences
 import com.melnetro.myenel.app.username.UpdateUsernameDialog
 import com.melnetro.myenel.app.username.UpdateUsernameEvent

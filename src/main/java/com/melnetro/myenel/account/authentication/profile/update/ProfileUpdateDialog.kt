@@ -2,10 +2,10 @@ package com.melnetro.myenel.account.authentication.profile.update
 
 import android.text.TextUtils
 import android.widget.Toast
-import account.contact.GdprUpdatedEvent
+import account.contact.NameChangedEvent
 import androidx.lifecycle.ViewModelProvider
 import app.account.BaseMigrateDialog
-import app.authentication.ProfileUpdatedEvent
+import app.authentication.ProfileChangedEvent
 import app.session.SessionRepository
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.utils.AccountTextUtils
@@ -30,8 +30,8 @@ class ProfileUpdateDialog : BaseMigrateDialog() {
             // The first and last name are joined with one space, so "Ana" and "Pop" become "Ana
             // Pop".
             val oldName = String.format("%s %s", firstName, lastName)
-            bus.post(GdprUpdatedEvent(oldName))
-            bus.post(ProfileUpdatedEvent(firstName, lastName, cnpOrCui))
+            bus.post(NameChangedEvent(oldName))
+            bus.post(ProfileChangedEvent(firstName, lastName, cnpOrCui))
 
             dismiss()
             context?.let {

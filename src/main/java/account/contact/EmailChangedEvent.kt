@@ -1,0 +1,3 @@
+package account.contact
+
+class EmailChangedEvent(val email: String?)

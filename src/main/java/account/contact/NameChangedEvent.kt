@@ -1,0 +1,3 @@
+package account.contact
+
+class NameChangedEvent(val name: String?)

@@ -1,0 +1,3 @@
+package account.contact
+
+class PhoneNumberChangedEvent(val phoneNumber: String?)

@@ -1,0 +1,6 @@
+package app.account
+
+enum class ProfileEvent {
+    PROFILE_UPDATED,
+    ACCOUNT_DELETED
+}
