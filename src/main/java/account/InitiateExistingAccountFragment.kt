@@ -323,7 +323,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
     inner class EmailValidationTask(task: ValidateCFEAttributesRequest, activity: FragmentActivity?,
                                     session: SessionRepository,
-                                    apiOperation: ApiOperation, responseType: Class<*>) : RetryingServiceTask(activity, session, apiOperation, task, responseType) {
+                                    apiOperation: ApiOperation, responseType: Class<*>) : RetryingServiceTask<Any?>(activity, session, apiOperation, task, responseType) {
 
         override fun onError(fault: Fault) { showFault(fault) }
 
@@ -337,7 +337,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
     inner class PhoneValidationTask(task: ValidateCFEAttributesRequest, activity: FragmentActivity?,
                                     session: SessionRepository, apiOperation: ApiOperation,
-                                    responseType: Class<*>) : RetryingServiceTask(activity, session, apiOperation, task, responseType) {
+                                    responseType: Class<*>) : RetryingServiceTask<Any?>(activity, session, apiOperation, task, responseType) {
 
         override fun onError(fault: Fault) { showFault(fault) }
 
@@ -351,7 +351,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
     inner class InitiateAccountTask(task: InitiateEnelClientAccountRequest, activity: FragmentActivity?,
                                     session: SessionRepository, apiOperation: ApiOperation,
-                                    responseType: Class<*>) : RetryingServiceTask(activity, session, apiOperation, task, responseType) {
+                                    responseType: Class<*>) : RetryingServiceTask<Any?>(activity, session, apiOperation, task, responseType) {
 
         override fun onError(fault: Fault) { showFault(fault) }
 

@@ -170,7 +170,7 @@ class DeleteAccountDialog : LayoutDialogFragment(R.layout.dialog_delete_account)
         storage: SessionRepository?,
         call: ApiOperation?,
         clazz: Class<*>?,
-    ) : RetryingServiceTask(activity, storage, call, request, clazz) {
+    ) : RetryingServiceTask<Any?>(activity, storage, call, request, clazz) {
         override fun onSuccess(response: Any) {
             dialog.notifyDeleteSucceeded()
         }

@@ -224,7 +224,7 @@ class BraraVioFragment : BaseBalanceFragment(R.layout.fragment_balance_quickly) 
         session: SessionRepository,
         apiOp: ApiOperation,
         cls: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity,
         session,
         apiOp,

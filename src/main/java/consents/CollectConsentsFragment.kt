@@ -51,7 +51,7 @@ class CollectConsentsFragment : BaseBalanceFragment(R.layout.fragment_collect_co
         session: SessionRepository,
         operation: ApiOperation,
         responseClass: Class<*>
-    ) : RetryingServiceTask(activity, session, operation, request, responseClass) {
+    ) : RetryingServiceTask<Any?>(activity, session, operation, request, responseClass) {
 
         override fun onSuccess(returnedResponse: Any?) {
             // A null response is passed on as null and ends up as an empty list, which shows the

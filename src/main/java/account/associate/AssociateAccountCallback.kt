@@ -17,7 +17,7 @@ class AssociateAccountCallback(
     private val fragment: AssociateAccountFragment2,
     private val exuid: String,
     private val password: String
-) : RetryingServiceTask(activity, sessionRepository, apiOperation, request, responseClass) {
+) : RetryingServiceTask<Any?>(activity, sessionRepository, apiOperation, request, responseClass) {
 
     /**
      * Any service fault goes back to the fragment, which restores the form and shows an error

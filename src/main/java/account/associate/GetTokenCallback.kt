@@ -16,7 +16,7 @@ class GetTokenCallback(
     responseClass: Class<*>,
     private val fragment: AssociateAccountFragment2,
     private val params: AssociateParams
-) : RetryingServiceTask(activity, sessionRepository, apiOperation, request, responseClass) {
+) : RetryingServiceTask<Any?>(activity, sessionRepository, apiOperation, request, responseClass) {
 
     /**
      * Token request faults restore the form and show an error dialog in the fragment.

@@ -124,7 +124,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         session: SessionRepository,
         operation: ApiOperation,
         responseType: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity, session, operation,
         request, responseType
     ) {
@@ -306,7 +306,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         session: SessionRepository,
         operation: ApiOperation,
         responseType: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity, session, operation,
         request, responseType
     ) {
@@ -373,7 +373,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         session: SessionRepository,
         operation: ApiOperation,
         responseType: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity, session, operation,
         request, responseType
     ) {

@@ -260,7 +260,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
         val request = DeleteConsumptionLocationAssociationRequest()
         request.idConsumptionLocation = point.idConsumptionLocation
 
-        val task = object : RetryingServiceTask<DeleteConsumptionLocationAssociationRequest, Void>(activity, storage, ApiOperation.DeleteConsumptionLocationAssociation, request, Void::class.java) {
+        val task = object : RetryingServiceTask<Void>(activity, storage, ApiOperation.DeleteConsumptionLocationAssociation, request, Void::class.java) {
             override fun onSuccess(response: Void?) {
                 onDeleteSucceeded(index, point)
             }

@@ -251,7 +251,7 @@ class GdprHistoryFragment :
         } else {
             showProgress()
 
-            object: RetryingServiceTask<EmptyRequest, GetGDPRResponse>(
+            object: RetryingServiceTask<GetGDPRResponse>(
                 activity,
                 storage,
                 ApiOperation.GetGDPR,

@@ -269,7 +269,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
         val request = ValidateCFEAttributesRequest().apply {
             email = binding.etEmail.text.toString()
         }
-        object : RetryingServiceTask(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
+        object : RetryingServiceTask<Any?>(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
             override fun onError(fault: Fault) {
                 notifyFault(fault)
             }
@@ -299,7 +299,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
         val request = ValidateCFEAttributesRequest().apply {
             phone = binding.etPhoneNumber.text.toString()
         }
-        object : RetryingServiceTask(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
+        object : RetryingServiceTask<Any?>(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
             override fun onError(fault: Fault) {
                 notifyFault(fault)
             }
@@ -337,7 +337,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
         }
         // Unlike the two checks, this call expects a typed response, which decides the next
         // screen.
-        object : RetryingServiceTask(activity, storage, ApiOperation.InitiateEnelClientAccount, request, InitiateEnelClientAccountResponse::class.java) {
+        object : RetryingServiceTask<Any?>(activity, storage, ApiOperation.InitiateEnelClientAccount, request, InitiateEnelClientAccountResponse::class.java) {
             override fun onError(fault: Fault) {
                 notifyFault(fault)
             }

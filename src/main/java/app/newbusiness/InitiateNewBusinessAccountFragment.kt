@@ -272,7 +272,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
         operation: ApiOperation?,
         resultClass: Class<*>?
     ) :
-        RetryingServiceTask<InitiateProspectBusinessAccountRequest, Void>(
+        RetryingServiceTask<Void>(
             activity,
             session,
             operation,
@@ -298,7 +298,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
         operation: ApiOperation?,
         resultClass: Class<*>?
     ) :
-        RetryingServiceTask<ValidateCFEAttributesRequest, GetOtpResponse>(
+        RetryingServiceTask<GetOtpResponse>(
             activity,
             session,
             operation,
@@ -329,7 +329,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
         operation: ApiOperation?,
         resultClass: Class<*>?
     ) :
-        RetryingServiceTask<ValidateCFEAttributesRequest, GetOtpResponse>(
+        RetryingServiceTask<GetOtpResponse>(
             activity,
             session,
             operation,

@@ -186,7 +186,7 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
         session: SessionRepository,
         apiOp: ApiOperation,
         cls: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity,
         session,
         apiOp,

@@ -210,7 +210,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
         session: SessionRepository,
         call: ApiOperation,
         c: Class<*>
-    ) : RetryingServiceTask<EmptyRequest, GetInitiatedPaymentDocumentResponse>(activity, session, call, request, c) {
+    ) : RetryingServiceTask<GetInitiatedPaymentDocumentResponse>(activity, session, call, request, c) {
 
         /**
          * Any fault ends the load sequence; the online payments list is not fetched after a
@@ -240,7 +240,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
         session: SessionRepository,
         call: ApiOperation,
         c1: Class<*>
-    ) : RetryingServiceTask<EmptyRequest, OnlinePaymentsListResponse>(activity, session, call, request, c1) {
+    ) : RetryingServiceTask<OnlinePaymentsListResponse>(activity, session, call, request, c1) {
 
         override fun onError(fault: Fault) {
             showFault(fault)

@@ -151,7 +151,7 @@ class PaymentWebFragment : UrlWebFragment() {
                                       sessionRepository: SessionRepository,
                                       operation: ApiOperation,
                                       responseClass: Class<*>) :
-            RetryingServiceTask(fragmentActivity,
+            RetryingServiceTask<Any?>(fragmentActivity,
                                 sessionRepository,
                                 operation,
                                 request,

@@ -420,7 +420,7 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
         , session: SessionRepository
         , call: ApiOperation
         , type: Class<Void>
-    ) : RetryingServiceTask(activity, session, call, request, type) {
+    ) : RetryingServiceTask<Any?>(activity, session, call, request, type) {
         override fun onSuccess(result: Any?) = onCreated(result as Void?)
 
         override fun onError(fault: Fault) = showFaultDialog(fault)
@@ -476,7 +476,7 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
 
     private
     inner class ValidateCnpTask(request: ValidateCNPAndPassRequest, activity: FragmentActivity?
-                                , session: SessionRepository, call: ApiOperation, type: Class<Void>) : RetryingServiceTask(activity, session, call, request, type) {
+                                , session: SessionRepository, call: ApiOperation, type: Class<Void>) : RetryingServiceTask<Any?>(activity, session, call, request, type) {
         /**
          * Both tasks expect no body, so the result is cast to Void? and ignored.
          */

@@ -757,7 +757,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         loadInvoices()
     }
 
-    private class RegisterGdprContestCallback(request: RegisterGDPRContestRequest, private val fragment: ElectronicInvoiceFragment, activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask(activity, storage, op, request, clazz) {
+    private class RegisterGdprContestCallback(request: RegisterGDPRContestRequest, private val fragment: ElectronicInvoiceFragment, activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz) {
         override fun onError(fault: Fault) {
             fragment.showListFault(fault)
         }
@@ -773,7 +773,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
 
     private class ElectronicInvoiceListCallback(request: EmptyRequest,
                                                 private val fragment: ElectronicInvoiceFragment,
-                                                activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask(activity, storage, op, request, clazz) {
+                                                activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz) {
         override fun onError(fault: Fault) {
             fragment.showErrorAndEmpty(fault)
         }
@@ -797,7 +797,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         storage: SessionRepository?,
         op: ApiOperation?,
         clazz: Class<*>?
-    ) : RetryingServiceTask(activity, storage, op, request, clazz) {
+    ) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz) {
         override fun onError(fault: Fault) {
             fragment.showToggleFault(fault)
         }
@@ -819,7 +819,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                                      activity: FragmentActivity?,
                                      storage: SessionRepository,
                                      op: ApiOperation,
-                                     clazz: Class<*>) : RetryingServiceTask(activity, storage, op, request, clazz
+                                     clazz: Class<*>) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz
     ) {
         /**
          * If the follow-up request fails, CFE is restored on that location (CFE true, SMS false)
@@ -852,7 +852,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                                        activity: FragmentActivity?,
                                        storage: SessionRepository,
                                        op: ApiOperation,
-                                       clazz: Class<*>) : RetryingServiceTask(activity, storage, op, request, clazz) {
+                                       clazz: Class<*>) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz) {
             /**
              * Failure and success both advance the walk; one failing location does not stop the
              * others.
@@ -903,7 +903,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                                     storage: SessionRepository,
                                     op: ApiOperation,
                                     clazz: Class<*>
-    ) : RetryingServiceTask(
+    ) : RetryingServiceTask<Any?>(
         activity, storage, op, request, clazz
     ) {
         override fun onError(fault: Fault) {
@@ -923,7 +923,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         }
     }
 
-    private class FsmsRetryCallback(request: ElectronicInvoiceToggleRequest, private val fragment: ElectronicInvoiceFragment, private val enableCfe: Boolean, private val enableFsms: Boolean, activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask(activity, storage, op, request, clazz
+    private class FsmsRetryCallback(request: ElectronicInvoiceToggleRequest, private val fragment: ElectronicInvoiceFragment, private val enableCfe: Boolean, private val enableFsms: Boolean, activity: FragmentActivity?, storage: SessionRepository, op: ApiOperation, clazz: Class<*>) : RetryingServiceTask<Any?>(activity, storage, op, request, clazz
     ) {
         /**
          * true only matters in the catch path: after an index error on a failed request the

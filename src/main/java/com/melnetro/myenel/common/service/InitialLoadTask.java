@@ -9,6 +9,7 @@ import com.melnetro.myenel.common.service.requests.IRequestParameters;
 import com.melnetro.myenel.common.service.responses.ConsumptionLocationsAssociatedResponse;
 import com.melnetro.myenel.common.service.responses.Fault;
 import com.melnetro.myenel.common.service.responses.GetTokenResponse;
+import com.melnetro.myenel.common.service.responses.UserToken;
 import com.melnetro.myenel.common.service.responses.GetUserSalesCampaignsResponse;
 import com.melnetro.myenel.common.service.responses.InfoClientResponse;
 import com.melnetro.myenel.common.service.responses.LastAccessedConsumptionLocationResponse;
@@ -147,7 +148,7 @@ public abstract class InitialLoadTask extends AsyncTask<String, Void, Void> {
             // A token counts only when Rows is present and not empty; the first row is used as the
             // token.
             if (result.isSuccess() && ((GetTokenResponse) result.getData()).Rows != null && !((GetTokenResponse) result.getData()).Rows.isEmpty()) {
-                String token = ((GetTokenResponse) result.getData()).Rows.get(0);
+                UserToken token = ((GetTokenResponse) result.getData()).Rows.get(0);
                 session.setUserToken(token);
                 Logger.log("ReLogin with Success!");
                 return true;

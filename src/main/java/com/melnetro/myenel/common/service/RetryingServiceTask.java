@@ -12,6 +12,7 @@ import com.melnetro.myenel.common.service.requests.GetTokenRequest;
 import com.melnetro.myenel.common.service.requests.IRequestParameters;
 import com.melnetro.myenel.common.service.responses.Fault;
 import com.melnetro.myenel.common.service.responses.GetTokenResponse;
+import com.melnetro.myenel.common.service.responses.UserToken;
 import com.melnetro.myenel.common.utils.BasicAuthUtils;
 import com.melnetro.myenel.common.utils.UtilsException;
 import com.melnetro.myenel.main.MainActivity;
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference;
  * Runs one call with up to three attempts. When a session-expired error comes back, it refreshes
  * the token between attempts while the activity is still alive.
  */
-public abstract class RetryingServiceTask extends AsyncTask<Void, Object, Void> {
+public abstract class RetryingServiceTask<T> extends AsyncTask<Void, Object, Void> {
 
     private WeakReference<Activity> activityRef;
     private ResponseParser call;
@@ -39,9 +40,18 @@ public abstract class RetryingServiceTask extends AsyncTask<Void, Object, Void> 
         call = new ResponseParser(session, operation, body, outputClass);
     }
 
-    public abstract void onSuccess(Object data);
+    public abstract void onSuccess(T data);
 
-    public abstract void onError(Fault f);
+    /**
+     * Called on failure; by default it hands the fault to onFail, which some callers override
+     * instead.
+     */
+    public void onError(Fault f) {
+        onFail(f);
+    }
+
+    public void onFail(Fault f) {
+    }
 
     protected Void doInBackground(Void... params) {
         return executeWithRetries(params);
@@ -86,7 +96,7 @@ public abstract class RetryingServiceTask extends AsyncTask<Void, Object, Void> 
                 ServiceResult result = call.execute();
                 if (result.isSuccess() && ((GetTokenResponse) result.getData()).Rows != null && !((GetTokenResponse) result.getData()).Rows.isEmpty()) {
                     Logger.log("Session was refreshed!");
-                    String token = ((GetTokenResponse) result.getData()).Rows.get(0);
+                    UserToken token = ((GetTokenResponse) result.getData()).Rows.get(0);
                     session.setUserToken(token);
                     return true;
                 } else {
@@ -115,7 +125,7 @@ public abstract class RetryingServiceTask extends AsyncTask<Void, Object, Void> 
      */
     protected void handleResult(Void aVoid) {
         if (result.isSuccess()) {
-            onSuccess(result.getData());
+            onSuccess((T) result.getData());
         } else {
             Exception e = result.getFault().getException();
             if (reportErrors) handleSessionExpired(e);
