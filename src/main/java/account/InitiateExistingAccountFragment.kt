@@ -142,7 +142,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
         hideProgress()
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
         // The "n.a." values are passed as the second and third arguments for every fault.
-        analytics.trackPage(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
+        analytics.track(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
     }
 
     private fun openCasnicFlow() {

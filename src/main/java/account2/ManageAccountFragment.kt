@@ -7,8 +7,8 @@ import app.navigation.Navigator
 import app.zalrabex.ContactChannelResolver
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
-import com.melnetro.myenel.analytics.AnalyticsEvent
-import com.melnetro.myenel.analytics.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.AdobeEventFactory
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
@@ -110,7 +110,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
     private fun showDeleteAccountDialog() {
         // The event is tracked before the network check, so every tap or retry records it even
         // when the dialog is not shown.
-        analytics.trackAdobeEvent(AdobeEventFactory.deleteAccountEvent(storage))
+        analytics.track(AdobeEventFactory.deleteAccountEvent(storage))
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
@@ -189,7 +189,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
             applyElevation()
         }
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.MY_ACCOUNT_MAIN.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.MY_ACCOUNT_MAIN.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

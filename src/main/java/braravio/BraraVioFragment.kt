@@ -7,8 +7,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.binding.BalanceBinding
 import app.common.ui.BaseBalanceFragment
 import app.session.SessionRepository
@@ -48,7 +48,7 @@ class BraraVioFragment : BaseBalanceFragment(R.layout.fragment_balance_quickly) 
         }
 
         // Tracked on every resume, not only on first display.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.SOLD_RAPID_FIRS.getName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.SOLD_RAPID_FIRS.screenName))
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {

@@ -1,6 +1,6 @@
 package compare
 
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -32,7 +32,7 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemSelected2
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import events.ScreenViewEvent
+import app.analytics2.ScreenViewEvent
 import java.util.Collections
 import javax.inject.Inject
 

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.events.AnalyticsEvent
-import app.analytics.screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.common.ui.BaseBalanceFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
@@ -95,7 +95,7 @@ class PdfFragment : BaseBalanceFragment(R.layout.fragment_pdf) {
         )
         activity.applyElevation()
 
-        analytics.trackEvent(AnalyticsEvent(AnalyticsScreen.TERMS.key))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.TERMS.screenName))
     }
 
     override fun onPause() {

@@ -30,8 +30,8 @@ import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import app.zalrabex.ContactChannelResolver
 import app.session.SessionRepository
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
@@ -86,7 +86,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         super.onResume()
         updateToolbar()
         binding.progressWheel.progressBar.visibility = View.GONE
-        analytics.track(AnalyticsEvent(AnalyticsScreen.CONTACT.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.CONTACT.screenName))
 
         // Logged-out users see only the informational messages. Every input and action control is
         // hidden, and the spinner is never set up.

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.analytics.AnalyticsScreen
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder
@@ -77,7 +77,7 @@ class PaymentsFragment : BaseBalanceFragment(R.layout.fragment_my_payments) {
         // Restores the stored selection each time the fragment resumes. The spinner's
         // item-selected listener then loads payments for that point.
         binding.locationsSpinner.spinnerLocation.setSelection(storage.consumptionIndex)
-        analytics.track(AnalyticsEvent(AnalyticsScreen.MY_PAYMENTS.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.MY_PAYMENTS.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

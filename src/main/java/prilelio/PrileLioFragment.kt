@@ -32,9 +32,9 @@ import com.melnetro.myenel.payments.prilelio.DownloadNoticeService
 import com.squareup.otto.Bus
 import app.binding.NoticeBinding
 import app.dialog.ConfirmModifyDialogFragment
-import events.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 import javax.inject.Inject
-import screens.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.session.SessionRepository
 import app.common.ui.BaseBalanceFragment
 
@@ -384,7 +384,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
         super.onResume()
         // Registration happens on every resume, paired with the call in onPause.
         eventBus.j(this)
-        analytics.track(AnalyticsEvent(AnalyticsScreen.ADVANCE_NOTICE.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.ADVANCE_NOTICE.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,8 +3,8 @@ package web
 import android.os.Bundle
 import android.view.View
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.main.MainActivity
 
@@ -33,7 +33,7 @@ class AboutFragment : HtmlWebFragment() {
             )
             applyElevation()
         }
-        analytics.track(AnalyticsEvent(AnalyticsScreen.MENU_ABOUT_APP.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.MENU_ABOUT_APP.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package web
 
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
 
 /**
@@ -29,7 +29,7 @@ class LegalFragment : HtmlWebFragment() {
             applyElevation()
         }
         // Sent on every resume, so each return to this screen is counted.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.LEGAL_NOTICE.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.LEGAL_NOTICE.screenName))
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package web
 
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
 
 /**
@@ -29,7 +29,7 @@ class PromotionsFragment : UrlWebFragment() {
             applyElevation()
         }
         // Sent on every resume, so returning from the back stack counts again.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.PROMOTIONS.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.PROMOTIONS.screenName))
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package web
 
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
 
 /**
@@ -29,7 +29,7 @@ class SupportFragment : UrlWebFragment() {
             applyElevation()
         }
         // Shares the INFO screen value with UsefulInfoFragment, so both pages are tracked alike.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.INFO.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.INFO.screenName))
     }
 
     companion object {

@@ -3,8 +3,8 @@ package web
 import android.os.Bundle
 import android.view.View
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.main.MainActivity
 
@@ -31,7 +31,7 @@ class TermsFragment : HtmlWebFragment() {
             )
             applyElevation()
         }
-        analytics.track(AnalyticsEvent(AnalyticsScreen.TERMS.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.TERMS.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

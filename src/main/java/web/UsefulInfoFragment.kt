@@ -1,8 +1,8 @@
 package web
 
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
 
 /**
@@ -29,7 +29,7 @@ class UsefulInfoFragment : UrlWebFragment() {
             applyElevation()
         }
         // Shares the INFO screen value with SupportFragment, so analytics cannot tell them apart.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.INFO.value))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.INFO.screenName))
     }
 
     companion object {

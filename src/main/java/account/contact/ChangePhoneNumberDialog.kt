@@ -100,7 +100,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
     }
 
     private fun onChangeFailed(fault: Fault) {
-        analytics.trackPage(
+        analytics.track(
             PageViewFactory.changePhoneNegativeOutcomePage(storage, fault.message)
         )
 
@@ -121,7 +121,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
     }
 
     private fun onChangeSucceeded(newPhoneNumber: String) {
-        analytics.trackPage(
+        analytics.track(
             PageViewFactory.changePhonePositiveOutcomePage(storage)
         )
 
@@ -299,7 +299,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         setupInputs()
         bindCurrentPhone()
 
-        analytics.trackPage(PageViewFactory.changePhoneInsertDataPage(storage))
+        analytics.track(PageViewFactory.changePhoneInsertDataPage(storage))
     }
 
     class ChangePhoneNumberBindingFactory : (

@@ -112,7 +112,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
         // Hidden until the first fetch calls showLoading.
         binding.progressWheel.root.visibility = View.GONE
 
-        analytics.trackPage(
+        analytics.track(
             PageViewFactory.myAccountPage(storage)
         )
 
@@ -189,7 +189,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
     }
 
     fun showChangeNameDialog() {
-        analytics.trackEvent(
+        analytics.track(
             AdobeEventFactory.startDispositiveEvent(storage)
         )
 
@@ -199,7 +199,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
     }
 
     fun showChangeEmailDialog() {
-        analytics.trackEvent(
+        analytics.track(
             AdobeEventFactory.startDispositiveEvent(storage)
         )
 
@@ -209,7 +209,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
     }
 
     fun showChangePhoneDialog() {
-        analytics.trackEvent(
+        analytics.track(
             AdobeEventFactory.startDispositiveEvent(storage)
         )
 

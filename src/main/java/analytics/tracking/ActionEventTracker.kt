@@ -1,13 +1,13 @@
 package analytics.tracking
 
-import analytics.AnalyticsTracker
-import analytics.events.AnalyticsActionEvent
+import app.analytics2.ActionEvent
+import app.analytics2.AnalyticsTracker
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.logging.Logger
 
-abstract class ActionEventTracker(private val analytics: AnalyticsTracker) {
+abstract class ActionEventTracker<T : Any>(private val analytics: AnalyticsTracker) {
 
-        private var subscription: DisposableObserver<Any>? = null
+        private var subscription: DisposableObserver<T>? = null
 
         private val active: Boolean = true
 
@@ -20,24 +20,24 @@ abstract class ActionEventTracker(private val analytics: AnalyticsTracker) {
                 .filter { event -> shouldTrack(event) }
                 .doOnNext { event -> track(event) }
                 .map { event -> mapEvent(event) }
-                .subscribeWith(object : DisposableObserver<Any>() {
+                .subscribeWith(object : DisposableObserver<T>() {
                     override fun onError(throwable: Throwable) {
                         Logger.logError(throwable)
                     }
 
-                    override fun onNext(event: Any) {
-                        handleEvent(event)
+                    override fun onNext(event: T) {
+                        send(event)
                     }
 
                     override fun onComplete() {}
                 })
         }
 
-        abstract fun shouldTrack(event: AnalyticsActionEvent): Boolean
+        abstract fun shouldTrack(event: ActionEvent): Boolean
 
-        abstract fun track(event: AnalyticsActionEvent)
+        abstract fun track(event: ActionEvent)
 
-        abstract fun handleEvent(event: Any)
+        abstract fun send(event: T)
 
-        abstract fun mapEvent(event: AnalyticsActionEvent): Any
+        abstract fun mapEvent(event: ActionEvent): T
     }

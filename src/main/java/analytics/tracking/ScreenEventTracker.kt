@@ -1,13 +1,13 @@
 package analytics.tracking
 
-import analytics.AnalyticsTracker
-import analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import app.analytics2.ScreenViewEvent
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.logging.Logger
 
-abstract class ScreenEventTracker(private val analytics: AnalyticsTracker) {
+abstract class ScreenEventTracker<T : Any>(private val analytics: AnalyticsTracker) {
 
-        private var subscription: DisposableObserver<Any>? = null
+        private var subscription: DisposableObserver<T>? = null
 
         private val active: Boolean = true
 
@@ -20,24 +20,24 @@ abstract class ScreenEventTracker(private val analytics: AnalyticsTracker) {
                 .filter { screen -> shouldTrack(screen) }
                 .doOnNext { screen -> track(screen) }
                 .map { screen -> mapEvent(screen) }
-                .subscribeWith(object : DisposableObserver<Any>() {
+                .subscribeWith(object : DisposableObserver<T>() {
                     override fun onError(e: Throwable) {
                         Logger.logError(e)
                     }
 
-                    override fun onNext(screen: Any) {
-                        handleEvent(screen)
+                    override fun onNext(screen: T) {
+                        send(screen)
                     }
 
                     override fun onComplete() {}
                 })
         }
 
-        abstract fun shouldTrack(screen: AnalyticsEvent): Boolean
+        abstract fun shouldTrack(screen: ScreenViewEvent): Boolean
 
-        abstract fun track(screen: AnalyticsEvent)
+        abstract fun track(screen: ScreenViewEvent)
 
-        abstract fun handleEvent(screen: Any)
+        abstract fun send(screen: T)
 
-        abstract fun mapEvent(screen: AnalyticsEvent): Any
+        abstract fun mapEvent(screen: ScreenViewEvent): T
     }

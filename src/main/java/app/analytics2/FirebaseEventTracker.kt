@@ -1,9 +1,9 @@
 package app.analytics2
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import analytics.tracking.ActionEventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.ActionEvent
+import app.analytics2.ActionEvent
 
 /**
  * Event tracker for firebase

@@ -1,10 +1,10 @@
 package app.analytics2
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import analytics.tracking.ScreenEventTracker
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.ScreenViewEvent
+import app.analytics2.ScreenViewEvent
 
 class ScreenViewTracker(
     analytics: AnalyticsTracker,

@@ -113,7 +113,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         binding.btnCreateAccount.onClick { handleCreateAccountClicked() }
         binding.layKeepMeSignedIn.onClick { toggleKeepSignedIn() }
         setupLoginForm()
-        analytics.trackPageView(PageViewFactory.loginPage())
+        analytics.track(PageViewFactory.loginPage())
     }
 
     override fun onResume() {
@@ -425,14 +425,14 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             Navigator.showSupport(activity)
             dialog.cancel()
         }
-        analytics.trackPageView(PageViewFactory.loginKoPage(fault.message))
+        analytics.track(PageViewFactory.loginKoPage(fault.message))
         eventBus.post(LoginEvent(false))
     }
 
     private fun onSuccessfulAuth() {
         showContent()
         storage.markUserLoggedIn()
-        analytics.trackEvent(AdobeEventFactory.loginEvent(storage))
+        analytics.track(AdobeEventFactory.loginEvent(storage))
         eventBus.post(LoginEvent(true))
     }
 
@@ -959,7 +959,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     private fun handleCreateAccountClicked() {
-        analytics.trackPageView(PageViewFactory.createAccountPage())
+        analytics.track(PageViewFactory.createAccountPage())
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ ->
                 handleCreateAccountClicked()

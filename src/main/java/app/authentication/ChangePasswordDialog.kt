@@ -10,8 +10,8 @@ import app.common.ui.SimpleTextWatcher
 import app.dialog.LayoutDialogFragment
 import app.session.AppPreferences
 import app.session.SessionRepository
-import analytics.AnalyticsScreen
-import analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
@@ -150,7 +150,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
         showIdleState()
         onInitViews()
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.CHANGE_PASSWORD.pageName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.CHANGE_PASSWORD.screenName))
         analytics.track(PageViewFactory.changePasswordInsertDataPage(storage))
 
         binding.btnSave.onClick { submitForm() }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import app.payments.BaseProgressFragment
@@ -299,7 +299,7 @@ class CurrentBalanceFragment : BaseProgressFragment(R.layout.fragment_current_ba
         parent.setTitleRes(true, R.string.pay_online)
         parent.applyElevation()
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.PAY.getScreenName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.PAY.screenName))
 
         // Read on each resume before loadCards, which filters cards by this id.
         organizationId = arguments?.getInt("organization_id") ?: 0

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.FragmentTabAdapter
 import app.dialog.AlertDialogFragment
@@ -18,7 +18,7 @@ import app.points.list.EnelPointsListFragment
 import app.pointsmap.PointsMapFragment
 import app.search.SearchQueryEvent
 import app.search.SearchQuery
-import app.tracking.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -315,7 +315,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
         // Register and unregister must stay paired; Otto throws if the same object is registered
         // twice or unregistered when not registered.
         eventBus.register(this)
-        analytics.track(AnalyticsEvent(AnalyticsScreen.ENEL_POINTS.getName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.ENEL_POINTS.screenName))
         super.onResume()
     }
 

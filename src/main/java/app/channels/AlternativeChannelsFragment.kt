@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.dialog.LayoutDialogFragment
@@ -74,8 +74,8 @@ class AlternativeChannelsFragment : BaseBalanceFragment(R.layout.fragment_altern
         mainActivity.setTitleRes(true, R.string.alternative_channels)
 
         analytics.track(
-            AnalyticsEvent(
-                screen = AnalyticsScreen.ALTERNATIVE_CHANNELS.getName()
+            ScreenViewEvent(
+                name = AnalyticsScreen.ALTERNATIVE_CHANNELS.screenName
             )
         )
     }

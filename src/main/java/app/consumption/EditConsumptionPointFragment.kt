@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 import app.common.ui.BaseBalanceFragment
-import app.screens.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
@@ -54,7 +54,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
             resources.getColor(R.color.accountDark)
         )
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.ELECTRONIC_INVOICE.pageName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.ELECTRONIC_INVOICE.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

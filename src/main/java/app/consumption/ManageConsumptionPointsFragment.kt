@@ -29,8 +29,8 @@ import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import javax.inject.Inject
-import o6.AnalyticsScreen
-import r6.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 
 /**
  * Lists the consumption places and lets the user associate new ones or delete them.
@@ -87,7 +87,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
                 resources.getColor(R.color.account),
                 resources.getColor(R.color.accountDark))
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.ELECTRONIC_INVOICE.trackingName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.ELECTRONIC_INVOICE.screenName))
 
         // Reloads on every resume so changes made on other screens, such as a new association,
         // appear in the list.

@@ -31,11 +31,11 @@ class AnalyticsModule {
         // register itself with it; enabling comes last, after all are attached.
         return AnalyticsTracker().apply {
             // The trackers are only constructed here, each one receives this analytics tracker
-            ScreenViewTracker(analyticsTracker = this, firebaseAnalytics = firebaseAnalyticsTracker)
+            ScreenViewTracker(analytics = this, firebaseAnalytics = firebaseAnalyticsTracker)
             GoogleScreenTracker(analyticsTracker = this, tracker = googleAnalyticsTracker)
-            FirebaseEventTracker(analyticsTracker = this, firebaseAnalytics = firebaseAnalyticsTracker)
-            AdobeScreenTracker(analyticsTracker = this)
-            AdobeEventTracker(analyticsTracker = this)
+            FirebaseEventTracker(analytics = this, firebaseAnalytics = firebaseAnalyticsTracker)
+            AdobeScreenTracker(analytics = this)
+            AdobeEventTracker(analytics = this)
             enabled = true
         }
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import com.google.android.gms.analytics.k_2;
 import com.google.firebase.analytics.FirebaseAnalytics;

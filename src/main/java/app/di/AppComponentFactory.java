@@ -6,7 +6,7 @@ import account.AccountFragment;
 import account.AccountFragment_MembersInjector;
 import account.AccountListFragment;
 import account.AccountListFragment_MembersInjector;
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import application.ApplicationInjector;
 import account.associate.AssociateAccountFragment;
 import associate.AssociateAccountFragment_MembersInjector;

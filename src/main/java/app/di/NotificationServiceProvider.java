@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.session.SessionRepository;
 
 import com.melnetro.myenel.notifications.MessagingController;

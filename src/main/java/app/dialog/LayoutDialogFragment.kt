@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context

@@ -5,7 +5,7 @@ import com.melnetro.myenel.notifications.MessagingController;
 
 import dagger.MembersInjector;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 @SuppressWarnings({
         "unchecked",

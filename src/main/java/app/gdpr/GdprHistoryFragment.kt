@@ -12,8 +12,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsScreen
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 import app.navigation.Navigator
 import app.search.SearchQueryEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -133,7 +133,7 @@ class GdprHistoryFragment :
         eventBus.register(this)
 
         // Logged on every resume, so returning to this page counts again.
-        analytics.logEvent(AnalyticsEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
+        analytics.logEvent(ScreenViewEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,8 +18,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
-import app.screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.binding.FragmentNewGdprBinding
 import app.common.ui.PhoneNumberFilter
 import app.common.ui.SimpleTextWatcher
@@ -532,7 +532,7 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
         super.onResume()
         eventBus.register(this)
         // A screen view is tracked on every resume, not just the first one.
-        analyticsTracker().track(AnalyticsEvent(AnalyticsScreen.NEW_GDPR.screenName()))
+        analyticsTracker().track(ScreenViewEvent(AnalyticsScreen.NEW_GDPR.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -403,7 +403,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
         // Every fault reaching the user is also tracked as a failed-registration page, with its
         // message.
-        analytics.trackPage(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
+        analytics.track(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
     }
 
     /**

@@ -108,7 +108,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
     private fun showFault(fault: Fault) {
         hideLoading()
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
-        analytics.trackPageView(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
+        analytics.track(PageViewFactory.registrationKoPage(fault.message, "n.a.", "n.a."))
     }
 
     /**

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.binding.NotificationSettingsBinding
 import app.common.ui.BaseBalanceFragment
 import app.session.SessionRepository
@@ -56,7 +56,7 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
 
         // Tracked on every resume, so returning from a dialog or back stack counts as a new screen
         // view.
-        analytics.track(AnalyticsEvent(AnalyticsScreen.NOTIFICATIONS_SETTINGS.getName()))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.NOTIFICATIONS_SETTINGS.screenName))
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {

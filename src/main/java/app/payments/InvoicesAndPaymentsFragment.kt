@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.navigation.Navigator
 import app.session.SessionRepository
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -55,7 +55,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
     override fun onResume() {
         super.onResume()
         eventBus.register(this)
-        analytics.trackScreen(AnalyticsEvent(AnalyticsScreen.PAYMENTS_MAIN.key))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.PAYMENTS_MAIN.screenName))
         // The shared flag lets the document load be turned off for every instance of this fragment
         // at once.
         if (autoLoadEnabled) {
@@ -65,7 +65,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.trackScreen(PageViewFactory.invoicesPage(storage))
+        analytics.track(PageViewFactory.invoicesPage(storage))
         binding.headerPayments.btnTotalEnelEnergie.onClick {
             openEnelEnergieSaPayment()
         }
@@ -175,7 +175,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
 
     fun openEnelEnergieSaPayment() {
         // The tap is tracked before the network check, so taps made while offline are counted too.
-        analytics.trackAction(AdobeEventFactory.tapPaymentEvent(storage))
+        analytics.track(AdobeEventFactory.tapPaymentEvent(storage))
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
@@ -191,7 +191,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
     }
 
     fun openEnelEnergieMuntenia() {
-        analytics.trackAction(AdobeEventFactory.tapPaymentEvent(storage))
+        analytics.track(AdobeEventFactory.tapPaymentEvent(storage))
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(

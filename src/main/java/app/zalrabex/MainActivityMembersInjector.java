@@ -10,7 +10,7 @@ import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.biometrics.BiometricAuthenticator;
 import app.common.ui.DialogHost;
 import app.store.AppStore;

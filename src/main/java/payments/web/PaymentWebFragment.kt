@@ -22,8 +22,8 @@ import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.HttpUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.main.MainActivity
-import analytics.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import app.payments.InvoicesAndPaymentsFragment
@@ -136,7 +136,7 @@ class PaymentWebFragment : UrlWebFragment() {
 
         // This is posted on every resume, while the page view in onViewCreated is posted once per
         // view.
-        eventBus.post(AnalyticsEvent(AnalyticsScreen.PAY.screenName))
+        eventBus.post(ScreenViewEvent(AnalyticsScreen.PAY.screenName))
         InvoicesAndPaymentsFragment.autoLoadEnabled = true
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.di.AppComponent
 import app.logging.Logger
 import app.session.SessionRepository

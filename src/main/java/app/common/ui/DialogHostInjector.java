@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.session.SessionRepository;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 /**
  * Field setters for BaseBalanceFragment; the method names do not match the fields they assign, so

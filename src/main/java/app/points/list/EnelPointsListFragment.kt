@@ -136,7 +136,7 @@ class EnelPointsListFragment : BasePointsFragment(R.layout.fragment_enel_points_
         setupAdapter()
         setupListClickListener()
         registerMenuProvider()
-        analyticsTracker().trackPageView(PageViewFactory.enelPointsListPage(pageContext()))
+        analyticsTracker().track(PageViewFactory.enelPointsListPage(pageContext()))
     }
 
     private fun setupAdapter() {

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import app.di.AppComponent
 import app.di.AppComponentFactory
 import app.di.AppModule
-import o6.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 
 /**
  * Registers itself for activity callbacks so it can count resumed activities and report whether

@@ -21,8 +21,8 @@ import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.app.AppStore
-import com.melnetro.myenel.app.analytics.AnalyticsTracker
-import com.melnetro.myenel.app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import app.analytics2.ActionEvent
 import app.authentication.LoginEvent
 import com.melnetro.myenel.app.authentication.LoginFragment
 import com.melnetro.myenel.app.binding.ActivityMainBinding
@@ -150,7 +150,7 @@ class MainActivity : SessionAwareActivity(),
         when (menuItem.itemId) {
             R.id.login -> Navigator.showDefaultScreen(this)
             R.id.create_account -> {
-                analytics.trackPage(PageViewFactory.createAccountPage())
+                analytics.track(PageViewFactory.createAccountPage())
                 Navigator.showCreateAccount(this)
             }
             R.id.about_app -> Navigator.showAbout(this)
@@ -407,8 +407,8 @@ class MainActivity : SessionAwareActivity(),
         pushMessageNotifier.getStore().observe(this) { message: EnelPushMessage? ->
             if (message != null) {
                 showPushNotificationDialog(message)
-                analytics.trackEvent(
-                    AnalyticsEvent("NotificationReceived", mapOf("messageId" to (message.messageId ?: String.empty())))
+                analytics.track(
+                    ActionEvent("NotificationReceived", mapOf("messageId" to (message.messageId ?: String.empty())))
                 )
             }
         }
@@ -444,8 +444,8 @@ class MainActivity : SessionAwareActivity(),
         // The stack is cleared first, so the screen opened for the notification sits on the root
         // and not on top of whatever was open before.
         Navigator.popToRootImmediate(this)
-        analytics.trackEvent(
-            AnalyticsEvent("NotificationOpened", mapOf("messageId" to (message.messageId ?: String.empty())))
+        analytics.track(
+            ActionEvent("NotificationOpened", mapOf("messageId" to (message.messageId ?: String.empty())))
         )
         viewModel.openIndex(message)
     }

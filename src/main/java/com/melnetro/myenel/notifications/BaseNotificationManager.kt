@@ -24,8 +24,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import tracking.AnalyticsTracker
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import app.analytics2.ActionEvent
 import strings.emptyNameOf
 
 abstract class BaseNotificationManager(
@@ -170,9 +170,9 @@ abstract class BaseNotificationManager(
         // Tracked for every message whichever path shows it; a missing messageId is sent as
         // emptyNameOf().
         analytics.track(
-            AnalyticsEvent(
-                id = "NotificationReceived",
-                data = mapOf("messageId" to (message.messageId ?: String.emptyNameOf())),
+            ActionEvent(
+                name = "NotificationReceived",
+                params = mapOf("messageId" to (message.messageId ?: String.emptyNameOf())),
             )
         )
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.session.SessionRepository
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import javax.inject.Inject
 
 class FirebaseTokenFetcher @Inject constructor(

@@ -34,9 +34,9 @@ import com.melnetro.myenel.main.MainActivity
 import app.common.ui.BaseBalanceFragment
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
-import screens.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.session.SessionRepository
-import tracking.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import retrofit2.Call
@@ -98,7 +98,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         mainActivity.setTitleRes(true, R.string.electronic_bill_title)
         mainActivity.applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
 
-        analytics.track(AnalyticsEvent(AnalyticsScreen.CONSUMPTION_LOCATIONS.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.CONSUMPTION_LOCATIONS.screenName))
     }
 
     override

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.analytics.adobe
 
-import events.ActionEvent
+import app.analytics2.ActionEvent
 
 /**
  * Adobe implementation of an action event

@@ -1,15 +1,15 @@
 package com.melnetro.myenel.analytics.adobe
 
-import events.ActionEvent
+import app.analytics2.ActionEvent
 import analytics.tracking.ActionEventTracker
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.logging.Logger
 import com.adobe.marketing.mobile.MobileCore
 
 /**
  * Adobe implementation of an action event tracker
  */
-class AdobeEventTracker(analytics: AnalyticsTracker) : ActionEventTracker(analytics) {
+class AdobeEventTracker(analytics: AnalyticsTracker) : ActionEventTracker<AdobeEvent>(analytics) {
 
     override fun shouldTrack(event: ActionEvent): Boolean = event is AdobeEvent
 
@@ -36,10 +36,6 @@ class AdobeEventTracker(analytics: AnalyticsTracker) : ActionEventTracker(analyt
         MobileCore.l(event.name, event.params)
     }
 
-    /**
-     * Relies on the caller passing the result of mapEvent; any other type throws
-     * ClassCastException.
-     */
-    override fun handleEvent(event: Any) =
-        sendEvent(event as AdobeEvent)
+    override fun send(event: AdobeEvent) =
+        sendEvent(event)
 }

@@ -1,12 +1,15 @@
 package com.melnetro.myenel.analytics.adobe
 
-import events.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 
 /**
  * Adobe implementation of a screen event
  */
-class AdobeScreenEvent(private val screenName: String, private val screenParams: Map<String, String>) :
-  AnalyticsEvent(screenName, screenParams) {
+class AdobeScreenEvent(name: String, data: Map<String, String>) :
+  ScreenViewEvent(name, data) {
+  private val screenName = name
+  private val screenParams = data
+
   override val name: String
     get() = screenName
   /**

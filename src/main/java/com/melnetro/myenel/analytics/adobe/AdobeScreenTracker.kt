@@ -1,7 +1,7 @@
 package com.melnetro.myenel.analytics.adobe
 
-import events.AnalyticsEvent
-import tracking.AnalyticsTracker
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsTracker
 import analytics.tracking.ScreenEventTracker
 import app.logging.Logger
 import com.adobe.marketing.mobile.MobileCore
@@ -10,11 +10,11 @@ import com.adobe.marketing.mobile.MobileCore
  * Adobe implementation of a screen event tracker
  */
 
-class AdobeScreenTracker(analytics: AnalyticsTracker) : ScreenEventTracker(analytics) {
+class AdobeScreenTracker(analytics: AnalyticsTracker) : ScreenEventTracker<AdobeScreenEvent>(analytics) {
 
-  override fun shouldTrack(screen: AnalyticsEvent): Boolean = screen is AdobeScreenEvent
+  override fun shouldTrack(screen: ScreenViewEvent): Boolean = screen is AdobeScreenEvent
 
-  override fun track(screen: AnalyticsEvent) {
+  override fun track(screen: ScreenViewEvent) {
     Logger.log("Screen: ==============================${screen.name}==============================")
     // A null params map is logged as "null".
     val screenParams = screen.params?.entries?.joinToString("\n") { "${it.key} : ${it.value}" }
@@ -30,15 +30,12 @@ class AdobeScreenTracker(analytics: AnalyticsTracker) : ScreenEventTracker(analy
   /**
    * Null params become an empty map through orEmpty, so AdobeScreenEvent never holds null.
    */
-  override fun mapEvent(screen: AnalyticsEvent): AdobeScreenEvent =
+  override fun mapEvent(screen: ScreenViewEvent): AdobeScreenEvent =
     AdobeScreenEvent(
       screen.name,
       screen.params?.mapValues { it.value.toString() }.orEmpty()
     )
 
-  /**
-   * This cast throws ClassCastException unless the value came from mapEvent.
-   */
-  override fun handleEvent(event: Any) =
-    sendScreen(event as AdobeScreenEvent)
+  override fun send(screen: AdobeScreenEvent) =
+    sendScreen(screen)
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import tracking.AnalyticsEvent
-import screens.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
+import app.analytics2.AnalyticsScreen
 import databinding.FragmentIndexesBinding
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
@@ -257,7 +257,7 @@ open class IndexHistoryFragment : BaseBalanceFragment(R.layout.fragment_indexes)
         // Reapplies the stored index in case another screen changed the selected point while this
         // one was paused.
         binding.layoutLocation.spinnerLocation.setSelection(storage.getConsumptionIndex())
-        analytics.track(AnalyticsEvent(AnalyticsScreen.INDEX_HISTORY.pageName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.INDEX_HISTORY.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

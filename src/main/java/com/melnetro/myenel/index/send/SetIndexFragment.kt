@@ -32,14 +32,14 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import app.dialog.AlertDialogBuilder
 import app.dialog.AlertDialogFragment
-import events.AnalyticsEvent
+import app.analytics2.ScreenViewEvent
 import flash.CameraFlashController
 import flash.FallbackFlashController
 import flash.FlashController
 import java.util.Collections
 import javax.inject.Inject
 import permissions.dispatcher.PermissionRequest
-import screens.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.session.SessionRepository
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
@@ -335,7 +335,7 @@ class SetIndexFragment : BaseBalanceFragment(R.layout.fragment_set_index) {
 
         // open the flash controller
         flashController = createFlashController().open(0)
-        analytics.track(AnalyticsEvent(AnalyticsScreen.INDEX_MAIN.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.INDEX_MAIN.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

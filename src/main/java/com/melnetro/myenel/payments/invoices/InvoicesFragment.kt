@@ -36,8 +36,8 @@ import invoicing.InvoiceItem
 import invoicing.InvoicesDateComparator
 import invoicing.InvoicesTask
 import app.navigation.Navigator
-import screens.AnalyticsScreen
-import tracking.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder
@@ -443,7 +443,7 @@ class InvoicesFragment : BaseBalanceFragment(R.layout.fragment_payments_history)
         // Registration is tied to onResume and onPause, so bus events reach this fragment only
         // while it is resumed. Events posted while it is paused are not replayed.
         eventBus.register(this)
-        analytics.track(AnalyticsEvent(AnalyticsScreen.PAYMENTS_HISTORY.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.PAYMENTS_HISTORY.screenName))
     }
 
     override fun onPause() {
