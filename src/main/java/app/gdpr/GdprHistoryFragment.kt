@@ -12,10 +12,10 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsScreen
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsScreen
+import app.analytics2.ScreenViewEvent
 import app.navigation.Navigator
-import app.search.SearchEvent
+import app.search.SearchQueryEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
@@ -120,7 +120,7 @@ class GdprHistoryFragment :
             mainActivity.setBackButtonVisible(true)
             mainActivity.setTitleRes(true, R.string.configure_messages_title)
 
-            eventBus.post(SearchEvent(""))
+            eventBus.post(SearchQueryEvent(""))
             false
         }
 
@@ -133,7 +133,7 @@ class GdprHistoryFragment :
         eventBus.register(this)
 
         // Logged on every resume, so returning to this page counts again.
-        analytics.logEvent(AnalyticsEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
+        analytics.logEvent(ScreenViewEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ class GdprHistoryFragment :
      * main thread over the last fetched items.
      */
     @Subscribe
-    fun search(event: SearchEvent) {
+    fun search(event: SearchQueryEvent) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ ->
                 search(event)
@@ -251,7 +251,7 @@ class GdprHistoryFragment :
         } else {
             showProgress()
 
-            object: RetryingServiceTask<EmptyRequest, GetGDPRResponse>(
+            object: RetryingServiceTask<GetGDPRResponse>(
                 activity,
                 storage,
                 ApiOperation.GetGDPR,
