@@ -3,7 +3,7 @@ package com.melnetro.myenel.common.service
 import com.melnetro.myenel.common.service.responses.Fault
 
 /**
- * Only the fault's message reaches the exception; no cause is passed, so getCause() depends on how
- * Exception resolves it.
+ * The fault's message, with the fault's exception as the cause, so the token refresh can tell a
+ * 401 (UtilsException) from other failures.
  */
-class ServiceException(private val fault: Fault) : Exception(fault.message)
+class ServiceException(private val fault: Fault) : Exception(fault.message, fault.exception)

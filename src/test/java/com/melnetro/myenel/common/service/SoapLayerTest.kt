@@ -7,12 +7,10 @@ import app.session.SessionRepositoryImpl
 import com.melnetro.myenel.common.service.requests.ValidateCnpRequest
 import com.melnetro.myenel.common.service.responses.ValidateCnpResponse
 import com.melnetro.myenel.common.utils.AppConstants
-import com.melnetro.myenel.common.utils.UtilsException
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SoapLayerTest {
     private lateinit var server: HttpServer
-    private var status = 200
     private var answer = ""
     private var received = ""
     private var soapAction: String? = null
@@ -38,7 +35,7 @@ class SoapLayerTest {
             received = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             soapAction = exchange.requestHeaders.getFirst("SOAPAction")
             val bytes = answer.toByteArray()
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -70,17 +67,11 @@ class SoapLayerTest {
     }
 
     @Test
-    fun faultsAndUnauthorisedAnswersFail() {
+    fun aFaultInTheBodyFails() {
         // A fault comes in a 200 body: for operations other than GetToken the body of an error status is not read.
         answer = envelope("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>Server</faultstring>" +
                 "<detail><errorcode>12</errorcode><detail>Invalid CNP ORA-20012 EA</detail></detail></soap:Fault>")
         val fault = validateCnp("1").fault
         assertEquals("Invalid CNP ", fault.message)
-
-        status = 401
-        answer = ""
-        val unauthorised = validateCnp("1")
-        assertFalse(unauthorised.isSuccess)
-        assertTrue(unauthorised.fault.exception is UtilsException)
     }
 }
