@@ -2,7 +2,7 @@ package app.account
 
 import androidx.lifecycle.ViewModel
 
-import app.strings.StringProvider
+import app.common.ui.StringProvider
 
 import app.usecase.BaseUseCaseObserver
 import app.usecase.BaseUseCaseSubscriber

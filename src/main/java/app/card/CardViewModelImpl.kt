@@ -2,7 +2,7 @@ package app.card
 
 import androidx.lifecycle.ViewModel
 import app.common.ui.ifBothNotNull
-import app.resources.StringProvider
+import app.common.ui.StringProvider
 import app.session.SessionRepository
 import app.usecase.BaseUseCaseObserver
 import com.melnetro.myenel.R

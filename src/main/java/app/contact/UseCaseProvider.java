@@ -1,7 +1,7 @@
 package app.contact;
 
 import app.session.SessionRepository;
-import app.strings.StringProvider;
+import app.common.ui.StringProvider;
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase;
 import com.melnetro.myenel.common.rxusecase.ValidateCfeAttributesUseCase;
 

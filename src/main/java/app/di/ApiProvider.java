@@ -1,6 +1,8 @@
 package app.di;
 
-import app.strings.StringProvider;
+import dagger.internal.Preconditions;
+
+import app.common.ui.StringProvider;
 
 import javax.inject.Provider;
 
@@ -21,7 +23,7 @@ public final class ApiProvider implements Provider {
 
     public static StringProvider provideApi(AppModule module) {
         // Cast fails if the module returns something other than StringProvider.
-        return (StringProvider) r8.d_2.c(module.provideColorProvider());
+        return (StringProvider) Preconditions.checkNotNullFromProvides(module.provideColorProvider());
     }
 
     @Override

@@ -17,9 +17,7 @@ import app.gdpr.GdprHistoryFragment;
 import app.gdpr.NewGdprFragment;
 import app.migrate.MigrateAccountsFragment;
 import app.navigation.Navigator;
-import app.otp.OtpViewModel;
 import app.payments.InvoicesAndPaymentsFragment;
-import app.pointsmap.PointsMapFragment;
 import app.points.list.EnelPointsListFragment;
 import app.zalrabex.DashboardFragment;
 import app.fenvivik.FenviVikDialog;
@@ -29,7 +27,6 @@ import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
 import account.contact.ChangePhoneNumberDialog;
 import account.contact.ContactDataFragment;
-import account.contact.ContactEditFragment;
 import account.personal.CreatePersonalAccountFragment;
 import prilelio.PrileLioFragment;
 import consents.CollectConsentsFragment;
@@ -52,16 +49,12 @@ import otp.ValidateOtpDialog;
 /**
  * Injection entry points: each method fills the injected members of the given screen, dialog,
  * service or application instance. Method names do not describe their targets; the parameter type
- * alone decides which object is injected, so callers must pick by type.
+ * alone decides which object is injected, so callers must pick by type: each entry also answers
+ * inject(target) for its type.
  */
 public interface AppComponent {
 
     void injectSendView(SetIndexFragment paramFragment);
-
-    /**
-     * Despite its parameter name, this takes a ContactEditFragment.
-     */
-    void injectMapper(ContactEditFragment createPersonalAccountFragment);
 
     void injectParser(AuthenticationFragment authenticationFragment);
 
@@ -125,11 +118,6 @@ public interface AppComponent {
 
     void injectEmailDialog(ChangeAccountEmailDialog changeAccountEmailDialog);
 
-    /**
-     * The only entry point here that targets a view model instead of a UI or service class.
-     */
-    void injectViewModel(OtpViewModel changeEmailViewModel);
-
     void injectDialog(AssociatePlaceDialog contactUsDialogFragment);
 
     void injectAdapter(BaseMigrateDialog assignOrganizationDialog);
@@ -161,8 +149,6 @@ public interface AppComponent {
 
     void injectCoordinator(NewGdprFragment privacyPolicyFragment);
 
-    void injectFormatter(PointsMapFragment faqFragment);
-
     void injectWidget(InvoicesAndPaymentsFragment addShopActivity);
 
     void injectRenderer(PrileLioFragment countryInfoFragment);
@@ -173,4 +159,186 @@ public interface AppComponent {
      * Injects the base dialog type; subclasses passed here get only the base class's members.
      */
     void injectBinder(BaseDialogFragment addPropertyView);
+
+    // inject(target) picks the entry by the target's type, as the callers write it.
+
+    default void inject(SetIndexFragment target) {
+        injectSendView(target);
+    }
+
+    default void inject(AuthenticationFragment target) {
+        injectParser(target);
+    }
+
+    default void inject(ManageConsumptionPointsFragment target) {
+        injectSettingsView(target);
+    }
+
+    default void inject(IndexHistoryFragment target) {
+        injectHistoryView(target);
+    }
+
+    default void inject(AssociateAccountFragment target) {
+        injectNotifier(target);
+    }
+
+    default void inject(ContactDataFragment target) {
+        injectLoader(target);
+    }
+
+    default void inject(DeleteAccountDialog target) {
+        injectFactory(target);
+    }
+
+    default void inject(MainActivity target) {
+        injectMainActivity(target);
+    }
+
+    default void inject(GdprHistoryFragment target) {
+        injectJob(target);
+    }
+
+    default void inject(PaymentsFragment target) {
+        injectEventHandler(target);
+    }
+
+    default void inject(CardDeleteFragment target) {
+        injectReceiver(target);
+    }
+
+    default void inject(CompareConsumptionFragment target) {
+        injectSync(target);
+    }
+
+    default void inject(AssociateAccountFragment2 target) {
+        injectPolicy(target);
+    }
+
+    default void inject(AssociateConsumptionLocationDialog target) {
+        injectInteractor(target);
+    }
+
+    default void inject(MigrateAccountsFragment target) {
+        injectService(target);
+    }
+
+    default void inject(ContactFragment target) {
+        injectFragment(target);
+    }
+
+    default void inject(EnelMessagingService target) {
+        injectMessagingService(target);
+    }
+
+    default void inject(SplashScreenActivity target) {
+        injectSplashScreen(target);
+    }
+
+    default void inject(Navigator target) {
+        injectNavigator(target);
+    }
+
+    default void inject(InvoicesFragment target) {
+        injectInvoicesView(target);
+    }
+
+    default void inject(CreateBusinessAccountFragment target) {
+        injectPresenter(target);
+    }
+
+    default void inject(EnelPointsFragment target) {
+        injectStore(target);
+    }
+
+    default void inject(SetConsentsFragment target) {
+        injectProvider(target);
+    }
+
+    default void inject(EnelPointsListFragment target) {
+        injectMonitor(target);
+    }
+
+    default void inject(MyEnelApplication target) {
+        injectApplication(target);
+    }
+
+    default void inject(ChangePhoneNumberDialog target) {
+        injectReader(target);
+    }
+
+    default void inject(ChangeAccountEmailDialog target) {
+        injectEmailDialog(target);
+    }
+
+    default void inject(AssociatePlaceDialog target) {
+        injectDialog(target);
+    }
+
+    default void inject(BaseMigrateDialog target) {
+        injectAdapter(target);
+    }
+
+    default void inject(DashboardFragment target) {
+        injectTracker(target);
+    }
+
+    default void inject(CreatePersonalAccountFragment target) {
+        injectHolder(target);
+    }
+
+    default void inject(PaymentsSectionFragment target) {
+        injectPaymentsHandler(target);
+    }
+
+    default void inject(PdfFragment target) {
+        injectObserver(target);
+    }
+
+    default void inject(ValidateOtpDialog target) {
+        injectHelper(target);
+    }
+
+    default void inject(LayoutDialogFragment target) {
+        injectController(target);
+    }
+
+    default void inject(CollectConsentsFragment target) {
+        injectRepositoryClient(target);
+    }
+
+    default void inject(BaseBalanceFragment target) {
+        injectCache(target);
+    }
+
+    default void inject(BiometricSettingsFragment target) {
+        injectSyncWorker(target);
+    }
+
+    default void inject(RecoverPasswordDialog target) {
+        injectValidator(target);
+    }
+
+    default void inject(BaseDownloadService target) {
+        injectPaymentsView(target);
+    }
+
+    default void inject(NewGdprFragment target) {
+        injectCoordinator(target);
+    }
+
+    default void inject(InvoicesAndPaymentsFragment target) {
+        injectWidget(target);
+    }
+
+    default void inject(PrileLioFragment target) {
+        injectRenderer(target);
+    }
+
+    default void inject(FenviVikDialog target) {
+        injectLogger(target);
+    }
+
+    default void inject(BaseDialogFragment target) {
+        injectBinder(target);
+    }
 }

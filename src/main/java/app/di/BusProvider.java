@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
@@ -20,7 +22,7 @@ public final class BusProvider implements Provider {
 
     public static Bus provideBus(AppModule module) {
         // Any sharing of the bus depends on the module, not on this class.
-        return (Bus) r8.d_2.c(module.provideBus());
+        return (Bus) Preconditions.checkNotNullFromProvides(module.provideBus());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -19,8 +21,8 @@ public final class ContextProvider implements Provider {
     }
 
     public static Context provideContext(AppModule module) {
-        // Returns whatever the module holds as application context, via r8.d_2.c.
-        return (Context) r8.d_2.c(module.provideApplicationContext());
+        // Returns whatever the module holds as application context, via Preconditions.checkNotNullFromProvides.
+        return (Context) Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.session.SessionDataSource;
@@ -25,7 +27,7 @@ public final class DataSourceProvider implements Provider {
 
     public static SessionDataSource provideDataStore(AppModule module, Context context) {
         // Cast fails if provideSettings returns a type other than SessionDataSource.
-        return (SessionDataSource) r8.d_2.c(module.provideSettings(context));
+        return (SessionDataSource) Preconditions.checkNotNullFromProvides(module.provideSettings(context));
     }
 
     @Override

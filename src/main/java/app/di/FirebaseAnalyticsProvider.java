@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -25,7 +27,7 @@ public final class FirebaseAnalyticsProvider implements Provider {
     }
 
     public static FirebaseAnalytics provideFirebaseAnalytics(AnalyticsModule module, Context context) {
-        return (FirebaseAnalytics) r8.d_2.c(module.provideFirebaseAnalytics(context));
+        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(context));
     }
 
     @Override

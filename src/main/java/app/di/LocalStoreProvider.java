@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.common.ui.DialogHost;
@@ -24,8 +26,8 @@ public final class LocalStoreProvider implements Provider {
     }
 
     public static DialogHost provideLocalStore(AppModule module, Context context) {
-        // Result passes r8.d_2.c and is cast to DialogHost.
-        return (DialogHost) r8.d_2.c(module.provideConfig(context));
+        // Result passes Preconditions.checkNotNullFromProvides and is cast to DialogHost.
+        return (DialogHost) Preconditions.checkNotNullFromProvides(module.provideConfig(context));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.store.AppStore;
@@ -25,7 +27,7 @@ public final class LoggerProvider implements Provider {
 
     public static AppStore provideLogger(AppModule module, Context context) {
         // Cast fails if the module returns anything but AppStore.
-        return (AppStore) r8.d_2.c(module.provideImageLoader(context));
+        return (AppStore) Preconditions.checkNotNullFromProvides(module.provideImageLoader(context));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import com.melnetro.myenel.notifications.PushMessageNotifier;
 
 import javax.inject.Provider;
@@ -20,7 +22,7 @@ public final class NotificationHelperProvider implements Provider {
 
     public static PushMessageNotifier provideNotificationHelper(AppModule module) {
         // The cast fails if provideNotifier returns another type.
-        return (PushMessageNotifier) r8.d_2.c(module.provideNotifier());
+        return (PushMessageNotifier) Preconditions.checkNotNullFromProvides(module.provideNotifier());
     }
 
     @Override

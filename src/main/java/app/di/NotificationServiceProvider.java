@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.analytics2.AnalyticsTracker;
@@ -40,7 +42,7 @@ public final class NotificationServiceProvider implements Provider {
     public static MessagingController provideNotificationService(AppModule module, Context context, SessionRepository sessionRepository, AnalyticsTracker analyticsTracker, PushMessageNotifier pushMessageNotifier) {
         // Parameter order matches provideNotificationManager: context, session repository,
         // analytics tracker, notifier.
-        return (MessagingController) r8.d_2.c(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
+        return (MessagingController) Preconditions.checkNotNullFromProvides(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
     }
 
     @Override

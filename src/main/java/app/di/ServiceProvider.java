@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import app.biometrics.BiometricAuthenticator;
 
 import javax.inject.Provider;
@@ -20,7 +22,7 @@ public final class ServiceProvider implements Provider {
 
     public static BiometricAuthenticator provideService(AnalyticsModule module) {
         // Cast fails if provideAdobeTracker returns something other than BiometricAuthenticator.
-        return (BiometricAuthenticator) r8.d_2.c(module.provideAdobeTracker());
+        return (BiometricAuthenticator) Preconditions.checkNotNullFromProvides(module.provideAdobeTracker());
     }
 
     @Override

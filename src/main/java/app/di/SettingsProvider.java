@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.session.BiometricPreferences;
@@ -25,7 +27,7 @@ public final class SettingsProvider implements Provider {
 
     public static BiometricPreferences provideSettings(AppModule module, Context context) {
         // Cast to BiometricPreferences fails at runtime on any other type.
-        return (BiometricPreferences) r8.d_2.c(module.provideSharedPreferencesManager(context));
+        return (BiometricPreferences) Preconditions.checkNotNullFromProvides(module.provideSharedPreferencesManager(context));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.network.AppContext;
@@ -25,7 +27,7 @@ public final class StorageProvider implements Provider {
 
     public static AppContext provideStorage(AppModule module, Context context) {
         // Cast to AppContext fails at runtime on any other type.
-        return (AppContext) r8.d_2.c(module.provideResourceProvider(context));
+        return (AppContext) Preconditions.checkNotNullFromProvides(module.provideResourceProvider(context));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.session.BiometricPreferences;
@@ -34,7 +36,7 @@ public final class UserRepositoryProvider implements Provider {
 
     public static SessionRepository provideUserRepository(AppModule module, Context context, SessionDataSource sessionDataSource, BiometricPreferences biometricPreferences) {
         // Arguments go to provideStorage in the order context, data source, preferences.
-        return (SessionRepository) r8.d_2.c(module.provideStorage(context, sessionDataSource, biometricPreferences));
+        return (SessionRepository) Preconditions.checkNotNullFromProvides(module.provideStorage(context, sessionDataSource, biometricPreferences));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.fenvivik
 
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
-import app.resources.StringProvider
+import app.common.ui.StringProvider
 import app.session.SessionRepository
 import app.usecase.BaseUseCaseSubscriber
 import com.melnetro.myenel.common.rxusecase.CampaignsUseCase

@@ -9,7 +9,7 @@ import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase
 import com.melnetro.myenel.common.service.responses.MigrateUser
 import com.melnetro.myenel.common.utils.AccountTextUtils
-import app.strings.StringProvider
+import app.common.ui.StringProvider
 import app.account.AccountViewModel
 import app.account.ProfileEvent
 import app.session.SessionRepository

@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.resources.StringProvider;
+import app.common.ui.StringProvider;
 
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase;
 import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase;

@@ -10,7 +10,7 @@ import com.melnetro.myenel.common.utils.ValidationResult
 import observers.BaseUseCaseObserver
 import otp.ContactType
 import otp.OtpRequest
-import strings.StringProvider
+import app.common.ui.StringProvider
 
 /**
  * Base for dialogs that collect a contact and request an OTP. Subclasses supply the stored phone

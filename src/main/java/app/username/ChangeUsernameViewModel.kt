@@ -1,7 +1,7 @@
 package app.username
 
 import app.common.BaseUseCaseObserver
-import app.common.StringProvider
+import app.common.ui.StringProvider
 import app.common.ui.ifNotNull
 import app.otp.DialogHandler
 import app.otp.OtpNavigationEvent

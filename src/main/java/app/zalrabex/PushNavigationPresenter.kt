@@ -11,7 +11,7 @@ import navigation.NavigationController
 import app.network.AppContext
 import observers.BaseUseCaseObserver
 import observers.BaseUseCaseSubscriber
-import resources.StringProvider
+import app.common.ui.StringProvider
 import app.session.SessionRepository
 import java.util.Stack
 import javax.inject.Inject
@@ -225,7 +225,7 @@ class PushNavigationPresenter @Inject constructor(
      *  Performs the [callback] if there is an internet connection available, otherwise a message is shown
      */
     private fun runWhenOnline(callback: () -> Unit) {
-        if (connectivity.isConnected()) callback.invoke()
+        if (connectivity.isOnline()) callback.invoke()
         else {
             uiModel.message().m(stringProvider[R.string.error_no_internet_connection])
             uiModel.showMessage().m(true)

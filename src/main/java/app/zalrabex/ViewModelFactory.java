@@ -6,7 +6,7 @@ import com.melnetro.myenel.common.rxusecase.LogoutUseCase;
 import app.network.AppContext;
 import app.session.SessionRepository;
 
-import app.strings.StringProvider;
+import app.common.ui.StringProvider;
 
 import javax.inject.Provider;
 

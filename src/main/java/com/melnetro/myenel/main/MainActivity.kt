@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
-import com.melnetro.myenel.app.AppStore
+import app.store.AppStore
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ActionEvent
 import app.authentication.LoginEvent

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.account.authentication.profile.update;
 
-import providers.StringProvider;
+import app.common.ui.StringProvider;
 
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase;
 import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase;

@@ -3,7 +3,7 @@ package com.melnetro.myenel.account.authentication.profile.update
 import app.account.AccountViewModel
 import app.account.ProfileEvent
 import app.account.AccountUiModel
-import b7.StringProvider
+import app.common.ui.StringProvider
 import app.common.ui.ifAllNotNull
 import app.session.SessionRepository
 import com.melnetro.myenel.R
