@@ -1,7 +1,7 @@
 package app.card
 
 import androidx.lifecycle.ViewModel
-import app.common.ui.ifBothNotNull
+import app.common.ui.ifNotNull
 import app.common.ui.StringProvider
 import app.session.SessionRepository
 import app.usecase.BaseUseCaseObserver
@@ -52,7 +52,7 @@ class CardViewModelImpl @Inject constructor(
         val bindingId = cardData?.bindingId
         val cardName = uiModel.cardNameField.value
         // Nothing is sent unless both the binding id and the entered name are present.
-        ifBothNotNull(bindingId, cardName) { id: String, name: String ->
+        ifNotNull(bindingId, cardName) { id: String, name: String ->
             val params = SetCardBindNameUseCase.SetCardBindNameParams(id, name)
             setCardNameUseCase.execute(UpdateCardCallback(uiModel), params)
         }

@@ -431,6 +431,7 @@ public final class AppComponentFactory {
 
     @Override
     public void injectJob(GdprHistoryFragment target) {
+      injectBaseBalanceFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
     }
 
@@ -520,6 +521,7 @@ public final class AppComponentFactory {
 
     @Override
     public void injectMonitor(EnelPointsListFragment target) {
+      injectBaseBalanceFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
     }
 
@@ -619,6 +621,7 @@ public final class AppComponentFactory {
 
     @Override
     public void injectCoordinator(NewGdprFragment target) {
+      injectBaseBalanceFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
     }
 

@@ -133,7 +133,7 @@ class GdprHistoryFragment :
         eventBus.register(this)
 
         // Logged on every resume, so returning to this page counts again.
-        analytics.logEvent(ScreenViewEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.CURRENT_GDPR.screenName))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

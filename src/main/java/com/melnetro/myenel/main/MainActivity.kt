@@ -29,8 +29,8 @@ import com.melnetro.myenel.app.binding.ActivityMainBinding
 import app.biometrics.BiometricAuthenticator
 import app.common.ui.BaseBalanceFragment
 import com.melnetro.myenel.app.common.ui.PlayServicesAvailability
-import com.melnetro.myenel.app.common.ui.ifBothNotNull
-import com.melnetro.myenel.app.di.getAppComponentFromContext
+import app.common.ui.ifNotNull
+import app.extensions.getAppComponentFromContext
 import app.dialog.AlertDialogBuilder
 import app.dialog.PlaceOfConsumptionDialogFragment
 import app.navigation.Navigator
@@ -46,8 +46,8 @@ import app.search.SearchQueryEvent
 import app.session.AppPreferences
 import com.melnetro.myenel.app.username.UpdateUsernameDialog
 import com.melnetro.myenel.app.username.UpdateUsernameEvent
-import com.melnetro.myenel.app.view.util.className
-import com.melnetro.myenel.app.view.util.empty
+import app.view.util.getClassName
+import extensions.empty
 import com.melnetro.myenel.common.ads.ElectronicInvoiceReminderDialog
 import com.melnetro.myenel.common.ads.ElectronicInvoiceTask
 import com.melnetro.myenel.common.rxusecase.ProfileUpdateAction
@@ -101,7 +101,7 @@ class MainActivity : SessionAwareActivity(),
             val fenviVik = FenviVikDialog().also {
                 it.onDismissListener = { continueBlock() }
             }
-            fenviVik.show(supportFragmentManager, fenviVik.className)
+            fenviVik.show(supportFragmentManager, fenviVik.getClassName())
         } else {
             continueBlock()
         }
@@ -285,7 +285,7 @@ class MainActivity : SessionAwareActivity(),
             val fenviVik = FenviVikDialog().also {
                 it.onDismissListener = { continueBlock() }
             }
-            fenviVik.show(supportFragmentManager, fenviVik.className)
+            fenviVik.show(supportFragmentManager, fenviVik.getClassName())
         } else {
             continueBlock()
         }
@@ -503,7 +503,7 @@ class MainActivity : SessionAwareActivity(),
     private fun showPushNotificationDialog(message: EnelPushMessage) {
         // Only when both title and body are present is a confirm dialog shown. If either is
         // missing, the notification opens right away with no prompt.
-        ifBothNotNull(message.title, message.body, { title: String, body: String ->
+        ifNotNull(message.title, message.body, { title: String, body: String ->
             AlertDialogBuilder(this)
                 .setTitle(R.string.app_name)
                 .setMessage(title + "\n" + body)

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.notifications
 
-import extensions.getAppComponent
+import app.extensions.getAppComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class EnelMessagingService : FirebaseMessagingService() {
         super.onCreate()
         // Injection must run before any callback, since onMessageReceived and onNewToken use the
         // lateinit field.
-        getAppComponent(application).inject(this)
+        application.getAppComponent().inject(this)
     }
 
     public override fun onMessageReceived(message: RemoteMessage) {
