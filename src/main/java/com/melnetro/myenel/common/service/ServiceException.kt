@@ -3,7 +3,7 @@ package com.melnetro.myenel.common.service
 import com.melnetro.myenel.common.service.responses.Fault
 
 /**
- * Only the fault's message reaches the exception; no cause is passed, so getCause() depends on how
- * Exception resolves it.
+ * Carries the fault's message, and the fault's exception as the cause (an expired session is a
+ * UtilsException there, which the refresh-and-retry rules look for).
  */
-class ServiceException(private val fault: Fault) : Exception(fault.message)
+class ServiceException(private val fault: Fault) : Exception(fault.message, fault.exception)
