@@ -27,7 +27,7 @@ class ElectronicInvoiceListSubscriber(
         ).execute()
 
         if (result.isSuccess) {
-            emitter.onSuccess(result.data)
+            emitter.onSuccess(result.data as ElectronicInvoiceResponse)
         } else {
             emitter.onError(ServiceException(result.fault))
         }

@@ -41,7 +41,7 @@ class GetConsentsUseCase @Inject constructor(
                     GetConsentsUserResponse::class.java
                 ).execute()
                 if (result.isSuccess) {
-                    emitter.onSuccess(result.data)
+                    emitter.onSuccess(result.data as GetConsentsUserResponse)
                 } else {
                     emitter.onError(ServiceException(result.fault))
                 }

@@ -29,7 +29,7 @@ class ProfileSubscriber(
         ).execute()
 
         if (result.isSuccess) {
-            emitter.onSuccess(result.data)
+            emitter.onSuccess(result.data as GetProfileAccountResponse)
         } else {
             // The fault is wrapped in a ServiceException so that the token refresh step can check
             // for it.

@@ -48,7 +48,7 @@ class SetProfileAccountUseCase @Inject constructor(
 
             // The server call runs inside create, so it runs again on each subscribe, which is
             // what lets the retry below repeat it.
-            val s = Single.create<Void> { emitter ->
+            val s = Single.create<Unit> { emitter ->
                 val result = ResponseParser(
                     storage,
                     ApiOperation.GetProfileAccount,
@@ -56,7 +56,7 @@ class SetProfileAccountUseCase @Inject constructor(
                     Void::class.java
                 ).execute()
                 if (result.isSuccess) {
-                    emitter.onSuccess(result.data)
+                    emitter.onSuccess(Unit)
                 } else {
                     emitter.onError(ServiceException(result.fault))
                 }

@@ -40,7 +40,7 @@ class ValidateCnpUseCase @Inject constructor(
                     ValidateCnpResponse::class.java
                 ).execute()
                 if (result.isSuccess) {
-                    emitter.onSuccess(result.data)
+                    emitter.onSuccess(result.data as ValidateCnpResponse)
                 } else {
                     emitter.onError(ServiceException(result.fault))
                 }

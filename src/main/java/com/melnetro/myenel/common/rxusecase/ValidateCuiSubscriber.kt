@@ -23,7 +23,7 @@ class ValidateCuiSubscriber(
         val result = ResponseParser(storage, operation, parameters, ValidateCuiResponse::class.java).execute()
 
         if (result.isSuccess) {
-            emitter.onSuccess(result.data)
+            emitter.onSuccess(result.data as ValidateCuiResponse)
         } else {
             // The fault is wrapped so that downstream handlers such as TokenRefreshHandler see a
             // ServiceException.
