@@ -80,7 +80,7 @@ class CompareConsumptionFragment :
             event.supplyKind = position
             // Posting here also reaches this fragment's own subscriber, which skips setSelection
             // because the position already matches.
-            eventBus.i(event)
+            eventBus.post(event)
 
             binding.slidingTabs.setVisibility(VISIBLE)
             binding.emptyView.message.setVisibility(GONE)
@@ -181,12 +181,12 @@ class CompareConsumptionFragment :
         super.onPause()
         // Unregisters in onPause to pair with the registration in onResume, so posts reach this
         // fragment only while it is resumed.
-        eventBus.l(this)
+        eventBus.register(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.j(this)
+        eventBus.unregister(this)
 
         // Restores the stored index, which may have changed elsewhere while this fragment was
         // paused.
@@ -233,7 +233,7 @@ class CompareConsumptionFragment :
         if (pagerAdapter == null) {
             pagerAdapter = FragmentTabAdapter(childFragmentManager)
             // Tab order matters: position 0 is the table and position 1 is the graph, which
-            // tab.g() and getCurrentItem index into.
+            // tab.position and getCurrentItem index into.
             pagerAdapter?.addFragment(ConsumptionTableFragment(), getString(R.string.table))
             pagerAdapter?.addFragment(ConsumptionGraphFragment(), getString(R.string.graphic))
         }
@@ -242,17 +242,17 @@ class CompareConsumptionFragment :
         binding.slidingTabs.setupWithViewPager(binding.viewPager)
         // On each tab selection the tab's fragment is redrawn with the latest loaded list, so both
         // tabs stay current.
-        binding.slidingTabs.d(object : TabLayout.d {
-            override fun b(tab: TabLayout.Tab) {
+        binding.slidingTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (pagerAdapter != null) {
                     val fragment =
-                        pagerAdapter?.getItem(tab.g()) as ConsumptionBaseFragment
+                        pagerAdapter?.getItem(tab.position) as ConsumptionBaseFragment
                     fragment.showData(consumptionPoints)
                 }
             }
 
-            override fun a(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
     }
 

@@ -76,12 +76,12 @@ class ConsumptionGraphFragment :
 
         val xl = chart.xLabels
         xl.setPosition(XLabels.XLabelPosition.BOTTOM)
-        xl.i(false)
+        xl.setAdjustXLabels(false)
         val l = chart.legend
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT)
 
         // Starts the chart's animation with a duration of 2500, taken as milliseconds.
-        chart.c(2500)
+        chart.animateX(2500)
     }
 
     private fun buildDataSets(consumptionYearGroups: HashMap<String, MutableList<Consumption>>): ArrayList<LineDataSet> {
@@ -182,11 +182,11 @@ class ConsumptionGraphFragment :
         lineDataSet: LineDataSet,
         color: Int
     ) {
-        lineDataSet.w(1.75f)
-        lineDataSet.F(3f)
-        lineDataSet.o(color)
-        lineDataSet.E(color)
-        lineDataSet.r(color)
+        lineDataSet.setLineWidth(1.75f)
+        lineDataSet.setCircleSize(3f)
+        lineDataSet.setColor(color)
+        lineDataSet.setCircleColor(color)
+        lineDataSet.setHighLightColor(color)
     }
 
     class MonthComparator : Comparator<String> {

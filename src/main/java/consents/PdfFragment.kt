@@ -48,8 +48,8 @@ class PdfFragment : BaseBalanceFragment(R.layout.fragment_pdf) {
             } else if ("com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_COMPLETE" == intent.action) {
                 binding.progressWheel.container.visibility = View.GONE
                 // A missing filePath extra becomes an empty path rather than null.
-                binding.pdfView.V0(intent.getStringExtra("filePath").orEmpty())
-                        .W0() // display the downloaded file
+                binding.pdfView.fromFile(intent.getStringExtra("filePath").orEmpty())
+                        .show() // display the downloaded file
             }
         }
     }

@@ -18,8 +18,8 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
-import by.kirich1409.viewbindingdelegate.c_2
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import app.binding.ContactMessageBinding
 import app.common.ui.BaseBalanceFragment
@@ -44,7 +44,7 @@ import com.melnetro.myenel.debug.onItemSelected
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 
-import db.b_2
+import permissions.dispatcher.PermissionRequest
 
 class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
     private var spinnerAdapter: ConsumptionPointAdapter? = null
@@ -52,7 +52,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
      * The binding is bound to the fragment's view and is used from onViewCreated onward, so it
      * must not be touched before the view exists.
      */
-    private val binding by c_2.e(this, BindingFactory(), a_2.a())
+    private val binding by viewBinding(BindingFactory(), emptyVbCallback())
 
     private val pushMessageText: String?
         get() {
@@ -303,13 +303,13 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
      * Allow continues the pending request through b() and Deny cancels it. Either way the dialog
      * is dismissed first.
      */
-    fun showCallPermissionRationale(permissionRequest: b_2) {
+    fun showCallPermissionRationale(permissionRequest: PermissionRequest) {
         activity?.let { activity ->
             AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
                 .setMessage(R.string.permission_call_phone_rationale)
                 .setPositiveButton(R.string.button_allow) { dialog, _ ->
                     dialog.dismiss()
-                    permissionRequest.b()
+                    permissionRequest.proceed()
                 }
                 .setNegativeButton(R.string.button_deny) { dialog, _ ->
                     dialog.dismiss()

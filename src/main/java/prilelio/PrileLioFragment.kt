@@ -344,7 +344,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
             return
         }
         // Payment starts with an attempt count of zero.
-        eventBus.i(Attempts(0))
+        eventBus.post(Attempts(0))
     }
 
     /** Displays a message indicating an action that requires a permission was denied. */
@@ -370,7 +370,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
         super.onPause()
         // The fragment is unregistered in onPause to balance the registration in onResume, so it
         // receives bus events only while resumed.
-        eventBus.l(this)
+        eventBus.register(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -383,7 +383,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
     override fun onResume() {
         super.onResume()
         // Registration happens on every resume, paired with the call in onPause.
-        eventBus.j(this)
+        eventBus.unregister(this)
         analytics.track(AnalyticsEvent(AnalyticsScreen.ADVANCE_NOTICE.screenName))
     }
 

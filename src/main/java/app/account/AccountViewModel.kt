@@ -62,9 +62,9 @@ abstract class AccountViewModel(
         // the same path as a short one.
         if (input.validateLength() < 3) {
             valid = false
-            uiModel.lastNameError.m(stringProvider.get(R.string.txt_validate_message))
+            uiModel.lastNameError.value = stringProvider.get(R.string.txt_validate_message)
         } else {
-            uiModel.lastNameError.m(null)
+            uiModel.lastNameError.value = null
         }
 
         return valid
@@ -75,9 +75,9 @@ abstract class AccountViewModel(
 
         if (input.validateLength() < 3) {
             valid = false
-            uiModel.firstNameError.m(stringProvider.get(R.string.txt_validate_message))
+            uiModel.firstNameError.value = stringProvider.get(R.string.txt_validate_message)
         } else {
-            uiModel.firstNameError.m(null)
+            uiModel.firstNameError.value = null
         }
 
         return valid
@@ -90,9 +90,9 @@ abstract class AccountViewModel(
         // field.
         if (cui.validateLength() != 13) {
             valid = false
-            uiModel.taxIdError.m(stringProvider.get(R.string.txt_validate_message))
+            uiModel.taxIdError.value = stringProvider.get(R.string.txt_validate_message)
         } else {
-            uiModel.taxIdError.m(null)
+            uiModel.taxIdError.value = null
         }
 
         return valid
@@ -103,9 +103,9 @@ abstract class AccountViewModel(
 
         if (name.validateLength() < 3) {
             valid = false
-            uiModel.taxIdError.m(stringProvider.get(R.string.txt_validate_message))
+            uiModel.taxIdError.value = stringProvider.get(R.string.txt_validate_message)
         } else {
-            uiModel.taxIdError.m(null)
+            uiModel.taxIdError.value = null
         }
 
         return valid
@@ -192,7 +192,7 @@ abstract class AccountViewModel(
             if (e is ServiceException) {
                 // Service errors carry a message shown under the tax id field, in addition to the
                 // base handling.
-                uiModel.taxIdError.m(e.message)
+                uiModel.taxIdError.value = e.message
             }
         }
     }
@@ -214,7 +214,7 @@ abstract class AccountViewModel(
         override fun handleError(e: Throwable) {
             super.handleError(e)
             if (e is ServiceException) {
-                uiModel.taxIdError.m(e.message)
+                uiModel.taxIdError.value = e.message
             }
         }
     }
@@ -227,13 +227,13 @@ abstract class AccountViewModel(
     ) {
         override fun onSuccess(result: HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse) {
             super.onSuccess(result)
-            uiModel.hasElectronicInvoice.m(result.hasElectronicInvoice)
+            uiModel.hasElectronicInvoice.value = result.hasElectronicInvoice
         }
 
         override fun handleError(e: Throwable) {
             // Failure to check electronic invoicing only stops the loading state; the base error
             // handling is not called and hasElectronicInvoice keeps its previous value.
-            uiModel.loading.m(false)
+            uiModel.loading.value = false
         }
     }
 
@@ -247,7 +247,7 @@ abstract class AccountViewModel(
         public override fun onComplete() {
             super.onComplete()
             // Signals the screen once the delete call completes.
-            uiModel.profileEvent.m(ProfileEvent.ACCOUNT_DELETED)
+            uiModel.profileEvent.value = ProfileEvent.ACCOUNT_DELETED
         }
     }
 

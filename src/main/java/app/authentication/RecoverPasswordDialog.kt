@@ -286,12 +286,12 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.register(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.j(this)
+        eventBus.unregister(this)
     }
 
     @Subscribe

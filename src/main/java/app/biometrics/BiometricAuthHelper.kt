@@ -10,6 +10,7 @@ import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import app.logging.Logger
 
 import com.melnetro.myenel.R
 
@@ -52,9 +53,9 @@ class BiometricAuthHelper :
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                gb.a_2.a
-                    .o("[Biometrics]")
-                    .a("onAuthenticationSucceeded")
+                Logger
+                    .tag("[Biometrics]")
+                    .debug("onAuthenticationSucceeded")
                 try {
                     // Only the cipher returned by the authenticated result may be used; without it
                     // the key stays locked and doFinal fails.
@@ -63,9 +64,9 @@ class BiometricAuthHelper :
                     // The IV is read after doFinal; encrypt needs it stored to decrypt later.
                     onSuccess(data, cipher.iv)
                 } catch (e: Throwable) {
-                    gb.a_2.a
-                        .o("[Biometrics]")
-                        .d(e, "decrypt crash")
+                    Logger
+                        .tag("[Biometrics]")
+                        .error(e, "decrypt crash")
                     onFail()
                 }
             }
@@ -137,9 +138,9 @@ class BiometricAuthHelper :
                 )
             }
         } catch (e: Exception) {
-            gb.a_2.a
-                .o("[Biometrics]")
-                .d(e, "BiometricsHelper().initKeys")
+            Logger
+                .tag("[Biometrics]")
+                .error(e, "BiometricsHelper().initKeys")
             // Any failure before the prompt, such as bad stored data or a key that cannot be used,
             // is reported as no biometrics.
             onFinish(BiometricPromptResult(false, BiometricException(BiometricPrompt.ERROR_NO_BIOMETRICS, "")))
@@ -191,9 +192,9 @@ class BiometricAuthHelper :
             // set biometrics up.
             onFinish(BiometricPromptResult(false, BiometricException(BiometricPrompt.ERROR_NO_BIOMETRICS, e.message ?: "")))
         } catch (e: Exception) {
-            gb.a_2.a
-                .o("[Biometrics]")
-                .d(e, "BiometricsHelper().initKeys")
+            Logger
+                .tag("[Biometrics]")
+                .error(e, "BiometricsHelper().initKeys")
             onFinish(BiometricPromptResult(false))
         }
     }

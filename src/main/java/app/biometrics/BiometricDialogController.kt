@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
+import app.logging.Logger
 
 import com.melnetro.myenel.R
 
@@ -77,7 +78,7 @@ class BiometricDialogController(
                     onSuccess(result)
                 } else {
                     val reason = result.error?.message.orEmpty()
-                    gb.a_2.a.b(reason)
+                    Logger.error(reason)
                     // Only the no-biometrics code leads to the setup dialog; other failures show a
                     // toast and report 1000.
                     val needsEnroll = result.error?.code == BiometricPrompt.ERROR_NO_BIOMETRICS

@@ -153,9 +153,9 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         storage.setConsumptionPoints(ArrayList(consumptionPoints))
         refreshContent()
 
-        // After a reload that follows a delete, e1() runs on the activity's fragment manager.
+        // After a reload that follows a delete, popBackStack() runs on the activity's fragment manager.
         if (binding.disassociateAccount.isChecked) {
-            activity?.supportFragmentManager?.e1()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 

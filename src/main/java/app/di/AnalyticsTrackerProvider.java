@@ -2,13 +2,13 @@ package app.di;
 
 import app.analytics.AnalyticsTracker;
 
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import javax.inject.Provider;
 
 /**
- * Factory for AnalyticsTracker built by AnalyticsModule from the k_2 tracker and FirebaseAnalytics
+ * Factory for AnalyticsTracker built by AnalyticsModule from the Google Analytics Tracker and FirebaseAnalytics
  * providers.
  */
 public final class AnalyticsTrackerProvider implements Provider {
@@ -28,17 +28,17 @@ public final class AnalyticsTrackerProvider implements Provider {
         return new AnalyticsTrackerProvider(module, provider, provider2);
     }
 
-    public static AnalyticsTracker provideAnalyticsTracker(AnalyticsModule module, k_2 tracker, FirebaseAnalytics firebaseAnalytics) {
-        // The module result passes through r8.d_2.c before the cast; the cast fails at runtime if
+    public static AnalyticsTracker provideAnalyticsTracker(AnalyticsModule module, Tracker tracker, FirebaseAnalytics firebaseAnalytics) {
+        // The module result passes through checkNotNullFromProvides before the cast; the cast fails at runtime if
         // the module returns another type.
-        return (AnalyticsTracker) r8.d_2.c(module.provideAnalyticsTracker(tracker, firebaseAnalytics));
+        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(tracker, firebaseAnalytics));
     }
 
     @Override
 
     public AnalyticsTracker get() {
-        // trackerProvider must yield k_2 and analyticsProvider FirebaseAnalytics, matching
+        // trackerProvider must yield Tracker and analyticsProvider FirebaseAnalytics, matching
         // constructor order.
-        return provideAnalyticsTracker(module, (k_2) trackerProvider.get(), (FirebaseAnalytics) analyticsProvider.get());
+        return provideAnalyticsTracker(module, (Tracker) trackerProvider.get(), (FirebaseAnalytics) analyticsProvider.get());
     }
 }

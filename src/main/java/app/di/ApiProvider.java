@@ -21,7 +21,7 @@ public final class ApiProvider implements Provider {
 
     public static StringProvider provideApi(AppModule module) {
         // Cast fails if the module returns something other than StringProvider.
-        return (StringProvider) r8.d_2.c(module.provideColorProvider());
+        return (StringProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideColorProvider());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class BusProvider implements Provider {
 
     public static Bus provideBus(AppModule module) {
         // Any sharing of the bus depends on the module, not on this class.
-        return (Bus) r8.d_2.c(module.provideBus());
+        return (Bus) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBus());
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ContextProvider implements Provider {
     }
 
     public static Context provideContext(AppModule module) {
-        // Returns whatever the module holds as application context, via r8.d_2.c.
-        return (Context) r8.d_2.c(module.provideApplicationContext());
+        // Returns whatever the module holds as application context, via checkNotNullFromProvides.
+        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class DataSourceProvider implements Provider {
 
     public static SessionDataSource provideDataStore(AppModule module, Context context) {
         // Cast fails if provideSettings returns a type other than SessionDataSource.
-        return (SessionDataSource) r8.d_2.c(module.provideSettings(context));
+        return (SessionDataSource) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSettings(context));
     }
 
     @Override

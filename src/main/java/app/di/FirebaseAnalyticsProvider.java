@@ -25,7 +25,7 @@ public final class FirebaseAnalyticsProvider implements Provider {
     }
 
     public static FirebaseAnalytics provideFirebaseAnalytics(AnalyticsModule module, Context context) {
-        return (FirebaseAnalytics) r8.d_2.c(module.provideFirebaseAnalytics(context));
+        return (FirebaseAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(context));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.di;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 
 import javax.inject.Provider;
 
 /**
- * Factory for the k_2 tracker consumed by AnalyticsTrackerProvider, built from a Context.
+ * Factory for the Google Analytics Tracker consumed by AnalyticsTrackerProvider, built from a Context.
  */
 public final class GoogleTrackerProvider implements Provider {
     private final AnalyticsModule module;
@@ -23,13 +23,13 @@ public final class GoogleTrackerProvider implements Provider {
         return new GoogleTrackerProvider(module, provider);
     }
 
-    public static k_2 provideGoogleTracker(AnalyticsModule module, Context context) {
-        // Result passes through r8.d_2.c, then is cast to k_2.
-        return (k_2) r8.d_2.c(module.provideGoogleAnalyticsTracker(context));
+    public static Tracker provideGoogleTracker(AnalyticsModule module, Context context) {
+        // Result passes through checkNotNullFromProvides, then is cast to Tracker.
+        return (Tracker) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGoogleAnalyticsTracker(context));
     }
 
     @Override
-    public k_2 get() {
+    public Tracker get() {
         return provideGoogleTracker(module, (Context) contextProvider.get());
     }
 }

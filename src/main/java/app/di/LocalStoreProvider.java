@@ -24,8 +24,8 @@ public final class LocalStoreProvider implements Provider {
     }
 
     public static DialogHost provideLocalStore(AppModule module, Context context) {
-        // Result passes r8.d_2.c and is cast to DialogHost.
-        return (DialogHost) r8.d_2.c(module.provideConfig(context));
+        // Result passes checkNotNullFromProvides and is cast to DialogHost.
+        return (DialogHost) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConfig(context));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class LoggerProvider implements Provider {
 
     public static AppStore provideLogger(AppModule module, Context context) {
         // Cast fails if the module returns anything but AppStore.
-        return (AppStore) r8.d_2.c(module.provideImageLoader(context));
+        return (AppStore) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideImageLoader(context));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NotificationHelperProvider implements Provider {
 
     public static PushMessageNotifier provideNotificationHelper(AppModule module) {
         // The cast fails if provideNotifier returns another type.
-        return (PushMessageNotifier) r8.d_2.c(module.provideNotifier());
+        return (PushMessageNotifier) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNotifier());
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class NotificationServiceProvider implements Provider {
     public static MessagingController provideNotificationService(AppModule module, Context context, SessionRepository sessionRepository, AnalyticsTracker analyticsTracker, PushMessageNotifier pushMessageNotifier) {
         // Parameter order matches provideNotificationManager: context, session repository,
         // analytics tracker, notifier.
-        return (MessagingController) r8.d_2.c(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
+        return (MessagingController) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ServiceProvider implements Provider {
 
     public static BiometricAuthenticator provideService(AnalyticsModule module) {
         // Cast fails if provideAdobeTracker returns something other than BiometricAuthenticator.
-        return (BiometricAuthenticator) r8.d_2.c(module.provideAdobeTracker());
+        return (BiometricAuthenticator) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdobeTracker());
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SettingsProvider implements Provider {
 
     public static BiometricPreferences provideSettings(AppModule module, Context context) {
         // Cast to BiometricPreferences fails at runtime on any other type.
-        return (BiometricPreferences) r8.d_2.c(module.provideSharedPreferencesManager(context));
+        return (BiometricPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSharedPreferencesManager(context));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class StorageProvider implements Provider {
 
     public static AppContext provideStorage(AppModule module, Context context) {
         // Cast to AppContext fails at runtime on any other type.
-        return (AppContext) r8.d_2.c(module.provideResourceProvider(context));
+        return (AppContext) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResourceProvider(context));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class UserRepositoryProvider implements Provider {
 
     public static SessionRepository provideUserRepository(AppModule module, Context context, SessionDataSource sessionDataSource, BiometricPreferences biometricPreferences) {
         // Arguments go to provideStorage in the order context, data source, preferences.
-        return (SessionRepository) r8.d_2.c(module.provideStorage(context, sessionDataSource, biometricPreferences));
+        return (SessionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStorage(context, sessionDataSource, biometricPreferences));
     }
 
     @Override

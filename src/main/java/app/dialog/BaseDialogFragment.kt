@@ -97,7 +97,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment()
     {
         try
         {
-            manager.p().d(this, tag).i()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
         catch(ise: IllegalStateException)
         {

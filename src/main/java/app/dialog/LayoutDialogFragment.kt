@@ -92,7 +92,7 @@ abstract class LayoutDialogFragment(@LayoutRes res: Int) : AppCompatDialogFragme
     {
         try
         {
-            manager.p().d(this, tag).i()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
         catch(ise: IllegalStateException)
         {

@@ -205,7 +205,7 @@ object Navigator {
         // With one entry or fewer, nothing happens, so the first screen added through this class
         // is never popped from here.
         if (count > 1) {
-            activity.supportFragmentManager.g1()
+            activity.supportFragmentManager.popBackStackImmediate()
         }
     }
 
@@ -269,7 +269,7 @@ object Navigator {
         // empty. For example, 4 entries give 3 iterations.
         val count = fragmentManager.getBackStackEntryCount() - 1
         for (i in 0 until count) {
-            fragmentManager.e1()
+            fragmentManager.popBackStack()
         }
     }
 
@@ -280,7 +280,7 @@ object Navigator {
         // must be non-null here.
         val count = fragmentManager.getBackStackEntryCount() - 1
         for (i in 0 until count) {
-            fragmentManager.g1()
+            fragmentManager.popBackStackImmediate()
         }
     }
 
@@ -291,7 +291,7 @@ object Navigator {
         val fragmentManager: FragmentManager = mainActivity.supportFragmentManager
         // The entry is looked up by the DashboardFragment class name, so it only matches if the
         // dashboard entry was added under that name.
-        fragmentManager.i1(DashboardFragment::class.java.name, 0)
+        fragmentManager.popBackStackImmediate(DashboardFragment::class.java.name, 0)
 
     }
 
@@ -459,11 +459,11 @@ object Navigator {
                     R.anim.slide_in_left,
                     R.anim.slide_out_right
                 )
-                .q(R.id.content_frame, fragment, tag)
+                .replace(R.id.content_frame, fragment, tag)
                 .addToBackStack(tag)
-            // An IllegalStateException, for example when committing after state has been saved, is
+            // An IllegalStateException, for example from a fragment manager already destroyed, is
             // logged, and the navigation request is dropped.
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             Logger.error(e)
         }
@@ -487,9 +487,9 @@ object Navigator {
                 R.anim.slide_in_left,
                 R.anim.slide_out_right
             )
-            .q(R.id.content_frame, fragment, tag)
+            .replace(R.id.content_frame, fragment, tag)
             .addToBackStack(tag)
-            .h()
+            .commit()
     }
 
     @JvmStatic

@@ -9,16 +9,16 @@ import databinding.FragmentInitiateAccountBinding
 import app.common.ui.BaseBalanceFragment
 import app.newbusiness.InitiateExistingPersonalAccountFragment
 import app.newbusiness.InitiateNewBusinessAccountFragment
-import by.kirich1409.viewbindingdelegate.e
-import by.kirich1409.viewbindingdelegate.internal.a
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
 import com.melnetro.myenel.main.MainActivity
 
 class InitiateAccountFragment : BaseBalanceFragment(R.layout.fragment_initiate_account) {
 
-  private val binding by e(
+  private val binding by viewBinding(
     { fragment: Fragment -> FragmentInitiateAccountBinding.bind(fragment.requireView()) },
-    a()
+    emptyVbCallback()
   )
 
   companion object {

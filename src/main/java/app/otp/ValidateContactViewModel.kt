@@ -86,24 +86,24 @@ abstract class ValidateContactViewModel(
         val pn = getPhoneNumber()
 
         if (pn.isNullOrBlank()) {
-            getUiModel().getInputLabel().m(stringProvider[R.string.mobile_phone_number])
-            getUiModel().getInputType().m(InputType.TYPE_CLASS_PHONE)
+            getUiModel().getInputLabel().value = stringProvider[R.string.mobile_phone_number]
+            getUiModel().getInputType().value = InputType.TYPE_CLASS_PHONE
         } else {
             val email = getEmailAddress()
             if (email.isNullOrBlank()) {
-                getUiModel().getInputLabel().m(stringProvider[R.string.email])
-                getUiModel().getInputType().m(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                getUiModel().getInputLabel().value = stringProvider[R.string.email]
+                getUiModel().getInputType().value = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
-        getUiModel().getMessage().m(getDescription())
+        getUiModel().getMessage().value = getDescription()
 
         // A cancellable dialog offers cancel. Otherwise the user can only put the step off with
         // later.
         if (isCancellable()) {
-            getUiModel().getDismissLabel().m(stringProvider[R.string.cancel])
+            getUiModel().getDismissLabel().value = stringProvider[R.string.cancel]
         } else {
-            getUiModel().getDismissLabel().m(stringProvider[R.string.later])
+            getUiModel().getDismissLabel().value = stringProvider[R.string.later]
         }
     }
 
@@ -117,15 +117,15 @@ abstract class ValidateContactViewModel(
         val email = getEmailAddress()
         val validationResult: ValidationResult
         if (email.isNullOrBlank()) {
-            validationResult = AccountTextUtils.isValidEmail(stringProvider, getUiModel().getInput().e())
+            validationResult = AccountTextUtils.isValidEmail(stringProvider, getUiModel().getInput().value)
         } else {
-            validationResult = AccountTextUtils.isValidPhoneNumber(stringProvider, getUiModel().getInput().e())
+            validationResult = AccountTextUtils.isValidPhoneNumber(stringProvider, getUiModel().getInput().value)
         }
         if (!validationResult.isValid) {
-            getUiModel().getError().m(validationResult.errorMessage)
+            getUiModel().getError().value = validationResult.errorMessage
             return false
         } else {
-            getUiModel().getError().m(null)
+            getUiModel().getError().value = null
             return true
         }
 
@@ -150,7 +150,7 @@ abstract class ValidateContactViewModel(
     }
 
     override fun getContact(): String? {
-        return getUiModel().getInput().e()
+        return getUiModel().getInput().value
     }
 
     override fun onContinue() {
@@ -174,7 +174,7 @@ abstract class ValidateContactViewModel(
 
         override fun onComplete() {
             super.onComplete()
-            getUiModel().getNavigationEvent().m(OtpNavigationEvent.VALIDATE_OTP_CODE)
+            getUiModel().getNavigationEvent().value = OtpNavigationEvent.VALIDATE_OTP_CODE
         }
     }
 
@@ -190,7 +190,7 @@ abstract class ValidateContactViewModel(
 
         override fun onComplete() {
             super.onComplete()
-            getUiModel().getNavigationEvent().m(OtpNavigationEvent.ACCOUNT_DELETED)
+            getUiModel().getNavigationEvent().value = OtpNavigationEvent.ACCOUNT_DELETED
         }
     }
 }

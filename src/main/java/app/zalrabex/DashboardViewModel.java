@@ -1,21 +1,21 @@
 package app.zalrabex;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
 public final class DashboardViewModel extends BaseViewModel {
 
-  private final y_2 liveData;
+  private final MutableLiveData liveData;
 
   /**
-   * The field is final, so getLiveData always returns this one y_2.
+   * The field is final, so getLiveData always returns this one MutableLiveData.
    */
   public DashboardViewModel() {
-    this.liveData = new y_2();
+    this.liveData = new MutableLiveData();
   }
 
-  public final y_2 getLiveData() {
+  public final MutableLiveData getLiveData() {
     return liveData;
   }
 }

@@ -1,6 +1,6 @@
 package app.zalrabex
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModel
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.rxusecase.ConsentsAndProfileUseCase
 import com.melnetro.myenel.common.rxusecase.LogoutUseCase
@@ -22,7 +22,7 @@ class PushNavigationPresenter @Inject constructor(
     private val storage: SessionRepository,
     private val getDashboardEventsUseCase: ConsentsAndProfileUseCase,
     private val logoutUseCase: LogoutUseCase
-) : o0_2(), DashboardHandler {
+) : ViewModel(), DashboardHandler {
 
     private val uiModel = DashboardViewModel()
     private var pendingStack = Stack<ProfileUpdateAction>()
@@ -120,7 +120,7 @@ class PushNavigationPresenter @Inject constructor(
             // dashboard events.
             pendingStack.clear()
             stackLoaded = false
-            uiModel.profileAction().m(ProfileUpdateAction.LOG_OUT)
+            uiModel.profileAction().value = ProfileUpdateAction.LOG_OUT
         }
     }
 
@@ -184,7 +184,7 @@ class PushNavigationPresenter @Inject constructor(
     override fun showNextPendingScreen() {
         // Empty stack emits nothing, so calling this after the last event is harmless.
         if (!pendingStack.isEmpty())
-            uiModel.profileAction().m(pendingStack.pop())
+            uiModel.profileAction().value = pendingStack.pop()
     }
 
     private fun runWhenLoggedIn(
@@ -211,12 +211,12 @@ class PushNavigationPresenter @Inject constructor(
                 // entries carrying text interrupt it.
                 if (it.message.isNullOrBlank()) callback.invoke()
                 else {
-                    uiModel.message().m(it.message)
-                    uiModel.showMessage().m(true)
+                    uiModel.message().value = it.message
+                    uiModel.showMessage().value = true
                     // A non-blocked section keeps the navigation as the message callback, so the
                     // user can continue after reading it; a blocked one gets null and stays
                     // closed.
-                    uiModel.messageCallback().m(if (!it.blocked) callback else null)
+                    uiModel.messageCallback().value = if (!it.blocked) callback else null
                 }
             } ?: callback.invoke()
     }
@@ -227,8 +227,8 @@ class PushNavigationPresenter @Inject constructor(
     private fun runWhenOnline(callback: () -> Unit) {
         if (connectivity.isConnected()) callback.invoke()
         else {
-            uiModel.message().m(stringProvider[R.string.error_no_internet_connection])
-            uiModel.showMessage().m(true)
+            uiModel.message().value = stringProvider[R.string.error_no_internet_connection]
+            uiModel.showMessage().value = true
         }
     }
 
@@ -241,7 +241,7 @@ class PushNavigationPresenter @Inject constructor(
             super.onComplete()
             pendingStack.clear()
             stackLoaded = false
-            uiModel.profileAction().m(ProfileUpdateAction.LOG_OUT)
+            uiModel.profileAction().value = ProfileUpdateAction.LOG_OUT
         }
 
         override fun getUiModel() = uiModel

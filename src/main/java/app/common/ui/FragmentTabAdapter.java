@@ -2,7 +2,7 @@ package app.common.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter with fragments and titles kept in matching order; the argument 1 is passed to the
  * superclass constructor.
  */
-public class FragmentTabAdapter extends g0_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -29,17 +29,17 @@ public class FragmentTabAdapter extends g0_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 }

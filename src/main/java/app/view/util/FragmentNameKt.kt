@@ -1,10 +1,10 @@
 package app.view.util
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 
 /**
  * Gives the runtime class's full name, including the package, not the declared receiver type.
  */
-fun k_2.getClassName(): String {
+fun Fragment.getClassName(): String {
     return this::class.java.name
 }

@@ -19,7 +19,7 @@ import com.melnetro.myenel.common.service.ServiceCalls
 import com.melnetro.myenel.common.service.requests.RegisterDeviceRequest
 import com.melnetro.myenel.common.service.requests.UnregisterDeviceRequest
 import com.melnetro.myenel.main.SplashScreenActivity
-import gb.a_2
+import app.logging.Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
@@ -109,7 +109,7 @@ abstract class BaseNotificationManager(
     private fun hasDeviceId() = !storage.propertyRegId.orEmpty().isBlank()
 
     override fun registerToken(token: String) {
-        a_2.a.a("Refreshed token: %s", token)
+        Logger.debug("Refreshed token: %s", token)
         // Registers only when a user session exists and the token differs from the stored one,
         // which avoids repeat calls for an unchanged token.
         if (storage.userToken != null && token != storage.propertyRegId)
@@ -155,7 +155,7 @@ abstract class BaseNotificationManager(
         if (bundle.containsKey("notification")) bundle.getParcelable("notification") else null
 
     override fun showPushNotification(message: EnelPushMessage) {
-        a_2.a.a("OnMessageReceived")
+        Logger.debug("OnMessageReceived")
 
         val title = message.title ?: String.emptyNameOf()
         val body = message.body ?: String.emptyNameOf()
@@ -179,13 +179,13 @@ abstract class BaseNotificationManager(
 
     private object RegisterErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            a_2.a.c(throwable)
+            Logger.error(throwable)
         }
     }
 
     private object UnregisterErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            a_2.a.c(throwable)
+            Logger.error(throwable)
         }
     }
 }

@@ -4,22 +4,22 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import e5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class EnelPushMessage(
     val deviceId: String? = null,
-    @c_2("body") val body: String? = null,
-    @c_2("title") val title: String? = null,
+    @SerializedName("body") val body: String? = null,
+    @SerializedName("title") val title: String? = null,
     val sound: String? = null,
-    @c_2("m") val messageId: String? = null,
-    @c_2("u") val userId: String? = null,
-    @c_2("s") val screenId: String? = null,
-    @c_2("o") val objective: String? = null,
-    @c_2("t") val timestamp: Long? = null,
-    @c_2("l") val consumptionLocationId: String? = null,
-    @c_2("f") val invoiceId: String? = null,
-    @c_2("e") val eneltel: String? = null,
-    @c_2("a") val alertId: String? = null
+    @SerializedName("m") val messageId: String? = null,
+    @SerializedName("u") val userId: String? = null,
+    @SerializedName("s") val screenId: String? = null,
+    @SerializedName("o") val objective: String? = null,
+    @SerializedName("t") val timestamp: Long? = null,
+    @SerializedName("l") val consumptionLocationId: String? = null,
+    @SerializedName("f") val invoiceId: String? = null,
+    @SerializedName("e") val eneltel: String? = null,
+    @SerializedName("a") val alertId: String? = null
 ) : Parcelable {
 
     /**

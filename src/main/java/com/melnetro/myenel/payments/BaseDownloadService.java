@@ -74,22 +74,21 @@ public abstract class BaseDownloadService extends IntentService {
 	protected void showDownloadCompleteNotification(File downloadedFile,
 	                                                String idNotification) {
 		final Notification notification = new NotificationCompat.Builder(this, channelId)
-				.k(getString(R.string.download_complete))
-				.j(downloadedFile.getName())
-				.s(true)
-				.t(true)
-				.f(true)
-				.w(android.R.drawable.ic_menu_view)
-				.o(BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_view))
-				.i(createOpenPdfIntent(downloadedFile))
-				.g(getPackageName())
-				.b();
+				.setContentTitle(getString(R.string.download_complete))
+				.setContentText(downloadedFile.getName())
+				.setOngoing(true)
+				.setOnlyAlertOnce(true)
+				.setAutoCancel(true)
+				.setSmallIcon(android.R.drawable.ic_menu_view)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_view))
+				.setContentIntent(createOpenPdfIntent(downloadedFile))
+				.setChannelId(getPackageName())
+				.build();
 		final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Channels exist only from API 26; creating an existing channel again does nothing.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// version 26
-			// This channel's id is the package name, not channelId, so the builder's channel is
-			// not the one created here.
+			// This channel's id is the package name, the channel the builder names.
 			NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 			notificationManager.createNotificationChannel(channel);
 		}
@@ -98,15 +97,15 @@ public abstract class BaseDownloadService extends IntentService {
 
 	protected void showDownloadErrorNotification(String idNotification) {
 		final Notification notification = new NotificationCompat.Builder(this, channelId)
-				.k(getString(R.string.error))
-				.j(getString(R.string.download_incomplete))
-				.s(true)
-				.t(true)
-				.f(true)
-				.w(android.R.drawable.stat_notify_error)
-				.o(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_notify_error))
-				.g(getPackageName())
-				.b();
+				.setContentTitle(getString(R.string.error))
+				.setContentText(getString(R.string.download_incomplete))
+				.setOngoing(true)
+				.setOnlyAlertOnce(true)
+				.setAutoCancel(true)
+				.setSmallIcon(android.R.drawable.stat_notify_error)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_notify_error))
+				.setChannelId(getPackageName())
+				.build();
 		final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// version 26
 			NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -122,14 +121,14 @@ public abstract class BaseDownloadService extends IntentService {
 	protected void showDownloadingNotification(String title,
 	                                           String idNotification) {
 		final Notification notification = new NotificationCompat.Builder(this, channelId)
-				.k(getString(R.string.downloading))
-				.j(title)
-				.s(true)
-				.t(true)
-				.w(android.R.drawable.stat_sys_download)
-				.o(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_download))
-				.g(getPackageName())
-				.b();
+				.setContentTitle(getString(R.string.downloading))
+				.setContentText(title)
+				.setOngoing(true)
+				.setOnlyAlertOnce(true)
+				.setSmallIcon(android.R.drawable.stat_sys_download)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_download))
+				.setChannelId(getPackageName())
+				.build();
 		final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// version 26
 			NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -140,15 +139,15 @@ public abstract class BaseDownloadService extends IntentService {
 
 	protected void showServerErrorNotification(String idNotification) {
 		final Notification notification = new NotificationCompat.Builder(this, channelId)
-				.k(getString(R.string.error))
-				.j(getString(R.string.server_error))
-				.s(true)
-				.t(true)
-				.f(true)
-				.w(android.R.drawable.stat_notify_error)
-				.o(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_notify_error))
-				.g(getPackageName())
-				.b();
+				.setContentTitle(getString(R.string.error))
+				.setContentText(getString(R.string.server_error))
+				.setOngoing(true)
+				.setOnlyAlertOnce(true)
+				.setAutoCancel(true)
+				.setSmallIcon(android.R.drawable.stat_notify_error)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_notify_error))
+				.setChannelId(getPackageName())
+				.build();
 		final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// version 26
 			NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -183,7 +182,7 @@ public abstract class BaseDownloadService extends IntentService {
 				out.close();
 				return file;
 			} catch (IOException e) {
-				gb.a_2.c(e);
+				app.logging.Logger.error(e);
 				// Removes a partial file so the exists check above does not later return it as
 				// complete.
 				file.delete();

@@ -60,16 +60,16 @@ public class DownloadPdfService extends IntentService {
 
     protected void showErrorNotification(final String uniqueReference) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(DownloadPdfService.this, BaseDownloadService.channelId)
-                .k(getString(R.string.error))
-                .j(getString(R.string.download_incomplete))
-                .s(true)
-                .t(true)
-                .f(true)
-                .w(android.R.drawable.stat_notify_error)
+                .setContentTitle(getString(R.string.error))
+                .setContentText(getString(R.string.download_incomplete))
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_notify_error))
-                .g(getPackageName());
+                .setChannelId(getPackageName());
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -94,14 +94,14 @@ public class DownloadPdfService extends IntentService {
 
     protected void showProgressNotification(String title, final String uniqueReference) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(DownloadPdfService.this, BaseDownloadService.channelId)
-                .k(getString(R.string.downloading))
-                .j(title)
-                .s(true)
-                .t(true)
-                .w(android.R.drawable.stat_sys_download)
+                .setContentTitle(getString(R.string.downloading))
+                .setContentText(title)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_download))
-                .g(getPackageName());
-        Notification notification = builder.b();
+                .setChannelId(getPackageName());
+        Notification notification = builder.build();
 
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -196,7 +196,7 @@ class ElectronicInvoiceAgreementDialog : LayoutDialogFragment(R.layout.dialog_el
                     binding.progressWheel.progressView.visibility = View.GONE
                     val filePath = intent.getStringExtra("filePath")
                     // A missing filePath extra is passed on as an empty path.
-                    binding.pdfView.V0(filePath ?: "").W0()
+                    binding.pdfView.fromFile(filePath ?: "").show()
                 }
             }
         }

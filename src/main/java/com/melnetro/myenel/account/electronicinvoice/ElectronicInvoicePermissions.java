@@ -3,8 +3,8 @@ package com.melnetro.myenel.account.electronicinvoice;
 import android.Manifest;
 import android.os.Build;
 
-import db.PermissionCallback;
-import db.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission handling for the electronic invoice agreement dialog; all four arrays hold
@@ -27,7 +27,7 @@ final class ElectronicInvoicePermissions {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    private static PermissionCallback permissionCallback;
+    private static GrantableRequest permissionCallback;
 
     static void requestStoragePermissions(final ElectronicInvoiceAgreementDialog dialog) {
         // Above API 28 the download runs without asking for storage permissions.

@@ -2,8 +2,8 @@ package com.melnetro.myenel.payments.invoices;
 
 import android.Manifest;
 
-import db.GrantableRequest;
-import db.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 

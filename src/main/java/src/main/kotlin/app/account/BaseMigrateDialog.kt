@@ -20,13 +20,16 @@ import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.squareup.otto.Bus
 import app.binding.DialogUpdateInfoClientBinding
-import db.b_2
+import permissions.dispatcher.PermissionRequest
 import app.dialog.AlertDialogBuilder
 import app.dialog.BaseDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.navigation.Navigator
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
 
 /**
  * Subclasses must implement initViews and onProfileSubmitted. viewModel must be assigned before
@@ -62,12 +65,12 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
      * The dialog interface may be null here. Dismissal is then skipped, but the permission request
      * still goes ahead.
      */
-    private fun onPermissionAllowed(request: b_2, di: DialogInterface?, i: Int) {
+    private fun onPermissionAllowed(request: PermissionRequest, di: DialogInterface?, i: Int) {
       di?.dismiss()
-      request.b()
+      request.proceed()
     }
 
-    private fun onPermissionDenied(request: b_2, di: DialogInterface, i: Int) {
+    private fun onPermissionDenied(request: PermissionRequest, di: DialogInterface, i: Int) {
       di.dismiss()
       request.cancel()
     }
@@ -88,38 +91,38 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
     // throttleFirst ignores repeat taps within 1500 ms of the first, so a double tap submits only
     // once.
     addDisposable(
-        j8.a_2.a(binding.btnSend)
+        binding.btnSend.clicks()
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .subscribe { requestAccountDeletion() })
     addDisposable(
-        j8.a_2.a(binding.btnDeleteAccount)
+        binding.btnDeleteAccount.clicks()
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .subscribe { showDeleteAccountDialog() })
     // Emits only after 300 ms without typing. The main-thread scheduler keeps the view-model call
     // on the UI thread.
     addDisposable(
-        k8.a_2.b(binding.etFirstName)
-            .b()
+        binding.etFirstName.textChanges()
+            .skipInitialValue()
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe { viewModel.onFirstNameChanged(it.toString()) })
 
     addDisposable(
-        k8.a_2.b(binding.etLastName)
-            .b()
+        binding.etLastName.textChanges()
+            .skipInitialValue()
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe { viewModel.onLastNameChanged(it.toString()) })
 
     // CNP changes are throttled, not debounced: only the first change in each 1500 ms window
     // reaches the view model.
     addDisposable(
-        k8.a_2.b(binding.etCnp)
-            .b()
+        binding.etCnp.textChanges()
+            .skipInitialValue()
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .subscribe { viewModel.onCnpChanged(it.toString()) })
 
     // Returning true consumes IME_ACTION_DONE and submits. Any other action returns false and
     // keeps its default handling.
-    addDisposable(k8.a_2.a(binding.etCnp) {
+    addDisposable(binding.etCnp.editorActions {
       if (it == EditorInfo.IME_ACTION_DONE) {
         requestAccountDeletion()
         true
@@ -277,7 +280,7 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
   override fun onPause() {
     super.onPause()
     // Paired with eventBus.j in onResume, so these two calls bracket the resumed period.
-    eventBus.l(this)
+    eventBus.register(this)
   }
 
   override fun onRequestPermissionsResult(
@@ -292,7 +295,7 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    eventBus.j(this)
+    eventBus.unregister(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -316,10 +319,10 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
         // SHOW ALERT
         AlertDialogBuilder(requireContext()).C(R.string.dialog_alert_title)
             .A(R.string.ok) { dialog, i ->
-              viewModel.state().showErrorDialog().m(false)
+              viewModel.state().showErrorDialog().value = false
               dialog.dismiss()
             }
-            .x(viewModel.state().errorMessage().e())
+            .x(viewModel.state().errorMessage().value)
             .u(false)
             .v(false)
             .l()
@@ -367,7 +370,7 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
     Navigator.callPhoneNumber(activity, telverde)
   }
 
-  fun showCallPermissionRationale(request: b_2) {
+  fun showCallPermissionRationale(request: PermissionRequest) {
     AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
         .w(R.string.permission_call_phone_rationale)
         .A(R.string.button_allow) { di, i ->

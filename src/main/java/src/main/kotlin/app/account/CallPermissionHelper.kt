@@ -1,7 +1,7 @@
 package app.account
 
 import android.Manifest
-import db.c_2
+import permissions.dispatcher.PermissionUtils
 
 object CallPermissionHelper {
   val callPermissions: Array<String> = arrayOf(Manifest.permission.CALL_PHONE)
@@ -9,11 +9,11 @@ object CallPermissionHelper {
   fun requestCallPermission(dialog: BaseMigrateDialog) {
     val activity = dialog.requireActivity()
 
-    // If the permission is already held, the call is placed directly. If c_2.d holds, the user
+    // If the permission is already held, the call is placed directly. If shouldShowRequestPermissionRationale holds, the user
     // sees the rationale first. Otherwise the system prompt is shown.
     when {
-      c_2.b(activity, *callPermissions) -> dialog.callTelverde()
-      c_2.d(dialog, *callPermissions) -> dialog.showCallPermissionRationale(PermissionRequestWrapper(dialog))
+      PermissionUtils.hasSelfPermissions(activity, *callPermissions) -> dialog.callTelverde()
+      PermissionUtils.shouldShowRequestPermissionRationale(dialog, *callPermissions) -> dialog.showCallPermissionRationale(PermissionRequestWrapper(dialog))
       else -> dialog.requestPermissions(callPermissions, 0)
     }
   }
@@ -22,10 +22,10 @@ object CallPermissionHelper {
     // that code.
     if (requestCode == 0) {
       when {
-        c_2.e(*grantResults) -> dialog.callTelverde()
-        // When the permission is not granted, c_2.d chooses between the denial message and the
+        PermissionUtils.verifyPermissions(*grantResults) -> dialog.callTelverde()
+        // When the permission is not granted, shouldShowRequestPermissionRationale chooses between the denial message and the
         // never-ask-again message.
-        c_2.d(dialog, *callPermissions) -> dialog.onCallPermissionDenied()
+        PermissionUtils.shouldShowRequestPermissionRationale(dialog, *callPermissions) -> dialog.onCallPermissionDenied()
         else -> dialog.onCallPermissionNeverAskAgain()
       }
     }

@@ -61,11 +61,11 @@ public class OverlayController {
      * Old overlays are cleared before the lookup. An id that is not found therefore leaves the
      * layer empty.
      */
-    public void onPointSelected(e3.c_2 marker) {
+    public void onPointSelected(com.google.android.gms.maps.model.Marker marker) {
         clearOverlays();
 
         // the marker carries the point id as a string
-        EnelPoint point = findPoint(Integer.parseInt(marker.a()));
+        EnelPoint point = findPoint(Integer.parseInt(marker.getTitle()));
         showPoint(point);
     }
 
