@@ -60,7 +60,10 @@ public class AndroidBuild {
             }
         }
         for (Path jar : jars) {
-            unzip(jar, classes, e -> e.endsWith(".class") && !e.endsWith("module-info.class"));
+            // Kotlin finds a library's top-level functions (bundleOf, clicks, viewBinding) through
+            // its META-INF/*.kotlin_module, so those come along with the classes.
+            unzip(jar, classes, e -> e.endsWith(".class") && !e.endsWith("module-info.class")
+                    || e.startsWith("META-INF/") && e.endsWith(".kotlin_module"));
         }
         Files.writeString(done, "");
         return dir;

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatchers {
     @Volatile
@@ -13,8 +15,8 @@ object MainDispatchers {
      * runCatching leaves main null if building the handler throws, instead of failing this
      * object's initialization.
      */
-    val main: AndroidDispatcher? = runCatching {
-        HandlerBackedDispatcher(createHandler(Looper.getMainLooper(), async = true))
+    val main: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper(), async = true).asCoroutineDispatcher()
     }.getOrNull()
 
     /**

@@ -2,7 +2,7 @@ package app.packages;
 
 import android.content.Context;
 
-import app.platform.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Answers whether this app runs as an instant app, caching the answer per application context so

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import app.platform.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 
