@@ -7,7 +7,7 @@ import app.navigation.Navigator
 import app.zalrabex.ContactChannelResolver
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
-import com.melnetro.myenel.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import com.melnetro.myenel.analytics.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.AdobeEventFactory
 import com.melnetro.myenel.common.utils.DialogHelper

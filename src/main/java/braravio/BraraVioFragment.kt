@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics.AnalyticsScreen
 import app.binding.BalanceBinding
 import app.common.ui.BaseBalanceFragment

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics.screens.AnalyticsScreen
 import app.common.ui.BaseBalanceFragment
 import by.kirich1409.viewbindingdelegate.viewBinding

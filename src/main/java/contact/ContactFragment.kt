@@ -30,7 +30,7 @@ import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import app.zalrabex.ContactChannelResolver
 import app.session.SessionRepository
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 
 import com.melnetro.myenel.MyEnelApplication

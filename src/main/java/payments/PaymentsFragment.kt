@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsScreen
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder

@@ -32,7 +32,7 @@ import com.melnetro.myenel.payments.prilelio.DownloadNoticeService
 import com.squareup.otto.Bus
 import app.binding.NoticeBinding
 import app.dialog.ConfirmModifyDialogFragment
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import javax.inject.Inject
 import screens.AnalyticsScreen
 import app.session.SessionRepository

@@ -3,7 +3,7 @@ package web
 import android.os.Bundle
 import android.view.View
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.main.MainActivity

@@ -1,7 +1,7 @@
 package web
 
 import com.melnetro.myenel.R
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
 

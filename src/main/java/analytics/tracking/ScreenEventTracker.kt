@@ -1,7 +1,7 @@
 package analytics.tracking
 
 import analytics.AnalyticsTracker
-import analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.logging.Logger
 

@@ -11,7 +11,7 @@ import app.dialog.LayoutDialogFragment
 import app.session.AppPreferences
 import app.session.SessionRepository
 import analytics.AnalyticsScreen
-import analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory

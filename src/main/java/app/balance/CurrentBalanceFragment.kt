@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator

@@ -18,7 +18,7 @@ import app.points.list.EnelPointsListFragment
 import app.pointsmap.PointsMapFragment
 import app.search.SearchEvent
 import app.search.SearchQuery
-import app.tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics.AnalyticsScreen
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter

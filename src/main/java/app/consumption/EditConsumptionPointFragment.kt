@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.common.ui.BaseBalanceFragment
 import app.screens.AnalyticsScreen
 import by.kirich1409.viewbindingdelegate.viewBinding

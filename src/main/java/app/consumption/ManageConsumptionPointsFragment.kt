@@ -30,7 +30,7 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import javax.inject.Inject
 import o6.AnalyticsScreen
-import r6.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 
 /**
  * Lists the consumption places and lets the user associate new ones or delete them.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsScreen
-import app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.navigation.Navigator
 import app.search.SearchEvent
 import by.kirich1409.viewbindingdelegate.viewBinding

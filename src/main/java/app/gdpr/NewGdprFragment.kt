@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.screens.AnalyticsScreen
 import app.binding.FragmentNewGdprBinding
 import app.common.ui.PhoneNumberFilter

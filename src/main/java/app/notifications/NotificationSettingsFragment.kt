@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics.AnalyticsScreen
 import app.binding.NotificationSettingsBinding
 import app.common.ui.BaseBalanceFragment

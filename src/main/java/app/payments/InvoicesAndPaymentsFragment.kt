@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 import app.navigation.Navigator
 import app.session.SessionRepository

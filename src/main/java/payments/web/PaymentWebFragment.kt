@@ -22,7 +22,7 @@ import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.HttpUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.main.MainActivity
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator

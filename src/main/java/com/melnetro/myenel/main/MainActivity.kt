@@ -22,7 +22,7 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
 import com.melnetro.myenel.app.AppStore
 import com.melnetro.myenel.app.analytics.AnalyticsTracker
-import com.melnetro.myenel.app.analytics.events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import com.melnetro.myenel.app.authentication.LoginEvent
 import com.melnetro.myenel.app.authentication.LoginFragment
 import com.melnetro.myenel.app.binding.ActivityMainBinding

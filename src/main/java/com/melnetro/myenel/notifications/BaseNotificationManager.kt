@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import tracking.AnalyticsTracker
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import strings.emptyNameOf
 
 abstract class BaseNotificationManager(

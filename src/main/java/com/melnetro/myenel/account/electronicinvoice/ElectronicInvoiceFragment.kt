@@ -36,7 +36,7 @@ import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import screens.AnalyticsScreen
 import app.session.SessionRepository
-import tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import retrofit2.Call

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.analytics.adobe
 
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 
 /**
  * Adobe implementation of a screen event

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import screens.AnalyticsScreen
 import databinding.FragmentIndexesBinding
 import app.common.ui.BaseBalanceFragment

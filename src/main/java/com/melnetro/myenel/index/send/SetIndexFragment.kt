@@ -32,7 +32,7 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import app.dialog.AlertDialogBuilder
 import app.dialog.AlertDialogFragment
-import events.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import flash.CameraFlashController
 import flash.FallbackFlashController
 import flash.FlashController

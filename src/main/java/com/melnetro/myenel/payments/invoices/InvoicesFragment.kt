@@ -37,7 +37,7 @@ import invoicing.InvoicesDateComparator
 import invoicing.InvoicesTask
 import app.navigation.Navigator
 import screens.AnalyticsScreen
-import tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder
