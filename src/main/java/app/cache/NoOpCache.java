@@ -1,9 +1,12 @@
 package app.cache;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * A cache that does not cache anything.
  */
-public class NoOpCache implements Cache {
+public class NoOpCache implements Transition {
     static final NoOpCache instance = new NoOpCache();
 
     /**
@@ -21,7 +24,7 @@ public class NoOpCache implements Cache {
      */
     public static class NoOpFactory implements StrategyFactory {
         @Override
-        public Cache create(com.bumptech.glide.load.a_2 key, boolean isEnabled) {
+        public Transition create(DataSource key, boolean isEnabled) {
             return instance;
         }
     }
@@ -30,7 +33,7 @@ public class NoOpCache implements Cache {
      * Nothing is ever stored, so removal always reports false and never uses the listener.
      */
     @Override
-    public boolean remove(Object obj, Callback listener) {
+    public boolean transition(Object obj, ViewAdapter listener) {
         return false;
     }
 }

@@ -1,9 +1,12 @@
 package app.cache;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+
 public interface StrategyFactory {
 
     /**
      * Implementations may ignore both arguments, as NoOpFactory does.
      */
-    Cache create(com.bumptech.glide.load.a_2 key, boolean isEnabled);
+    Transition create(DataSource key, boolean isEnabled);
 }
