@@ -1,15 +1,15 @@
 package app.encoding
 
-import okio.a0_2
+import okio.SegmentedByteString
 
 object SegmentLookup {
     /**
-     * Returns the first index, among the first G().size entries of F(), whose value exceeds pos.
+     * Returns the first index, among the first segments.size entries of directory, whose value exceeds pos.
      * For example, [3, 7, 10] gives 0 for pos 2 and 1 for pos 3.
      */
-    fun a0_2.segmentIndexAt(pos: Int): Int {
+    fun SegmentedByteString.segmentIndexAt(pos: Int): Int {
         val key = pos + 1
-        val index = this.F().binarySearchInts(key, 0, this.G().size)
+        val index = this.directory.binarySearchInts(key, 0, this.segments.size)
         return if (index < 0) index.inv() else index
     }
 

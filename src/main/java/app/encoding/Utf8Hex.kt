@@ -1,7 +1,7 @@
 package app.encoding
 
-import okio.e_2
-import okio.h_2
+import okio.Buffer
+import okio.ByteString
 
 object Utf8Hex {
     private val HEX_DIGITS = charArrayOf(
@@ -9,8 +9,8 @@ object Utf8Hex {
         '8', '9', 'a', 'b', 'c', 'd', 'e', 'f',
     )
 
-    fun h_2.writeUtf8Segment(buffer: e_2, start: Int, end: Int) {
-        buffer.q0(this.m(), start, end)
+    fun ByteString.writeUtf8Segment(buffer: Buffer, start: Int, end: Int) {
+        buffer.write(this.data, start, end)
     }
 
     /**

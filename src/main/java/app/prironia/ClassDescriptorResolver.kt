@@ -1,8 +1,8 @@
 package app.prironia
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import resolution.DescriptorResolver
-import structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 
 internal class ClassDescriptorResolver : JavaClassResolver {
     lateinit var resolver: DescriptorResolver
@@ -10,7 +10,7 @@ internal class ClassDescriptorResolver : JavaClassResolver {
     /**
      * Delegates to resolver, which must be assigned before the first call or lateinit throws.
      */
-    override fun resolveClass(javaClass: JavaClass): e_2 {
+    override fun resolveClass(javaClass: JavaClass): ClassDescriptor {
         return resolver.resolveClass(javaClass)
     }
 }

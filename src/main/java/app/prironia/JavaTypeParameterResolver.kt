@@ -1,7 +1,7 @@
 package app.prironia
 
-import kotlin.reflect.jvm.internal.impl.descriptors.t0_2
-import structure.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
 
 interface JavaTypeParameterResolver {
 
@@ -9,8 +9,8 @@ interface JavaTypeParameterResolver {
         /**
          * Resolves nothing, so every Java type parameter lookup yields null.
          */
-        override fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): t0_2? = null
+        override fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor? = null
     }
 
-    fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): t0_2?
+    fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor?
 }

@@ -1,11 +1,11 @@
 package app.prironia
 
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.h_2
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
 
 /**
  * Pairs a qualifier with the applicability types it covers.
  */
 data class NullabilityQualifierWithApplicability(
-    val nullabilityQualifier: h_2,
+    val nullabilityQualifier: NullabilityQualifierWithMigrationStatus,
     val qualifierApplicabilityTypes: Collection<*>
 )

@@ -2,11 +2,13 @@ package app.coroutine.util
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.h_2
-import kotlinx.coroutines.internal.e0_2
-import kotlinx.coroutines.internal.m0_2
-import kotlinx.coroutines.x1_2
-import kotlinx.coroutines.z_2
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 object CoroutineBridge {
   fun runUndispatched(
@@ -14,17 +16,17 @@ object CoroutineBridge {
       arg: Any?,
       completion: Continuation<Any?>
   ) {
-    val actualCompletion = h_2.a(completion)
+    val actualCompletion = probeCoroutineCreated(completion)
     // Anything thrown by the starter or by the context restore goes to the completion instead of
     // escaping to the caller.
     val value = try {
       val context = completion.context
       // the thread context is switched for the call and restored afterwards
-      val oldValue = m0_2.c(context, null)
+      val oldValue = updateThreadContext(context, null)
       try {
         (starter as (Any?, Continuation<Any?>) -> Any?)(arg, actualCompletion)
       } finally {
-        m0_2.a(context, oldValue)
+        restoreThreadContext(context, oldValue)
       }
     } catch (e: Throwable) {
       actualCompletion.resumeWith(Result.failure(e))
@@ -38,22 +40,23 @@ object CoroutineBridge {
   }
 
   fun runAndAwait(
-      dispatchedScope: e0_2,
+      dispatchedScope: ScopeCoroutine<Any?>,
       arg: Any?,
       starter: suspend Any?.() -> Any?
   ): Any? {
     val r = try {
-      (starter as (Any?, e0_2) -> Any?)(arg, dispatchedScope)
+      (starter as (Any?, ScopeCoroutine<Any?>) -> Any?)(arg, dispatchedScope)
     } catch (e: Throwable) {
-      z_2(e)
+      CompletedExceptionally(e)
     }
     if (r === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val result = dispatchedScope.j0(r)
-    // A result of x1_2.b tells the caller to suspend. A z_2 result rethrows its stored exception.
+    val result = dispatchedScope.makeCompletingOnce(r)
+    // A result of COMPLETING_WAITING_CHILDREN tells the caller to suspend. A CompletedExceptionally
+    // result rethrows its stored exception.
     when {
-      result === x1_2.b -> return COROUTINE_SUSPENDED
-      result is z_2 -> throw result.a
+      result === COMPLETING_WAITING_CHILDREN -> return COROUTINE_SUSPENDED
+      result is CompletedExceptionally -> throw result.cause
     }
-    return x1_2.h(result)
+    return unboxState(result)
   }
 }

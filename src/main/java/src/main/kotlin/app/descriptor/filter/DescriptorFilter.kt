@@ -1,21 +1,21 @@
 package app.descriptor.filter
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 interface DescriptorFilter {
-  fun accept(classDescriptor: ClassDescriptor, functionDescriptor: n0_2): Boolean
+  fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
   /**
-   * Accepts a function only when annotations.I0 is false for the ApiExclusionAnnotation name. The
+   * Accepts a function only when annotations.hasAnnotation is false for the ApiExclusionAnnotation name. The
    * class descriptor does not affect the result.
    */
   object ExcludeAnnotatedFilter : DescriptorFilter {
-    override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: n0_2): Boolean =
-        !functionDescriptor.annotations.I0(ApiExclusionAnnotation.annotationName())
+    override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean =
+        !functionDescriptor.annotations.hasAnnotation(ApiExclusionAnnotation.annotationName())
   }
 
   object AcceptAllFilter : DescriptorFilter {
-    override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: n0_2): Boolean = true
+    override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean = true
   }
 }
