@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import account.flow.AccountFlow
 import account.personal.CustomerFormData
-import app.binding.InitiateConsentBinding
+import app.binding.FragmentInitiateExistingPersonalAccountBinding
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.PhoneNumberFilter
 import app.common.ui.SimpleTextWatcher
@@ -409,9 +409,9 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
      * Binds to the view already inflated from the layout given to the base class; requireView
      * throws if called before the view exists.
      */
-    private class FragmentBindingFactory : Function1<Fragment, InitiateConsentBinding>{
-        override fun invoke(fragment: Fragment): InitiateConsentBinding {
-            return InitiateConsentBinding.bind(fragment.requireView())
+    private class FragmentBindingFactory : Function1<Fragment, FragmentInitiateExistingPersonalAccountBinding>{
+        override fun invoke(fragment: Fragment): FragmentInitiateExistingPersonalAccountBinding {
+            return FragmentInitiateExistingPersonalAccountBinding.bind(fragment.requireView())
         }
     }
 

@@ -17,7 +17,7 @@ import com.melnetro.myenel.common.service.requests.DeleteAccountUQIDRequest
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.DialogDeleteAccountBinding
+import app.binding.DialogDeleteAccountBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import com.melnetro.myenel.analytics.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.AdobeEventFactory
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentManageAccountBinding
+import app.binding.FragmentManageAccountBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage

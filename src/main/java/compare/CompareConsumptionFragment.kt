@@ -27,7 +27,7 @@ import com.melnetro.myenel.common.service.responses.ConsumptionPoint
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentCompareConsumptionBinding
+import app.binding.FragmentCompareConsumptionBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemSelected2
 import com.squareup.otto.Bus

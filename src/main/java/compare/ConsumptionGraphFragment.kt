@@ -13,7 +13,7 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.common.service.responses.Consumption
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.common.utils.ColorUtils
-import com.melnetro.myenel.databinding.FragmentCompareConsumptionGraphBinding
+import app.binding.FragmentCompareConsumptionGraphBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections

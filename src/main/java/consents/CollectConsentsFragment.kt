@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.GetConsentsResponse
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentCollectConsentsBinding
+import app.binding.FragmentCollectConsentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus

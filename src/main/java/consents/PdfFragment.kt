@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.account.consents.DownloadPdfService
-import com.melnetro.myenel.databinding.FragmentPdfBinding
+import app.binding.FragmentPdfBinding
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import javax.inject.Inject

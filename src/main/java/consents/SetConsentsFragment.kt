@@ -19,7 +19,7 @@ import com.melnetro.myenel.common.service.responses.GetConsentsResponse
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentSetConsentsBinding
+import app.binding.FragmentSetConsentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus

@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.service.responses.GetOtpResponse
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.DialogValidateOtpCodeBinding
+import app.binding.DialogValidateOtpCodeBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import java.util.Locale

@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DateFormatter
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentMyPaymentsBinding
+import app.binding.FragmentMyPaymentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
 import com.melnetro.myenel.debug.onItemSelected

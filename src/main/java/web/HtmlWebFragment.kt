@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.melnetro.myenel.databinding.FragmentWebBinding
+import app.binding.FragmentWebBinding
 import app.common.ui.BackgroundStringTask
 import app.common.ui.BaseBalanceFragment
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.authentication.DialogArgs
 import app.authentication.RecoverPasswordDialog
-import app.binding.LoginBinding
+import app.binding.FragmentAssociateAccountBinding
 import app.common.ui.BaseBalanceFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 class AssociateAccountFragment : BaseBalanceFragment(R.layout.fragment_associate_account) {
 
-    private val binding by viewBinding { view: View -> LoginBinding.bind(view) }
+    private val binding by viewBinding { view: View -> FragmentAssociateAccountBinding.bind(view) }
 
     @Inject lateinit var eventBus: Bus
 

@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.DialogChangePhoneNumberBinding
+import app.binding.DialogChangePhoneNumberBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe

@@ -19,7 +19,7 @@ import com.melnetro.myenel.common.service.responses.InfoClient
 import com.melnetro.myenel.common.service.responses.InfoClientResponse
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentContactDataBinding
+import app.binding.FragmentContactDataBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus

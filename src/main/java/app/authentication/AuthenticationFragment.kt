@@ -66,7 +66,7 @@ import com.melnetro.myenel.consents.ConsentsChangedEvent
 import com.melnetro.myenel.consents.ConsentsCollectedEvent
 import app.contact.CollectUsernameEvent
 import app.contact.ContactCollectionFragment
-import com.melnetro.myenel.databinding.FragmentAuthenticationBinding
+import app.binding.FragmentAuthenticationBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.runDebugChecks
 import com.melnetro.myenel.main.MainActivity

@@ -29,7 +29,7 @@ import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentCurrentBalanceBinding
+import app.binding.FragmentCurrentBalanceBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 

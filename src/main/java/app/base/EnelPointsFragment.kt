@@ -30,7 +30,7 @@ import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.utils.Predicate2
-import com.melnetro.myenel.databinding.FragmentEnelPointsBinding
+import app.binding.FragmentEnelPointsBinding
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe

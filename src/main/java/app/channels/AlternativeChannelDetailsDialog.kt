@@ -6,7 +6,7 @@ import app.dialog.LayoutDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.utils.AccountTextUtils
-import com.melnetro.myenel.databinding.DialogAlternativeChannelDetailsBinding
+import app.binding.DialogAlternativeChannelDetailsBinding
 import com.melnetro.myenel.debug.onClick
 
 class AlternativeChannelDetailsDialog : LayoutDialogFragment(R.layout.dialog_alternative_channel_details) {

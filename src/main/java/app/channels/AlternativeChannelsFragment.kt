@@ -23,7 +23,7 @@ import com.melnetro.myenel.common.utils.DateFormatter
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.HtmlUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentAlternativeChannelsBinding
+import app.binding.FragmentAlternativeChannelsBinding
 import com.melnetro.myenel.debug.onItemClick
 import com.melnetro.myenel.debug.onItemSelected2
 import com.melnetro.myenel.main.MainActivity

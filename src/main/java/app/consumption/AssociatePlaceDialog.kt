@@ -24,7 +24,7 @@ import com.melnetro.myenel.common.service.responses.IsHouseholdResponse
 import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.DialogAssociatePlaceOfConsumptionBinding
+import app.binding.DialogAssociatePlaceOfConsumptionBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import app.logging.Logger

@@ -22,7 +22,7 @@ import com.melnetro.myenel.common.service.responses.ConsumptionPoint
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentEditConsumptionPointBinding
+import app.binding.FragmentEditConsumptionPointBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import app.session.SessionRepository

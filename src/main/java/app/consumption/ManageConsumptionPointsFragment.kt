@@ -22,7 +22,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentManageConsumptionPointsBinding
+import app.binding.FragmentManageConsumptionPointsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
 import com.melnetro.myenel.main.MainActivity

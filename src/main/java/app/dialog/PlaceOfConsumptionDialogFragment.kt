@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
-import com.melnetro.myenel.databinding.DialogAlertPlaceOfConsumptionBinding
+import app.binding.DialogAlertPlaceOfConsumptionBinding
 import app.consumption.AssociatePlaceDialog
 
 /**

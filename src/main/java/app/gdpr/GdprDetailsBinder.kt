@@ -1,7 +1,7 @@
 package app.gdpr
 
 import androidx.fragment.app.Fragment
-import com.melnetro.myenel.databinding.FragmentGdprDetailsBinding
+import app.binding.FragmentGdprDetailsBinding
 
 class GdprDetailsBinder: (Fragment) -> FragmentGdprDetailsBinding {
 

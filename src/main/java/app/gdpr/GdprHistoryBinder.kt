@@ -1,7 +1,7 @@
 package app.gdpr
 
 import androidx.fragment.app.Fragment
-import com.melnetro.myenel.databinding.FragmentCurrentGdprBinding
+import app.binding.FragmentCurrentGdprBinding
 
 /**
  * Binds the already inflated fragment view, so it must only be invoked once the fragment has a

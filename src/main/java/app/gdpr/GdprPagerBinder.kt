@@ -1,7 +1,7 @@
 package app.gdpr
 
 import androidx.fragment.app.Fragment
-import com.melnetro.myenel.databinding.FragmentGdprBinding
+import app.binding.FragmentGdprBinding
 
 class GdprPagerBinder: (Fragment) -> FragmentGdprBinding {
 

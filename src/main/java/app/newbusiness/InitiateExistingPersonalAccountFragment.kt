@@ -24,7 +24,7 @@ import com.melnetro.myenel.common.service.responses.InitiateEnelClientAccountRes
 import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentInitiateExistingPersonalAccountBinding
+import app.binding.FragmentInitiateExistingPersonalAccountBinding
 import com.melnetro.myenel.debug.onCheckedChange
 import com.melnetro.myenel.debug.onClick
 import ui.createbusiness.NewCustomerRequest

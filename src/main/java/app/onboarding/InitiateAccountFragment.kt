@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import account.InitiateExistingAccountFragment
 import account.InitiateNewPersonalAccountFragment
-import databinding.FragmentInitiateAccountBinding
+import app.binding.FragmentInitiateAccountBinding
 import app.common.ui.BaseBalanceFragment
 import app.newbusiness.InitiateExistingPersonalAccountFragment
 import app.newbusiness.InitiateNewBusinessAccountFragment

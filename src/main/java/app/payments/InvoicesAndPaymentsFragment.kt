@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.config.ResponseCodes
-import com.melnetro.myenel.databinding.FragmentInvoicesAndPaymentsBinding
+import app.binding.FragmentInvoicesAndPaymentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import javax.inject.Inject

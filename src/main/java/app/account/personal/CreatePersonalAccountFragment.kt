@@ -23,7 +23,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentCreatePersonalAccountBinding
+import app.binding.FragmentCreatePersonalAccountBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus

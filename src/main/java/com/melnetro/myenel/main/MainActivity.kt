@@ -25,7 +25,7 @@ import com.melnetro.myenel.app.analytics.AnalyticsTracker
 import com.melnetro.myenel.app.analytics.events.AnalyticsEvent
 import com.melnetro.myenel.app.authentication.LoginEvent
 import com.melnetro.myenel.app.authentication.LoginFragment
-import com.melnetro.myenel.app.binding.ActivityMainBinding
+import app.binding.ActivityMainBinding
 import app.biometrics.BiometricAuthenticator
 import app.common.ui.BaseBalanceFragment
 import com.melnetro.myenel.app.common.ui.PlayServicesAvailability

@@ -5,7 +5,7 @@ import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.utils.AccountTextUtils
-import com.melnetro.myenel.databinding.DialogDetailsBinding
+import app.binding.DialogDetailsBinding
 import com.melnetro.myenel.debug.onClick
 import app.dialog.LayoutDialogFragment
 import java.io.Serializable

@@ -8,7 +8,7 @@ import prilelio.PrileLioFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
-import com.melnetro.myenel.databinding.FragmentPaymentsSectionBinding
+import app.binding.FragmentPaymentsSectionBinding
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 import com.melnetro.myenel.payments.invoices.InvoicesFragment

@@ -29,7 +29,7 @@ import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.config.FeatureFlags
-import com.melnetro.myenel.databinding.FragmentManageElectronicInvoiceBinding
+import app.binding.FragmentManageElectronicInvoiceBinding
 import com.melnetro.myenel.main.MainActivity
 import app.common.ui.BaseBalanceFragment
 import app.dialog.AlertDialogFragment

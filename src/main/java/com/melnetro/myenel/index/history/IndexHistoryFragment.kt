@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import tracking.AnalyticsEvent
 import screens.AnalyticsScreen
-import databinding.FragmentIndexesBinding
+import app.binding.FragmentIndexesBinding
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder

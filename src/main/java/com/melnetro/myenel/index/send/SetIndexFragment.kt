@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.service.responses.MeterReadingsResponse
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.view.MeterView
-import com.melnetro.myenel.databinding.FragmentSetIndexBinding
+import app.binding.FragmentSetIndexBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemSelected2
 import com.squareup.otto.Bus

@@ -24,7 +24,7 @@ import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DateFormatter
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.databinding.FragmentPaymentsHistoryBinding
+import app.binding.FragmentPaymentsHistoryBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemSelected2
 import com.melnetro.myenel.payments.DoneCallback
