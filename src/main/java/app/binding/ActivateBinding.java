@@ -21,24 +21,24 @@ public final class ActivateBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull public final AppCompatButton btnActivate;
+  @NonNull public final AppCompatButton activateButton;
 
-  @NonNull public final AppCompatButton btnCancel;
+  @NonNull public final AppCompatButton cancelButton;
 
   @NonNull public final LinearLayout buttons;
 
-  @NonNull public final ProgressWheelBinding progressWhell;
+  @NonNull public final ProgressWheelBinding progressWheel;
 
   @NonNull public final WebView webView;
 
-  private ActivateBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton btnActivate,
-      @NonNull AppCompatButton btnCancel, @NonNull LinearLayout buttons,
-      @NonNull ProgressWheelBinding progressWhell, @NonNull WebView webView) {
+  private ActivateBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton activateButton,
+      @NonNull AppCompatButton cancelButton, @NonNull LinearLayout buttons,
+      @NonNull ProgressWheelBinding progressWheel, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.btnActivate = btnActivate;
-    this.btnCancel = btnCancel;
+    this.activateButton = activateButton;
+    this.cancelButton = cancelButton;
     this.buttons = buttons;
-    this.progressWhell = progressWhell;
+    this.progressWheel = progressWheel;
     this.webView = webView;
   }
 
@@ -58,14 +58,14 @@ public final class ActivateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_activate;
-      AppCompatButton btnActivate = ViewBindings.findChildViewById(rootView, id);
-      if (btnActivate == null) {
+      AppCompatButton activateButton = ViewBindings.findChildViewById(rootView, id);
+      if (activateButton == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
-      if (btnCancel == null) {
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
@@ -76,13 +76,13 @@ public final class ActivateBinding implements ViewBinding {
       }
 
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
       // The include is bound only after its root is found, so ProgressWheelBinding.bind never gets
       // null.
-      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWheel);
 
       id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +91,7 @@ public final class ActivateBinding implements ViewBinding {
       }
 
       // The cast assumes rootView is this layout's RelativeLayout root.
-      return new ActivateBinding((RelativeLayout) rootView, btnActivate, btnCancel, buttons,
+      return new ActivateBinding((RelativeLayout) rootView, activateButton, cancelButton, buttons,
           binding_progressWhell, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);

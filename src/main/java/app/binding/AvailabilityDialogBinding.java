@@ -28,7 +28,7 @@ public final class AvailabilityDialogBinding implements ViewBinding {
   public final ProgressWheelBinding availabilityLoader;
 
   @NonNull
-  public final ConstraintLayout layoutRoot;
+  public final ConstraintLayout errorContainer;
 
   @NonNull
   public final AppCompatButton btnOk;
@@ -41,13 +41,13 @@ public final class AvailabilityDialogBinding implements ViewBinding {
 
   private AvailabilityDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout availabilityContent,
-      @NonNull ProgressWheelBinding availabilityLoader, @NonNull ConstraintLayout layoutRoot,
+      @NonNull ProgressWheelBinding availabilityLoader, @NonNull ConstraintLayout errorContainer,
       @NonNull AppCompatButton btnOk, @NonNull AppCompatTextView tvMessage,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.availabilityContent = availabilityContent;
     this.availabilityLoader = availabilityLoader;
-    this.layoutRoot = layoutRoot;
+    this.errorContainer = errorContainer;
     this.btnOk = btnOk;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
@@ -59,7 +59,7 @@ public final class AvailabilityDialogBinding implements ViewBinding {
   }
 
   /**
-   * The root must be a ConstraintLayout. It is stored twice, as rootView and as layoutRoot.
+   * The root must be a ConstraintLayout. It is stored twice, as rootView and as errorContainer.
    */
   @NonNull
   public static AvailabilityDialogBinding bind(@NonNull View rootView) {
@@ -84,7 +84,7 @@ public final class AvailabilityDialogBinding implements ViewBinding {
 
       // The cast needs no lookup, so id is left at the loader id. It cannot fail here without the
       // final cast failing as well.
-      ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
+      ConstraintLayout errorContainer = (ConstraintLayout) rootView;
 
       id = R.id.btn_ok;
       AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +105,7 @@ public final class AvailabilityDialogBinding implements ViewBinding {
       }
 
       return new AvailabilityDialogBinding((ConstraintLayout) rootView, availabilityContent,
-          binding_availabilityLoader, layoutRoot, btnOk, tvMessage, tvTitle);
+          binding_availabilityLoader, errorContainer, btnOk, tvMessage, tvTitle);
     }
     // Reached only by a break, and id names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The layout is a single text view; root and text are the same object.
+ * The layout is a single text view; root and emptyLayout are the same object.
  */
 public final class CaptionTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView emptyLayout;
 
-  private CaptionTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView text) {
+  private CaptionTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView emptyLayout) {
     this.rootView = rootView;
-    this.text = text;
+    this.emptyLayout = emptyLayout;
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class CaptionTextBinding implements androidx.viewbinding.ViewBindin
       throw new NullPointerException("rootView");
     }
 
-    AppCompatTextView text = (AppCompatTextView) rootView;
+    AppCompatTextView emptyLayout = (AppCompatTextView) rootView;
 
-    return new CaptionTextBinding((AppCompatTextView) rootView, text);
+    return new CaptionTextBinding((AppCompatTextView) rootView, emptyLayout);
   }
 }

@@ -38,10 +38,10 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
         public void onChange() {
             // Inverse of handler.getInputText()
             //         is handler.getInputText().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(input);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etCardName);
             // localize variables for thread safety
             // viewModel
-            app.card.CardUiModel viewModel = handler;
+            app.card.CardUiModel viewModel = mHandler;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getInputText() != null
@@ -85,9 +85,9 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
             );
         // Tags are cleared on bound views after mapBindings so the binding tags from the layout do
         // not stay on the views.
-        this.tertiaryButton.setTag(null);
+        this.btnDeleteCard.setTag(null);
         this.container.setTag(null);
-        this.input.setTag(null);
+        this.etCardName.setTag(null);
         this.inputLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -195,7 +195,7 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
     public void setHandler(app.card.CardUiModel Handler) {
         // Setting the handler sets bit 0x20, which is in every field mask (0x61, 0x62, 0x64, 0x68,
         // 0x70), so all five LiveData registrations are refreshed.
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -212,7 +212,7 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.card.CardUiModel handler = this.handler;
+        app.card.CardUiModel handler = this.mHandler;
         // handler.getValueText().getValue()
         java.lang.String handlerValueText = null;
         // handler.getLabelText().getValue()
@@ -290,7 +290,7 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
 
         if ((dirtyFlags & 0x64L) != 0) {
 
-                app.common.ui.ViewExtensionsKt.setVisible(this.tertiaryButton, handlerNotLoading);
+                app.common.ui.ViewExtensionsKt.setVisible(this.btnDeleteCard, handlerNotLoading);
                 app.common.ui.ViewExtensionsKt.setVisible(this.container, handlerNotLoading);
                 // The raw Boolean, null included, is passed on; the loader binding does its own
                 // safe unboxing.
@@ -298,13 +298,13 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextViewBindingAdapter.setText(this.input, handlerInputText);
+            TextViewBindingAdapter.setText(this.etCardName, handlerInputText);
         }
         // The text watcher is attached only on a full invalidation (0x40), so it is installed
         // once, not on every text change.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etCardName, null, null, null, textCallback);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

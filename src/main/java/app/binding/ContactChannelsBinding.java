@@ -17,20 +17,20 @@ public final class ContactChannelsBinding implements androidx.viewbinding.ViewBi
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatCheckBox allEmailCheckbox;
+  public final AppCompatCheckBox invoiceSwitch;
 
   @NonNull
-  public final AppCompatCheckBox allSmsCheckbox;
+  public final AppCompatCheckBox smsSwitch;
 
   @NonNull
   public final AppCompatTextView phoneNumberText;
 
   private ContactChannelsBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatCheckBox allEmailCheckbox, @NonNull AppCompatCheckBox allSmsCheckbox,
+      @NonNull AppCompatCheckBox invoiceSwitch, @NonNull AppCompatCheckBox smsSwitch,
       @NonNull AppCompatTextView phoneNumberText) {
     this.rootView = rootView;
-    this.allEmailCheckbox = allEmailCheckbox;
-    this.allSmsCheckbox = allSmsCheckbox;
+    this.invoiceSwitch = invoiceSwitch;
+    this.smsSwitch = smsSwitch;
     this.phoneNumberText = phoneNumberText;
   }
 
@@ -48,14 +48,14 @@ public final class ContactChannelsBinding implements androidx.viewbinding.ViewBi
     int id;
     missingId: {
       id = R.id.all_email_checkbox;
-      AppCompatCheckBox allEmailCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (allEmailCheckbox == null) {
+      AppCompatCheckBox invoiceSwitch = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (invoiceSwitch == null) {
         break missingId;
       }
 
       id = R.id.all_sms_checkbox;
-      AppCompatCheckBox allSmsCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (allSmsCheckbox == null) {
+      AppCompatCheckBox smsSwitch = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (smsSwitch == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class ContactChannelsBinding implements androidx.viewbinding.ViewBi
         break missingId;
       }
 
-      return new ContactChannelsBinding((LinearLayout) rootView, allEmailCheckbox, allSmsCheckbox,
+      return new ContactChannelsBinding((LinearLayout) rootView, invoiceSwitch, smsSwitch,
           phoneNumberText);
     }
     String missingId = rootView.getResources().getResourceName(id);

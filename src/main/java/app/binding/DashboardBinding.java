@@ -83,7 +83,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     protected DashboardHandler mHandler;
 
     @Bindable
-    protected DashboardViewModel mViewModel;
+    protected DashboardViewModel mVm;
 
     /**
      * Parameters arrive in a fixed positional order that does not match the field order; each
@@ -135,7 +135,11 @@ public abstract class DashboardBinding extends ViewDataBinding {
         this.thirdLayout = constraintLayout10;
     }
 
-    public abstract void setViewModel(DashboardViewModel dashboardViewModel);
+    public abstract void setVm(DashboardViewModel dashboardViewModel);
+
+    public DashboardViewModel getVm() {
+        return mVm;
+    }
 
     /**
      * Delegates to the library bind for the fragment_dashboard layout; the cast fails if the view
@@ -155,4 +159,8 @@ public abstract class DashboardBinding extends ViewDataBinding {
     }
 
     public abstract void setHandler(DashboardHandler dashboardHandler);
+
+    public DashboardHandler getHandler() {
+        return mHandler;
+    }
 }

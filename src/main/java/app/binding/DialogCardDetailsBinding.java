@@ -29,7 +29,7 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
   public final AppCompatTextView footerText;
 
   @NonNull
-  public final TextInputEditText input;
+  public final TextInputEditText etCardName;
 
   @NonNull
   public final TextInputLayout inputLayout;
@@ -38,13 +38,13 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
   public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton btnAccept;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton btnDecline;
 
   @NonNull
-  public final AppCompatButton tertiaryButton;
+  public final AppCompatButton btnDeleteCard;
 
   @NonNull
   public final AppCompatTextView valueText;
@@ -55,17 +55,17 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
   protected CardUiModel mHandler;
 
   protected DialogCardDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      @NonNull AppCompatButton primaryButton, @NonNull AppCompatButton secondaryButton,
-      @NonNull AppCompatButton tertiaryButton, @NonNull LinearLayout container,
-      @NonNull TextInputEditText input, @NonNull TextInputLayout inputLayout,
+      @NonNull AppCompatButton btnAccept, @NonNull AppCompatButton btnDecline,
+      @NonNull AppCompatButton btnDeleteCard, @NonNull LinearLayout container,
+      @NonNull TextInputEditText etCardName, @NonNull TextInputLayout inputLayout,
       @NonNull AppCompatTextView labelText, @NonNull AppCompatTextView valueText,
       @NonNull AppCompatTextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
+    this.btnAccept = btnAccept;
+    this.btnDecline = btnDecline;
+    this.btnDeleteCard = btnDeleteCard;
     this.container = container;
-    this.input = input;
+    this.etCardName = etCardName;
     this.inputLayout = inputLayout;
     this.labelText = labelText;
     this.valueText = valueText;
@@ -76,6 +76,11 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
    * The handler is nullable, so the layout's bindings must tolerate it being absent.
    */
   public abstract void setHandler(@Nullable CardUiModel handler);
+
+  @Nullable
+  public CardUiModel getHandler() {
+    return mHandler;
+  }
 
   /**
    * Passes a null component to the four-argument form so the default binding component is used.

@@ -35,30 +35,30 @@ public final class DialogElectronicInvoiceAgreementBinding implements ViewBindin
     public final PDFView pdfView;
 
     @NonNull
-    public final ProgressWheelBinding progressWhell;
+    public final ProgressWheelBinding progressWheel;
 
     @NonNull
-    public final AppCompatTextView tvMessage;
+    public final AppCompatTextView messageText;
 
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView titleText;
 
     private DialogElectronicInvoiceAgreementBinding(@NonNull ConstraintLayout rootView,
                              @NonNull AppCompatButton btnAccept,
                              @NonNull AppCompatButton btnDecline,
                              @NonNull LinearLayout buttonsContainer,
                              @NonNull PDFView pdfView,
-                             @NonNull ProgressWheelBinding progressWhell,
-                             @NonNull AppCompatTextView tvMessage,
-                             @NonNull AppCompatTextView tvTitle) {
+                             @NonNull ProgressWheelBinding progressWheel,
+                             @NonNull AppCompatTextView messageText,
+                             @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
         this.btnAccept = btnAccept;
         this.btnDecline = btnDecline;
         this.buttonsContainer = buttonsContainer;
         this.pdfView = pdfView;
-        this.progressWhell = progressWhell;
-        this.tvMessage = tvMessage;
-        this.tvTitle = tvTitle;
+        this.progressWheel = progressWheel;
+        this.messageText = messageText;
+        this.titleText = titleText;
     }
 
     @Override
@@ -104,29 +104,29 @@ public final class DialogElectronicInvoiceAgreementBinding implements ViewBindin
             }
 
             id = R.id.progress_whell;
-            View progressWhell = ViewBindings.findChildViewById(rootView, id);
-            if (progressWhell == null) {
+            View progressWheel = ViewBindings.findChildViewById(rootView, id);
+            if (progressWheel == null) {
                 break missingId;
             }
             // Bound only after its root is confirmed non-null, so the nested bind never receives
             // null.
-            ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+            ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWheel);
 
             id = R.id.tv_message;
-            AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
-            if (tvMessage == null) {
+            AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
             // The cast assumes rootView is the ConstraintLayout root of this layout.
             return new DialogElectronicInvoiceAgreementBinding((ConstraintLayout) rootView, btnAccept, btnDecline,
-                    buttonsContainer, pdfView, binding_progressWhell, tvMessage, tvTitle);
+                    buttonsContainer, pdfView, binding_progressWhell, messageText, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class DialogRecoverPasswordBinding implements ViewBinding {
    * through this field rather than as a plain View.
    */
   @NonNull
-  public final ProgressWheelBinding progressWhell;
+  public final ProgressWheelBinding progressWheel;
 
   @NonNull
   public final AppCompatTextView tvTitle;
@@ -61,7 +61,7 @@ public final class DialogRecoverPasswordBinding implements ViewBinding {
       @NonNull TextInputLayout etConfirmPasswordInputLayout,
       @NonNull TextInputEditText etInputMode, @NonNull TextInputLayout etInputModeInputLayout,
       @NonNull TextInputEditText etNewPassword,
-      @NonNull TextInputLayout etNewPasswordInputLayout, @NonNull ProgressWheelBinding progressWhell,
+      @NonNull TextInputLayout etNewPasswordInputLayout, @NonNull ProgressWheelBinding progressWheel,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
@@ -72,7 +72,7 @@ public final class DialogRecoverPasswordBinding implements ViewBinding {
     this.etInputModeInputLayout = etInputModeInputLayout;
     this.etNewPassword = etNewPassword;
     this.etNewPasswordInputLayout = etNewPasswordInputLayout;
-    this.progressWhell = progressWhell;
+    this.progressWheel = progressWheel;
     this.tvTitle = tvTitle;
   }
 
@@ -139,13 +139,13 @@ public final class DialogRecoverPasswordBinding implements ViewBinding {
       }
 
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
       // The included layout is bound only after its root was found, so a missing include fails
       // with its own id rather than inside the nested bind.
-      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWheel);
 
       id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);

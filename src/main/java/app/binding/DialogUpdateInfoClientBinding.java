@@ -25,20 +25,19 @@ import app.account.AccountUiModel;
  */
 public abstract class DialogUpdateInfoClientBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton cancelButton;
+  public final AppCompatButton btnDeleteAccount;
 
   @NonNull
-  public final AppCompatButton saveButton;
+  public final AppCompatButton btnSend;
 
   @NonNull
   public final LinearLayout container;
 
   /**
-   * The inputs are generic first, second and third. Which data each holds is decided where the
-   * view model is bound, not by this class.
+   * The inputs are named for what the dialog reads from them: first name, CNP and last name.
    */
   @NonNull
-  public final TextInputEditText firstInput;
+  public final TextInputEditText etFirstName;
 
   /**
    * Each input has a paired TextInputLayout, the view that carries hint and error display for that
@@ -48,13 +47,13 @@ public abstract class DialogUpdateInfoClientBinding extends ViewDataBinding {
   public final TextInputLayout firstInputLayout;
 
   @NonNull
-  public final TextInputEditText secondInput;
+  public final TextInputEditText etCnp;
 
   @NonNull
   public final TextInputLayout secondInputLayout;
 
   @NonNull
-  public final TextInputEditText thirdInput;
+  public final TextInputEditText etLastName;
 
   @NonNull
   public final TextInputLayout thirdInputLayout;
@@ -76,22 +75,22 @@ public abstract class DialogUpdateInfoClientBinding extends ViewDataBinding {
   protected AccountUiModel viewModel;
 
   protected DialogUpdateInfoClientBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatButton cancelButton, AppCompatButton saveButton,
-      LinearLayout container, TextInputEditText firstInput, TextInputLayout firstInputLayout,
-      TextInputEditText secondInput, TextInputLayout secondInputLayout,
-      TextInputEditText thirdInput, TextInputLayout thirdInputLayout,
+      int _localFieldCount, AppCompatButton btnDeleteAccount, AppCompatButton btnSend,
+      LinearLayout container, TextInputEditText etFirstName, TextInputLayout firstInputLayout,
+      TextInputEditText etCnp, TextInputLayout secondInputLayout,
+      TextInputEditText etLastName, TextInputLayout thirdInputLayout,
       AppCompatTextView titleText, AppCompatTextView messageText, AppCompatTextView labelText) {
     // The local field count tells the base class how many observable fields the generated subclass
     // will register.
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.saveButton = saveButton;
+    this.btnDeleteAccount = btnDeleteAccount;
+    this.btnSend = btnSend;
     this.container = container;
-    this.firstInput = firstInput;
+    this.etFirstName = etFirstName;
     this.firstInputLayout = firstInputLayout;
-    this.secondInput = secondInput;
+    this.etCnp = etCnp;
     this.secondInputLayout = secondInputLayout;
-    this.thirdInput = thirdInput;
+    this.etLastName = etLastName;
     this.thirdInputLayout = thirdInputLayout;
     this.titleText = titleText;
     this.messageText = messageText;

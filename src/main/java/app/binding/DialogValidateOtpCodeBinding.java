@@ -53,7 +53,7 @@ public final class DialogValidateOtpCodeBinding implements ViewBinding {
   public final LinearLayout layProgress;
 
   @NonNull
-  public final ProgressWheelBinding progressWhell;
+  public final ProgressWheelBinding progressWheel;
 
   @NonNull
   public final AppCompatTextView tvMessage;
@@ -66,7 +66,7 @@ public final class DialogValidateOtpCodeBinding implements ViewBinding {
       @NonNull AppCompatTextView chronometer, @NonNull LinearLayout dialogButtons,
       @NonNull TextInputEditText etOtpCode, @NonNull TextInputLayout etOtpCodeInputLayout,
       @NonNull ProgressWheelBinding generateOtpCodeProgress, @NonNull LinearLayout layDialogContent,
-      @NonNull LinearLayout layProgress, @NonNull ProgressWheelBinding progressWhell,
+      @NonNull LinearLayout layProgress, @NonNull ProgressWheelBinding progressWheel,
       @NonNull AppCompatTextView tvMessage, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
@@ -79,7 +79,7 @@ public final class DialogValidateOtpCodeBinding implements ViewBinding {
     this.generateOtpCodeProgress = generateOtpCodeProgress;
     this.layDialogContent = layDialogContent;
     this.layProgress = layProgress;
-    this.progressWhell = progressWhell;
+    this.progressWheel = progressWheel;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
   }
@@ -164,11 +164,11 @@ public final class DialogValidateOtpCodeBinding implements ViewBinding {
       // progress_whell is looked up in addition to generate_otp_code_progress, and both must be
       // present.
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
-      ProgressWheelBinding progressWhellBinding = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding progressWheelBinding = ProgressWheelBinding.bind(progressWheel);
 
       id = R.id.tv_message;
       AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +186,7 @@ public final class DialogValidateOtpCodeBinding implements ViewBinding {
       // reported before any wrong root type.
       return new DialogValidateOtpCodeBinding((FrameLayout) rootView, btnCancel, btnRetry, btnValidateOtpCode,
           chronometer, dialogButtons, etOtpCode, etOtpCodeInputLayout, generateOtpCodeProgressBinding,
-          layDialogContent, layProgress, progressWhellBinding, tvMessage, tvTitle);
+          layDialogContent, layProgress, progressWheelBinding, tvMessage, tvTitle);
     }
     // Ids are only resolved to names on this failure path. A successful bind does no resource
     // lookup.

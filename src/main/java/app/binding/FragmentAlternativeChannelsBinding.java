@@ -23,31 +23,31 @@ public final class FragmentAlternativeChannelsBinding implements ViewBinding {
   public final FloatingActionButton btnModifyEmail;
 
   @NonNull
-  public final TitleTextBinding emptyView;
+  public final TitleTextBinding layoutEmpty;
 
   @NonNull
-  public final HeaderBinding layHeader;
+  public final HeaderBinding layoutHeader;
 
   @NonNull
-  public final ListView lvIndexes;
+  public final ListView lvChannels;
 
   @NonNull
-  public final ProgressWheelBinding progressWhell;
+  public final ProgressWheelBinding layoutProgress;
 
   @NonNull
-  public final SpinnerBinding spinnerLocations;
+  public final SpinnerBinding layoutLocation;
 
   private FragmentAlternativeChannelsBinding(@NonNull LinearLayout rootView,
-      @NonNull FloatingActionButton btnModifyEmail, @NonNull TitleTextBinding emptyView,
-      @NonNull HeaderBinding layHeader, @NonNull ListView lvIndexes,
-      @NonNull ProgressWheelBinding progressWhell, @NonNull SpinnerBinding spinnerLocations) {
+      @NonNull FloatingActionButton btnModifyEmail, @NonNull TitleTextBinding layoutEmpty,
+      @NonNull HeaderBinding layoutHeader, @NonNull ListView lvChannels,
+      @NonNull ProgressWheelBinding layoutProgress, @NonNull SpinnerBinding layoutLocation) {
     this.rootView = rootView;
     this.btnModifyEmail = btnModifyEmail;
-    this.emptyView = emptyView;
-    this.layHeader = layHeader;
-    this.lvIndexes = lvIndexes;
-    this.progressWhell = progressWhell;
-    this.spinnerLocations = spinnerLocations;
+    this.layoutEmpty = layoutEmpty;
+    this.layoutHeader = layoutHeader;
+    this.lvChannels = lvChannels;
+    this.layoutProgress = layoutProgress;
+    this.layoutLocation = layoutLocation;
   }
 
   @Override
@@ -69,44 +69,44 @@ public final class FragmentAlternativeChannelsBinding implements ViewBinding {
       }
 
       id = R.id.empty_view;
-      View emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
+      View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmpty == null) {
         break missingId;
       }
       // Included layouts are found as plain Views and then wrapped by their own bind method, which
       // may apply further checks of its own.
-      TitleTextBinding emptyViewBinding = TitleTextBinding.bind(emptyView);
+      TitleTextBinding layoutEmptyBinding = TitleTextBinding.bind(layoutEmpty);
 
       id = R.id.lay_header;
-      View layHeader = ViewBindings.findChildViewById(rootView, id);
-      if (layHeader == null) {
+      View layoutHeader = ViewBindings.findChildViewById(rootView, id);
+      if (layoutHeader == null) {
         break missingId;
       }
-      HeaderBinding layHeaderBinding = HeaderBinding.bind(layHeader);
+      HeaderBinding layoutHeaderBinding = HeaderBinding.bind(layoutHeader);
 
       id = R.id.lv_indexes;
-      ListView lvIndexes = ViewBindings.findChildViewById(rootView, id);
-      if (lvIndexes == null) {
+      ListView lvChannels = ViewBindings.findChildViewById(rootView, id);
+      if (lvChannels == null) {
         break missingId;
       }
 
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View layoutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (layoutProgress == null) {
         break missingId;
       }
-      ProgressWheelBinding progressWhellBinding = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding layoutProgressBinding = ProgressWheelBinding.bind(layoutProgress);
 
       id = R.id.spinner_locations;
-      View spinnerLocations = ViewBindings.findChildViewById(rootView, id);
-      if (spinnerLocations == null) {
+      View layoutLocation = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLocation == null) {
         break missingId;
       }
-      SpinnerBinding spinnerLocationsBinding = SpinnerBinding.bind(spinnerLocations);
+      SpinnerBinding layoutLocationBinding = SpinnerBinding.bind(layoutLocation);
 
       // The root must be a LinearLayout; any other type fails this cast with ClassCastException.
-      return new FragmentAlternativeChannelsBinding((LinearLayout) rootView, btnModifyEmail, emptyViewBinding,
-          layHeaderBinding, lvIndexes, progressWhellBinding, spinnerLocationsBinding);
+      return new FragmentAlternativeChannelsBinding((LinearLayout) rootView, btnModifyEmail, layoutEmptyBinding,
+          layoutHeaderBinding, lvChannels, layoutProgressBinding, layoutLocationBinding);
     }
     // getResourceName turns the numeric id into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

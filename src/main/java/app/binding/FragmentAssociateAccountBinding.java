@@ -34,31 +34,31 @@ public final class FragmentAssociateAccountBinding implements ViewBinding {
   public final TextInputEditText etPassword;
 
   @NonNull
-  public final TextInputLayout etPasswordInputLayout;
+  public final TextInputLayout tilPassword;
 
   @NonNull
   public final TextInputEditText etUsername;
 
   @NonNull
-  public final TextInputLayout etUsernameInputLayout;
+  public final TextInputLayout tilUsername;
 
   @NonNull
-  public final ProgressWheelBinding progressWheel;
+  public final ProgressWheelBinding progressLayout;
 
   private FragmentAssociateAccountBinding(@NonNull ScrollView rootView, @NonNull AppCompatButton btnAssociate,
       @NonNull AppCompatButton btnLater, @NonNull AppCompatButton btnRecoverPassword,
-      @NonNull TextInputEditText etPassword, @NonNull TextInputLayout etPasswordInputLayout,
-      @NonNull TextInputEditText etUsername, @NonNull TextInputLayout etUsernameInputLayout,
-      @NonNull ProgressWheelBinding progressWheel) {
+      @NonNull TextInputEditText etPassword, @NonNull TextInputLayout tilPassword,
+      @NonNull TextInputEditText etUsername, @NonNull TextInputLayout tilUsername,
+      @NonNull ProgressWheelBinding progressLayout) {
     this.rootView = rootView;
     this.btnAssociate = btnAssociate;
     this.btnLater = btnLater;
     this.btnRecoverPassword = btnRecoverPassword;
     this.etPassword = etPassword;
-    this.etPasswordInputLayout = etPasswordInputLayout;
+    this.tilPassword = tilPassword;
     this.etUsername = etUsername;
-    this.etUsernameInputLayout = etUsernameInputLayout;
-    this.progressWheel = progressWheel;
+    this.tilUsername = tilUsername;
+    this.progressLayout = progressLayout;
   }
 
   @Override
@@ -103,8 +103,8 @@ public final class FragmentAssociateAccountBinding implements ViewBinding {
       }
 
       id = R.id.et_password_input_layout;
-      TextInputLayout etPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (etPasswordInputLayout == null) {
+      TextInputLayout tilPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilPassword == null) {
         break missingId;
       }
 
@@ -115,22 +115,22 @@ public final class FragmentAssociateAccountBinding implements ViewBinding {
       }
 
       id = R.id.et_username_input_layout;
-      TextInputLayout etUsernameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (etUsernameInputLayout == null) {
+      TextInputLayout tilUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tilUsername == null) {
         break missingId;
       }
 
       id = R.id.progress_whell;
-      View progressWheel = ViewBindings.findChildViewById(rootView, id);
-      if (progressWheel == null) {
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
         break missingId;
       }
       // If the nested progress wheel binding fails, it throws with its own message instead of this
       // method's.
-      ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWheel);
+      ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressLayout);
 
       return new FragmentAssociateAccountBinding((ScrollView) rootView, btnAssociate, btnLater, btnRecoverPassword,
-          etPassword, etPasswordInputLayout, etUsername, etUsernameInputLayout,
+          etPassword, tilPassword, etUsername, tilUsername,
           binding_progressWheel);
     }
     // Only a break reaches this line, so id is always the resource that was not found.

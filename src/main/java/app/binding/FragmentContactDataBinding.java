@@ -28,7 +28,7 @@ public final class FragmentContactDataBinding implements ViewBinding {
   public final AppCompatButton btnChangeName;
 
   @NonNull
-  public final AppCompatButton btnChangePhone;
+  public final AppCompatButton btnChangePhoneNumber;
 
   @NonNull
   public final LinearLayout content;
@@ -47,14 +47,14 @@ public final class FragmentContactDataBinding implements ViewBinding {
 
   private FragmentContactDataBinding(@NonNull final FrameLayout rootView,
       @NonNull final AppCompatButton btnChangeEmail, @NonNull final AppCompatButton btnChangeName,
-      @NonNull final AppCompatButton btnChangePhone, @NonNull final LinearLayout content,
+      @NonNull final AppCompatButton btnChangePhoneNumber, @NonNull final LinearLayout content,
       @NonNull final ProgressWheelBinding progressWheel,
       @NonNull final AppCompatTextView emailText, @NonNull final AppCompatTextView nameText,
       @NonNull final AppCompatTextView phoneText) {
     this.rootView = rootView;
     this.btnChangeEmail = btnChangeEmail;
     this.btnChangeName = btnChangeName;
-    this.btnChangePhone = btnChangePhone;
+    this.btnChangePhoneNumber = btnChangePhoneNumber;
     this.content = content;
     this.progressWheel = progressWheel;
     this.emailText = emailText;
@@ -88,11 +88,9 @@ public final class FragmentContactDataBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field is named btnChangePhone but the id is btn_change_phone_number; the id must match
-      // the layout, not the field.
       id = R.id.btn_change_phone_number;
-      final AppCompatButton btnChangePhone = ViewBindings.findChildViewById(rootView, id);
-      if (btnChangePhone == null) {
+      final AppCompatButton btnChangePhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (btnChangePhoneNumber == null) {
         break missingId;
       }
 
@@ -133,7 +131,7 @@ public final class FragmentContactDataBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout; arguments follow field order.
-      return new FragmentContactDataBinding((FrameLayout) rootView, btnChangeEmail, btnChangeName, btnChangePhone, content, binding_progressWheel, emailText, nameText, phoneText);
+      return new FragmentContactDataBinding((FrameLayout) rootView, btnChangeEmail, btnChangeName, btnChangePhoneNumber, content, binding_progressWheel, emailText, nameText, phoneText);
     }
     // Only reached by a break, so id is never left at a successfully found view.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -23,52 +23,52 @@ public final class FragmentCreatePersonalAccountBinding implements ViewBinding {
 
   @NonNull public final AppCompatButton btnCreateAccount;
 
-  @NonNull public final TextInputLayout cnpInputLayout;
+  @NonNull public final TextInputLayout cnpLayout;
 
-  @NonNull public final TextInputLayout confirmPasswordInputLayout;
+  @NonNull public final TextInputLayout confirmPasswordLayout;
 
-  @NonNull public final TextInputEditText etCnp;
+  @NonNull public final TextInputEditText cnpInput;
 
-  @NonNull public final TextInputEditText etConfirmPassword;
+  @NonNull public final TextInputEditText confirmPasswordInput;
 
-  @NonNull public final TextInputEditText etFirstName;
+  @NonNull public final TextInputEditText firstNameInput;
 
-  @NonNull public final TextInputEditText etLastName;
+  @NonNull public final TextInputEditText lastNameInput;
 
-  @NonNull public final TextInputEditText etNewPassword;
+  @NonNull public final TextInputEditText newPasswordInput;
 
-  @NonNull public final TextInputLayout firstnameInputLayout;
+  @NonNull public final TextInputLayout firstNameLayout;
 
-  @NonNull public final TextInputLayout lastnameInputLayout;
+  @NonNull public final TextInputLayout lastNameLayout;
 
-  @NonNull public final TextInputLayout newPasswordInputLayout;
+  @NonNull public final TextInputLayout newPasswordLayout;
 
   /**
    * A nested binding over the included progress layout, not the raw view; its own bind runs as
    * part of this one.
    */
-  @NonNull public final ProgressWheelBinding progressWhell;
+  @NonNull public final ProgressWheelBinding progressWheel;
 
   private FragmentCreatePersonalAccountBinding(@NonNull ScrollView rootView, @NonNull AppCompatButton btnCreateAccount,
-      @NonNull TextInputLayout cnpInputLayout, @NonNull TextInputLayout confirmPasswordInputLayout,
-      @NonNull TextInputEditText etCnp, @NonNull TextInputEditText etConfirmPassword,
-      @NonNull TextInputEditText etFirstName, @NonNull TextInputEditText etLastName,
-      @NonNull TextInputEditText etNewPassword, @NonNull TextInputLayout firstnameInputLayout,
-      @NonNull TextInputLayout lastnameInputLayout, @NonNull TextInputLayout newPasswordInputLayout,
-      @NonNull ProgressWheelBinding progressWhell) {
+      @NonNull TextInputLayout cnpLayout, @NonNull TextInputLayout confirmPasswordLayout,
+      @NonNull TextInputEditText cnpInput, @NonNull TextInputEditText confirmPasswordInput,
+      @NonNull TextInputEditText firstNameInput, @NonNull TextInputEditText lastNameInput,
+      @NonNull TextInputEditText newPasswordInput, @NonNull TextInputLayout firstNameLayout,
+      @NonNull TextInputLayout lastNameLayout, @NonNull TextInputLayout newPasswordLayout,
+      @NonNull ProgressWheelBinding progressWheel) {
     this.rootView = rootView;
     this.btnCreateAccount = btnCreateAccount;
-    this.cnpInputLayout = cnpInputLayout;
-    this.confirmPasswordInputLayout = confirmPasswordInputLayout;
-    this.etCnp = etCnp;
-    this.etConfirmPassword = etConfirmPassword;
-    this.etFirstName = etFirstName;
-    this.etLastName = etLastName;
-    this.etNewPassword = etNewPassword;
-    this.firstnameInputLayout = firstnameInputLayout;
-    this.lastnameInputLayout = lastnameInputLayout;
-    this.newPasswordInputLayout = newPasswordInputLayout;
-    this.progressWhell = progressWhell;
+    this.cnpLayout = cnpLayout;
+    this.confirmPasswordLayout = confirmPasswordLayout;
+    this.cnpInput = cnpInput;
+    this.confirmPasswordInput = confirmPasswordInput;
+    this.firstNameInput = firstNameInput;
+    this.lastNameInput = lastNameInput;
+    this.newPasswordInput = newPasswordInput;
+    this.firstNameLayout = firstNameLayout;
+    this.lastNameLayout = lastNameLayout;
+    this.newPasswordLayout = newPasswordLayout;
+    this.progressWheel = progressWheel;
   }
 
   @Override
@@ -95,79 +95,79 @@ public final class FragmentCreatePersonalAccountBinding implements ViewBinding {
       }
 
       id = R.id.cnp_input_layout;
-      TextInputLayout cnpInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (cnpInputLayout == null) {
+      TextInputLayout cnpLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cnpLayout == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_input_layout;
-      TextInputLayout confirmPasswordInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (confirmPasswordInputLayout == null) {
+      TextInputLayout confirmPasswordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.et_cnp;
-      TextInputEditText etCnp = ViewBindings.findChildViewById(rootView, id);
-      if (etCnp == null) {
+      TextInputEditText cnpInput = ViewBindings.findChildViewById(rootView, id);
+      if (cnpInput == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password;
-      TextInputEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
-      if (etConfirmPassword == null) {
+      TextInputEditText confirmPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.et_first_name;
-      TextInputEditText etFirstName = ViewBindings.findChildViewById(rootView, id);
-      if (etFirstName == null) {
+      TextInputEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameInput == null) {
         break missingId;
       }
 
       id = R.id.et_last_name;
-      TextInputEditText etLastName = ViewBindings.findChildViewById(rootView, id);
-      if (etLastName == null) {
+      TextInputEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameInput == null) {
         break missingId;
       }
 
       id = R.id.et_new_password;
-      TextInputEditText etNewPassword = ViewBindings.findChildViewById(rootView, id);
-      if (etNewPassword == null) {
+      TextInputEditText newPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.firstname_input_layout;
-      TextInputLayout firstnameInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstnameInputLayout == null) {
+      TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameLayout == null) {
         break missingId;
       }
 
       id = R.id.lastname_input_layout;
-      TextInputLayout lastnameInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lastnameInputLayout == null) {
+      TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameLayout == null) {
         break missingId;
       }
 
       id = R.id.new_password_input_layout;
-      TextInputLayout newPasswordInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (newPasswordInputLayout == null) {
+      TextInputLayout newPasswordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordLayout == null) {
         break missingId;
       }
 
       // The included layout is found as a plain View and then bound, so a missing include fails
       // here rather than inside ProgressWheelBinding.bind.
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
-      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWheel);
 
       // The cast assumes rootView is the ScrollView root of this layout; any other root type
       // throws ClassCastException here.
-      return new FragmentCreatePersonalAccountBinding((ScrollView) rootView, btnCreateAccount, cnpInputLayout,
-          confirmPasswordInputLayout, etCnp, etConfirmPassword, etFirstName, etLastName,
-          etNewPassword, firstnameInputLayout, lastnameInputLayout, newPasswordInputLayout,
+      return new FragmentCreatePersonalAccountBinding((ScrollView) rootView, btnCreateAccount, cnpLayout,
+          confirmPasswordLayout, cnpInput, confirmPasswordInput, firstNameInput, lastNameInput,
+          newPasswordInput, firstNameLayout, lastNameLayout, newPasswordLayout,
           binding_progressWhell);
     }
     // getResourceName throws if id does not name a resource, which cannot happen for ids taken

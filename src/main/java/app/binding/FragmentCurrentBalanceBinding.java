@@ -28,20 +28,20 @@ public final class FragmentCurrentBalanceBinding implements ViewBinding {
 
   @NonNull public final TitleTextBinding emptyView;
 
-  @NonNull public final LinearLayout layContent;
+  @NonNull public final LinearLayout contentLayout;
 
-  @NonNull public final ExpandableListView lvCurrentBalances;
+  @NonNull public final ExpandableListView balancesList;
 
   @NonNull public final ProgressWheelBinding progressWhell;
 
   private FragmentCurrentBalanceBinding(@NonNull FrameLayout rootView, @NonNull PayFooterBinding balanceView,
-      @NonNull TitleTextBinding emptyView, @NonNull LinearLayout layContent,
-      @NonNull ExpandableListView lvCurrentBalances, @NonNull ProgressWheelBinding progressWhell) {
+      @NonNull TitleTextBinding emptyView, @NonNull LinearLayout contentLayout,
+      @NonNull ExpandableListView balancesList, @NonNull ProgressWheelBinding progressWhell) {
     this.rootView = rootView;
     this.balanceView = balanceView;
     this.emptyView = emptyView;
-    this.layContent = layContent;
-    this.lvCurrentBalances = lvCurrentBalances;
+    this.contentLayout = contentLayout;
+    this.balancesList = balancesList;
     this.progressWhell = progressWhell;
   }
 
@@ -75,14 +75,14 @@ public final class FragmentCurrentBalanceBinding implements ViewBinding {
       TitleTextBinding binding_emptyView = TitleTextBinding.bind(emptyView);
 
       id = R.id.lay_content;
-      LinearLayout layContent = ViewBindings.findChildViewById(rootView, id);
-      if (layContent == null) {
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_current_balances;
-      ExpandableListView lvCurrentBalances = ViewBindings.findChildViewById(rootView, id);
-      if (lvCurrentBalances == null) {
+      ExpandableListView balancesList = ViewBindings.findChildViewById(rootView, id);
+      if (balancesList == null) {
         break missingId;
       }
 
@@ -95,7 +95,7 @@ public final class FragmentCurrentBalanceBinding implements ViewBinding {
 
       // The cast assumes rootView is this layout's FrameLayout root.
       return new FragmentCurrentBalanceBinding((FrameLayout) rootView, binding_balanceView, binding_emptyView,
-          layContent, lvCurrentBalances, binding_progressWhell);
+          contentLayout, balancesList, binding_progressWhell);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,17 +21,17 @@ public final class FragmentCurrentGdprBinding implements ViewBinding {
   @NonNull public final TitleTextBinding emptyView;
 
   /**
-   * Found by the id progress_whell even though the field is named progressView.
+   * Found by the id progress_whell.
    */
-  @NonNull public final ProgressWheelBinding progressView;
+  @NonNull public final ProgressWheelBinding progressWheel;
 
   @NonNull public final RecyclerView recyclerView;
 
   private FragmentCurrentGdprBinding(@NonNull FrameLayout rootView, @NonNull TitleTextBinding emptyView,
-      @NonNull ProgressWheelBinding progressView, @NonNull RecyclerView recyclerView) {
+      @NonNull ProgressWheelBinding progressWheel, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.emptyView = emptyView;
-    this.progressView = progressView;
+    this.progressWheel = progressWheel;
     this.recyclerView = recyclerView;
   }
 
@@ -57,11 +57,11 @@ public final class FragmentCurrentGdprBinding implements ViewBinding {
       TitleTextBinding binding_emptyView = TitleTextBinding.bind(emptyView);
 
       id = R.id.progress_whell;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
-      if (progressView == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
-      ProgressWheelBinding binding_progressView = ProgressWheelBinding.bind(progressView);
+      ProgressWheelBinding binding_progressView = ProgressWheelBinding.bind(progressWheel);
 
       // The id is spelled recicleView; renaming it in the layout must be matched here or lookup
       // fails.

@@ -23,7 +23,7 @@ public final class FragmentEnelPointsBinding implements ViewBinding {
   public final View dropshadow;
 
   @NonNull
-  public final ProgressWheelBinding progressWhell;
+  public final ProgressWheelBinding progressLayout;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -32,11 +32,11 @@ public final class FragmentEnelPointsBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private FragmentEnelPointsBinding(@NonNull FrameLayout rootView, @NonNull View dropshadow,
-      @NonNull ProgressWheelBinding progressWhell, @NonNull TabLayout tabLayout,
+      @NonNull ProgressWheelBinding progressLayout, @NonNull TabLayout tabLayout,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.dropshadow = dropshadow;
-    this.progressWhell = progressWhell;
+    this.progressLayout = progressLayout;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
@@ -60,13 +60,13 @@ public final class FragmentEnelPointsBinding implements ViewBinding {
       }
 
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
         break missingId;
       }
       // The progress wheel is an included layout, so its root View is wrapped in a nested binding
       // before use.
-      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressLayout);
 
       id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);

@@ -17,10 +17,10 @@ public final class FragmentGdprDetailsBinding implements androidx.viewbinding.Vi
   private final ScrollView rootView;
 
   @NonNull
-  public final AppCompatCheckBox agreementCompanyCheckbox;
+  public final AppCompatCheckBox agreementEnelCheckbox;
 
   @NonNull
-  public final AppCompatCheckBox agreementCompanyPartnersCheckbox;
+  public final AppCompatCheckBox agreementEnelPartnersCheckbox;
 
   @NonNull
   public final AppCompatCheckBox agreementProfileCheckbox;
@@ -56,8 +56,8 @@ public final class FragmentGdprDetailsBinding implements androidx.viewbinding.Vi
   public final AppCompatCheckBox smsCheckbox;
 
   private FragmentGdprDetailsBinding(@NonNull ScrollView rootView,
-      @NonNull AppCompatCheckBox agreementCompanyCheckbox,
-      @NonNull AppCompatCheckBox agreementCompanyPartnersCheckbox,
+      @NonNull AppCompatCheckBox agreementEnelCheckbox,
+      @NonNull AppCompatCheckBox agreementEnelPartnersCheckbox,
       @NonNull AppCompatCheckBox agreementProfileCheckbox,
       @NonNull AppCompatCheckBox emailCheckbox, @NonNull AppCompatCheckBox otherEmailCheckbox,
       @NonNull AppCompatTextView otherEmailInput, @NonNull AppCompatCheckBox otherPhoneCheckbox,
@@ -65,8 +65,8 @@ public final class FragmentGdprDetailsBinding implements androidx.viewbinding.Vi
       @NonNull AppCompatTextView otherSmsInput, @NonNull AppCompatCheckBox phoneCheckbox,
       @NonNull AppCompatCheckBox postCheckbox, @NonNull AppCompatCheckBox smsCheckbox) {
     this.rootView = rootView;
-    this.agreementCompanyCheckbox = agreementCompanyCheckbox;
-    this.agreementCompanyPartnersCheckbox = agreementCompanyPartnersCheckbox;
+    this.agreementEnelCheckbox = agreementEnelCheckbox;
+    this.agreementEnelPartnersCheckbox = agreementEnelPartnersCheckbox;
     this.agreementProfileCheckbox = agreementProfileCheckbox;
     this.emailCheckbox = emailCheckbox;
     this.otherEmailCheckbox = otherEmailCheckbox;
@@ -96,16 +96,14 @@ public final class FragmentGdprDetailsBinding implements androidx.viewbinding.Vi
     // view must be present, with no partial binding.
     missingId: {
       id = R.id.agreement_enel_checkbox;
-      // The field name says company, but the lookup uses the agreement_enel_checkbox id. Renaming
-      // the layout id needs this line changed too.
-      AppCompatCheckBox agreementCompanyCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (agreementCompanyCheckbox == null) {
+      AppCompatCheckBox agreementEnelCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (agreementEnelCheckbox == null) {
         break missingId;
       }
 
       id = R.id.agreement_enel_partners_checkbox;
-      AppCompatCheckBox agreementCompanyPartnersCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (agreementCompanyPartnersCheckbox == null) {
+      AppCompatCheckBox agreementEnelPartnersCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (agreementEnelPartnersCheckbox == null) {
         break missingId;
       }
 
@@ -175,8 +173,8 @@ public final class FragmentGdprDetailsBinding implements androidx.viewbinding.Vi
         break missingId;
       }
 
-      return new FragmentGdprDetailsBinding((ScrollView) rootView, agreementCompanyCheckbox,
-          agreementCompanyPartnersCheckbox, agreementProfileCheckbox, emailCheckbox,
+      return new FragmentGdprDetailsBinding((ScrollView) rootView, agreementEnelCheckbox,
+          agreementEnelPartnersCheckbox, agreementProfileCheckbox, emailCheckbox,
           otherEmailCheckbox, otherEmailInput, otherPhoneCheckbox, otherPhoneInput,
           otherSmsCheckbox, otherSmsInput, phoneCheckbox, postCheckbox, smsCheckbox);
     }

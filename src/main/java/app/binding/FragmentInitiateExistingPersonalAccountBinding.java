@@ -57,10 +57,10 @@ public final class FragmentInitiateExistingPersonalAccountBinding implements Vie
   public final TextInputLayout etEmailInputLayout;
 
   @NonNull
-  public final TextInputEditText etProviderCode;
+  public final TextInputEditText etEnelCode;
 
   @NonNull
-  public final TextInputLayout etProviderCodeInputLayout;
+  public final TextInputLayout etEnelCodeInputLayout;
 
   @NonNull
   public final TextInputEditText etPhoneNumber;
@@ -96,7 +96,7 @@ public final class FragmentInitiateExistingPersonalAccountBinding implements Vie
       @NonNull AppCompatTextView checkboxTermsAndConditionsMessage,
       @NonNull TextInputEditText etClientCode, @NonNull TextInputLayout etClientCodeInputLayout,
       @NonNull TextInputEditText etEmail, @NonNull TextInputLayout etEmailInputLayout,
-      @NonNull TextInputEditText etProviderCode, @NonNull TextInputLayout etProviderCodeInputLayout,
+      @NonNull TextInputEditText etEnelCode, @NonNull TextInputLayout etEnelCodeInputLayout,
       @NonNull TextInputEditText etPhoneNumber, @NonNull TextInputLayout etPhoneNumberInputLayout,
       @NonNull LinearLayout layElectronicInvoice, @NonNull LinearLayout layGdpr,
       @NonNull LinearLayout layTermsAndConditions, @NonNull ProgressWheelBinding progressWheel,
@@ -113,8 +113,8 @@ public final class FragmentInitiateExistingPersonalAccountBinding implements Vie
     this.etClientCodeInputLayout = etClientCodeInputLayout;
     this.etEmail = etEmail;
     this.etEmailInputLayout = etEmailInputLayout;
-    this.etProviderCode = etProviderCode;
-    this.etProviderCodeInputLayout = etProviderCodeInputLayout;
+    this.etEnelCode = etEnelCode;
+    this.etEnelCodeInputLayout = etEnelCodeInputLayout;
     this.etPhoneNumber = etPhoneNumber;
     this.etPhoneNumberInputLayout = etPhoneNumberInputLayout;
     this.layElectronicInvoice = layElectronicInvoice;
@@ -209,18 +209,15 @@ public final class FragmentInitiateExistingPersonalAccountBinding implements Vie
         break missingId;
       }
 
-      // The etProviderCode field is bound from the et_enel_code id. Renaming the field does not
-      // change which layout id it reads.
       id = R.id.et_enel_code;
-      TextInputEditText etProviderCode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
-      if (etProviderCode == null) {
+      TextInputEditText etEnelCode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (etEnelCode == null) {
         break missingId;
       }
 
-      // This is the input layout for the same id pair as the field above.
       id = R.id.et_enel_code_input_layout;
-      TextInputLayout etProviderCodeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (etProviderCodeInputLayout == null) {
+      TextInputLayout etEnelCodeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (etEnelCodeInputLayout == null) {
         break missingId;
       }
 
@@ -274,8 +271,8 @@ public final class FragmentInitiateExistingPersonalAccountBinding implements Vie
       return new FragmentInitiateExistingPersonalAccountBinding((LinearLayout) rootView, btnInitiate,
           checkBoxElectronicInvoice, checkBoxGdpr, checkBoxTermsAndConditions,
           checkboxElectronicInvoiceMessage, checkboxGdprMessage, checkboxTermsAndConditionsMessage,
-          etClientCode, etClientCodeInputLayout, etEmail, etEmailInputLayout, etProviderCode,
-          etProviderCodeInputLayout, etPhoneNumber, etPhoneNumberInputLayout, layElectronicInvoice,
+          etClientCode, etClientCodeInputLayout, etEmail, etEmailInputLayout, etEnelCode,
+          etEnelCodeInputLayout, etPhoneNumber, etPhoneNumberInputLayout, layElectronicInvoice,
           layGdpr, layTermsAndConditions, binding_progressWheel, requiredCheckboxes);
     }
     // The catch-all path: it is reached only by a break, because the block otherwise returns.

@@ -13,24 +13,24 @@ import com.melnetro.myenel.R;
 public final class FragmentManageElectronicInvoiceBinding implements androidx.viewbinding.ViewBinding {
     private final android.widget.LinearLayout rootView;
 
-    public final app.binding.TitleTextBinding emptyView;
+    public final app.binding.TitleTextBinding emptyLayout;
 
-    public final app.binding.ContactChannelsBinding listElectronicInvoice;
+    public final app.binding.ContactChannelsBinding switchesLayout;
 
-    public final android.widget.ListView lvElectronicInvoices;
+    public final android.widget.ListView invoicesList;
 
-    public final app.binding.ProgressWheelBinding progressWheel;
+    public final app.binding.ProgressWheelBinding progressLayout;
 
     private FragmentManageElectronicInvoiceBinding(android.widget.LinearLayout rootView,
-            app.binding.TitleTextBinding emptyView,
-            app.binding.ContactChannelsBinding listElectronicInvoice,
-            android.widget.ListView lvElectronicInvoices,
-            app.binding.ProgressWheelBinding progressWheel) {
+            app.binding.TitleTextBinding emptyLayout,
+            app.binding.ContactChannelsBinding switchesLayout,
+            android.widget.ListView invoicesList,
+            app.binding.ProgressWheelBinding progressLayout) {
         this.rootView = rootView;
-        this.emptyView = emptyView;
-        this.listElectronicInvoice = listElectronicInvoice;
-        this.lvElectronicInvoices = lvElectronicInvoices;
-        this.progressWheel = progressWheel;
+        this.emptyLayout = emptyLayout;
+        this.switchesLayout = switchesLayout;
+        this.invoicesList = invoicesList;
+        this.progressLayout = progressLayout;
     }
 
     @Override
@@ -46,32 +46,32 @@ public final class FragmentManageElectronicInvoiceBinding implements androidx.vi
         int id;
         missingId: {
             id = R.id.empty_view;
-            View emptyView = ViewBindings.findChildViewById(rootView, id);
-            if (emptyView == null) {
+            View emptyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (emptyLayout == null) {
                 break missingId;
             }
-            app.binding.TitleTextBinding binding_emptyView = app.binding.TitleTextBinding.bind(emptyView);
+            app.binding.TitleTextBinding binding_emptyView = app.binding.TitleTextBinding.bind(emptyLayout);
             id = R.id.list_electronic_invoice;
-            View listElectronicInvoice = ViewBindings.findChildViewById(rootView, id);
-            if (listElectronicInvoice == null) {
+            View switchesLayout = ViewBindings.findChildViewById(rootView, id);
+            if (switchesLayout == null) {
                 break missingId;
             }
             // The include with ID list_electronic_invoice is bound with ContactChannelsBinding, so
             // its contents must match that binding's layout.
-            app.binding.ContactChannelsBinding binding_listElectronicInvoice = app.binding.ContactChannelsBinding.bind(listElectronicInvoice);
+            app.binding.ContactChannelsBinding binding_listElectronicInvoice = app.binding.ContactChannelsBinding.bind(switchesLayout);
             id = R.id.lv_electronic_invoices;
-            android.widget.ListView lvElectronicInvoices = ViewBindings.findChildViewById(rootView, id);
-            if (lvElectronicInvoices == null) {
+            android.widget.ListView invoicesList = ViewBindings.findChildViewById(rootView, id);
+            if (invoicesList == null) {
                 break missingId;
             }
             id = R.id.progress_whell;
-            android.view.View progressWheel = ViewBindings.findChildViewById(rootView, id);
-            if (progressWheel == null) {
+            android.view.View progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) {
                 break missingId;
             }
-            app.binding.ProgressWheelBinding binding_progressWheel = app.binding.ProgressWheelBinding.bind(progressWheel);
+            app.binding.ProgressWheelBinding binding_progressWheel = app.binding.ProgressWheelBinding.bind(progressLayout);
             return new app.binding.FragmentManageElectronicInvoiceBinding((android.widget.LinearLayout) rootView,
-                    binding_emptyView, binding_listElectronicInvoice, lvElectronicInvoices, binding_progressWheel);
+                    binding_emptyView, binding_listElectronicInvoice, invoicesList, binding_progressWheel);
         }
         // The message resolves the failed ID to its resource name.
         throw new java.lang.NullPointerException("Missing required view with ID: ".concat(

@@ -27,7 +27,7 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
   public final AvailabilityDialogBinding availabilityView;
 
   @NonNull
-  public final FloatingActionButton modifyEmailButton;
+  public final FloatingActionButton btnModifyEmail;
 
   @NonNull
   public final TitleTextBinding emptyView;
@@ -36,7 +36,7 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
   public final LoaderLayoutBinding historyPayments;
 
   @NonNull
-  public final ListView paymentsList;
+  public final ListView lvPayments;
 
   @NonNull
   public final ProgressWheelBinding progressWheel;
@@ -46,18 +46,18 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
 
   private FragmentMyPaymentsBinding(@NonNull final FrameLayout rootView,
       @NonNull final AvailabilityDialogBinding availabilityView,
-      @NonNull final FloatingActionButton modifyEmailButton,
+      @NonNull final FloatingActionButton btnModifyEmail,
       @NonNull final TitleTextBinding emptyView,
       @NonNull final LoaderLayoutBinding historyPayments,
-      @NonNull final ListView paymentsList,
+      @NonNull final ListView lvPayments,
       @NonNull final ProgressWheelBinding progressWheel,
       @NonNull final SpinnerBinding locationsSpinner) {
     this.rootView = rootView;
     this.availabilityView = availabilityView;
-    this.modifyEmailButton = modifyEmailButton;
+    this.btnModifyEmail = btnModifyEmail;
     this.emptyView = emptyView;
     this.historyPayments = historyPayments;
-    this.paymentsList = paymentsList;
+    this.lvPayments = lvPayments;
     this.progressWheel = progressWheel;
     this.locationsSpinner = locationsSpinner;
   }
@@ -87,11 +87,10 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
       // path.
       final AvailabilityDialogBinding binding_availabilityView = AvailabilityDialogBinding.bind(availabilityView);
 
-      // The field is named modifyEmailButton but is bound from btn_modify_email and must be a
-      // FloatingActionButton.
+      // btn_modify_email must be a FloatingActionButton.
       id = R.id.btn_modify_email;
-      final FloatingActionButton modifyEmailButton = ViewBindings.findChildViewById(rootView, id);
-      if (modifyEmailButton == null) {
+      final FloatingActionButton btnModifyEmail = ViewBindings.findChildViewById(rootView, id);
+      if (btnModifyEmail == null) {
         break missingId;
       }
 
@@ -111,8 +110,8 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
       final LoaderLayoutBinding binding_historyPayments = LoaderLayoutBinding.bind(historyPayments);
 
       id = R.id.lv_payments;
-      final ListView paymentsList = ViewBindings.findChildViewById(rootView, id);
-      if (paymentsList == null) {
+      final ListView lvPayments = ViewBindings.findChildViewById(rootView, id);
+      if (lvPayments == null) {
         break missingId;
       }
 
@@ -134,7 +133,7 @@ public final class FragmentMyPaymentsBinding implements ViewBinding {
 
       // The root must be a FrameLayout or this cast throws.
       return new FragmentMyPaymentsBinding((FrameLayout) rootView, binding_availabilityView,
-          modifyEmailButton, binding_emptyView, binding_historyPayments, paymentsList,
+          btnModifyEmail, binding_emptyView, binding_historyPayments, lvPayments,
           binding_progressWheel, binding_spinnerLocations);
     }
     final String missingId = rootView.getResources().getResourceName(id);

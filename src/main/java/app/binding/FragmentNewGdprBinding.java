@@ -41,16 +41,16 @@ public final class FragmentNewGdprBinding implements ViewBinding {
   public final AppCompatButton btnSave;
 
   @NonNull
-  public final FlowLayout contactCheckboxes;
+  public final FlowLayout contactChannelsOptions;
 
   @NonNull
-  public final LinearLayout contactCheckboxes2;
+  public final LinearLayout contactChannelsFooter;
 
   @NonNull
-  public final AppCompatTextView contactCheckboxesMessage;
+  public final AppCompatTextView contactChannelsTitle;
 
   @NonNull
-  public final AppCompatTextView contactCheckboxesMessage2;
+  public final AppCompatTextView contactChannelsDescription;
 
   @NonNull
   public final AppCompatCheckBox emailCheckbox;
@@ -62,16 +62,16 @@ public final class FragmentNewGdprBinding implements ViewBinding {
   public final AppCompatCheckBox noAgreementEnelPartnersCheckbox;
 
   @NonNull
-  public final AppCompatTextView noAgreementEnelPartnersTextView;
+  public final AppCompatTextView partnersErrorText;
 
   @NonNull
-  public final AppCompatTextView noAgreementEnelTextView;
+  public final AppCompatTextView enelErrorText;
 
   @NonNull
   public final AppCompatCheckBox noAgreementProfileCheckbox;
 
   @NonNull
-  public final AppCompatTextView noAgreementProfileTextView;
+  public final AppCompatTextView profileErrorText;
 
   @NonNull
   public final AppCompatCheckBox otherEmailCheckbox;
@@ -111,13 +111,13 @@ public final class FragmentNewGdprBinding implements ViewBinding {
    * View, so its children are reached through this field.
    */
   @NonNull
-  public final ProgressWheelBinding progressWheelSaveSettings;
+  public final ProgressWheelBinding loadingLayout;
 
   @NonNull
   public final AppCompatCheckBox smsCheckbox;
 
   @NonNull
-  public final AppCompatTextView tvGdprInfo;
+  public final AppCompatTextView infoText;
 
   /**
    * Private so that instances come only from bind, which has already checked every view. The
@@ -129,41 +129,41 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       @NonNull AppCompatCheckBox agreementEnelPartnersCheckbox,
       @NonNull AppCompatCheckBox agreementProfileCheckbox,
       @NonNull AppCompatCheckBox allCheckbox, @NonNull AppCompatButton btnSave,
-      @NonNull FlowLayout contactCheckboxes, @NonNull LinearLayout contactCheckboxes2,
-      @NonNull AppCompatTextView contactCheckboxesMessage,
-      @NonNull AppCompatTextView contactCheckboxesMessage2,
+      @NonNull FlowLayout contactChannelsOptions, @NonNull LinearLayout contactChannelsFooter,
+      @NonNull AppCompatTextView contactChannelsTitle,
+      @NonNull AppCompatTextView contactChannelsDescription,
       @NonNull AppCompatCheckBox emailCheckbox,
       @NonNull AppCompatCheckBox noAgreementEnelCheckbox,
       @NonNull AppCompatCheckBox noAgreementEnelPartnersCheckbox,
-      @NonNull AppCompatTextView noAgreementEnelPartnersTextView,
-      @NonNull AppCompatTextView noAgreementEnelTextView,
+      @NonNull AppCompatTextView partnersErrorText,
+      @NonNull AppCompatTextView enelErrorText,
       @NonNull AppCompatCheckBox noAgreementProfileCheckbox,
-      @NonNull AppCompatTextView noAgreementProfileTextView,
+      @NonNull AppCompatTextView profileErrorText,
       @NonNull AppCompatCheckBox otherEmailCheckbox, @NonNull AppCompatEditText otherEmailInput,
       @NonNull TextInputLayout otherEmailInputLayout, @NonNull AppCompatCheckBox otherPhoneCheckbox,
       @NonNull AppCompatEditText otherPhoneInput, @NonNull TextInputLayout otherPhoneInputLayout,
       @NonNull AppCompatCheckBox otherSmsCheckbox, @NonNull AppCompatEditText otherSmsInput,
       @NonNull TextInputLayout otherSmsInputLayout, @NonNull AppCompatCheckBox phoneCheckbox,
       @NonNull AppCompatCheckBox postCheckbox,
-      @NonNull ProgressWheelBinding progressWheelSaveSettings,
-      @NonNull AppCompatCheckBox smsCheckbox, @NonNull AppCompatTextView tvGdprInfo) {
+      @NonNull ProgressWheelBinding loadingLayout,
+      @NonNull AppCompatCheckBox smsCheckbox, @NonNull AppCompatTextView infoText) {
     this.rootView = rootView;
     this.agreementEnelCheckbox = agreementEnelCheckbox;
     this.agreementEnelPartnersCheckbox = agreementEnelPartnersCheckbox;
     this.agreementProfileCheckbox = agreementProfileCheckbox;
     this.allCheckbox = allCheckbox;
     this.btnSave = btnSave;
-    this.contactCheckboxes = contactCheckboxes;
-    this.contactCheckboxes2 = contactCheckboxes2;
-    this.contactCheckboxesMessage = contactCheckboxesMessage;
-    this.contactCheckboxesMessage2 = contactCheckboxesMessage2;
+    this.contactChannelsOptions = contactChannelsOptions;
+    this.contactChannelsFooter = contactChannelsFooter;
+    this.contactChannelsTitle = contactChannelsTitle;
+    this.contactChannelsDescription = contactChannelsDescription;
     this.emailCheckbox = emailCheckbox;
     this.noAgreementEnelCheckbox = noAgreementEnelCheckbox;
     this.noAgreementEnelPartnersCheckbox = noAgreementEnelPartnersCheckbox;
-    this.noAgreementEnelPartnersTextView = noAgreementEnelPartnersTextView;
-    this.noAgreementEnelTextView = noAgreementEnelTextView;
+    this.partnersErrorText = partnersErrorText;
+    this.enelErrorText = enelErrorText;
     this.noAgreementProfileCheckbox = noAgreementProfileCheckbox;
-    this.noAgreementProfileTextView = noAgreementProfileTextView;
+    this.profileErrorText = profileErrorText;
     this.otherEmailCheckbox = otherEmailCheckbox;
     this.otherEmailInput = otherEmailInput;
     this.otherEmailInputLayout = otherEmailInputLayout;
@@ -175,9 +175,9 @@ public final class FragmentNewGdprBinding implements ViewBinding {
     this.otherSmsInputLayout = otherSmsInputLayout;
     this.phoneCheckbox = phoneCheckbox;
     this.postCheckbox = postCheckbox;
-    this.progressWheelSaveSettings = progressWheelSaveSettings;
+    this.loadingLayout = loadingLayout;
     this.smsCheckbox = smsCheckbox;
-    this.tvGdprInfo = tvGdprInfo;
+    this.infoText = infoText;
   }
 
   @Override
@@ -230,26 +230,26 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       }
 
       id = R.id.contact_checkboxes;
-      FlowLayout contactCheckboxes = ViewBindings.findChildViewById(rootView, id);
-      if (contactCheckboxes == null) {
+      FlowLayout contactChannelsOptions = ViewBindings.findChildViewById(rootView, id);
+      if (contactChannelsOptions == null) {
         break missingId;
       }
 
       id = R.id.contact_checkboxes_2;
-      LinearLayout contactCheckboxes2 = ViewBindings.findChildViewById(rootView, id);
-      if (contactCheckboxes2 == null) {
+      LinearLayout contactChannelsFooter = ViewBindings.findChildViewById(rootView, id);
+      if (contactChannelsFooter == null) {
         break missingId;
       }
 
       id = R.id.contact_checkboxes_message;
-      AppCompatTextView contactCheckboxesMessage = ViewBindings.findChildViewById(rootView, id);
-      if (contactCheckboxesMessage == null) {
+      AppCompatTextView contactChannelsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (contactChannelsTitle == null) {
         break missingId;
       }
 
       id = R.id.contact_checkboxes_message_2;
-      AppCompatTextView contactCheckboxesMessage2 = ViewBindings.findChildViewById(rootView, id);
-      if (contactCheckboxesMessage2 == null) {
+      AppCompatTextView contactChannelsDescription = ViewBindings.findChildViewById(rootView, id);
+      if (contactChannelsDescription == null) {
         break missingId;
       }
 
@@ -272,14 +272,14 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       }
 
       id = R.id.no_agreement_enel_partners_text_view;
-      AppCompatTextView noAgreementEnelPartnersTextView = ViewBindings.findChildViewById(rootView, id);
-      if (noAgreementEnelPartnersTextView == null) {
+      AppCompatTextView partnersErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (partnersErrorText == null) {
         break missingId;
       }
 
       id = R.id.no_agreement_enel_text_view;
-      AppCompatTextView noAgreementEnelTextView = ViewBindings.findChildViewById(rootView, id);
-      if (noAgreementEnelTextView == null) {
+      AppCompatTextView enelErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (enelErrorText == null) {
         break missingId;
       }
 
@@ -290,8 +290,8 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       }
 
       id = R.id.no_agreement_profile_text_view;
-      AppCompatTextView noAgreementProfileTextView = ViewBindings.findChildViewById(rootView, id);
-      if (noAgreementProfileTextView == null) {
+      AppCompatTextView profileErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (profileErrorText == null) {
         break missingId;
       }
 
@@ -364,11 +364,11 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       // A missing include root stops binding here, like any other view. If the include is present
       // but incomplete, ProgressWheelBinding.bind fails instead and reports its own missing child.
       id = R.id.progress_whell_save_settings;
-      View progressWheelSaveSettings = ViewBindings.findChildViewById(rootView, id);
-      if (progressWheelSaveSettings == null) {
+      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
-      ProgressWheelBinding binding_progressWheelSaveSettings = ProgressWheelBinding.bind(progressWheelSaveSettings);
+      ProgressWheelBinding binding_progressWheelSaveSettings = ProgressWheelBinding.bind(loadingLayout);
 
       id = R.id.sms_checkbox;
       AppCompatCheckBox smsCheckbox = ViewBindings.findChildViewById(rootView, id);
@@ -377,8 +377,8 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       }
 
       id = R.id.tv_gdpr_info;
-      AppCompatTextView tvGdprInfo = ViewBindings.findChildViewById(rootView, id);
-      if (tvGdprInfo == null) {
+      AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
         break missingId;
       }
 
@@ -386,13 +386,13 @@ public final class FragmentNewGdprBinding implements ViewBinding {
       // when all children exist.
       return new FragmentNewGdprBinding((ScrollView) rootView, agreementEnelCheckbox,
           agreementEnelPartnersCheckbox, agreementProfileCheckbox, allCheckbox, btnSave,
-          contactCheckboxes, contactCheckboxes2, contactCheckboxesMessage,
-          contactCheckboxesMessage2, emailCheckbox, noAgreementEnelCheckbox,
-          noAgreementEnelPartnersCheckbox, noAgreementEnelPartnersTextView, noAgreementEnelTextView,
-          noAgreementProfileCheckbox, noAgreementProfileTextView, otherEmailCheckbox,
+          contactChannelsOptions, contactChannelsFooter, contactChannelsTitle,
+          contactChannelsDescription, emailCheckbox, noAgreementEnelCheckbox,
+          noAgreementEnelPartnersCheckbox, partnersErrorText, enelErrorText,
+          noAgreementProfileCheckbox, profileErrorText, otherEmailCheckbox,
           otherEmailInput, otherEmailInputLayout, otherPhoneCheckbox, otherPhoneInput,
           otherPhoneInputLayout, otherSmsCheckbox, otherSmsInput, otherSmsInputLayout,
-          phoneCheckbox, postCheckbox, binding_progressWheelSaveSettings, smsCheckbox, tvGdprInfo);
+          phoneCheckbox, postCheckbox, binding_progressWheelSaveSettings, smsCheckbox, infoText);
     }
     // getResourceName turns the numeric id into a readable name for the message. It throws if the
     // id cannot be resolved in these resources.

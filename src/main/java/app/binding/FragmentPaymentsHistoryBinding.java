@@ -22,44 +22,44 @@ public final class FragmentPaymentsHistoryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  @NonNull public final AvailabilityDialogBinding availabilityView;
+  @NonNull public final AvailabilityDialogBinding layoutError;
 
   @NonNull public final FloatingActionButton btnModifyEmail;
 
-  @NonNull public final TitleTextBinding emptyView;
+  @NonNull public final TitleTextBinding layoutEmpty;
 
-  @NonNull public final LinearLayoutCompat invoicesFooter;
+  @NonNull public final LinearLayoutCompat invoicesContainer;
 
   @NonNull public final InvoicesListBinding listInvoices;
 
-  @NonNull public final RecyclerView lvInvoices;
+  @NonNull public final RecyclerView recyclerInvoices;
 
-  @NonNull public final AppCompatTextView paymentInfoText;
+  @NonNull public final AppCompatTextView textFooter;
 
   @NonNull public final AppCompatTextView paymentText;
 
-  @NonNull public final ProgressWheelBinding progressWhell;
+  @NonNull public final ProgressWheelBinding layoutLoading;
 
-  @NonNull public final SpinnerBinding spinnerLocations;
+  @NonNull public final SpinnerBinding layoutLocation;
 
   private FragmentPaymentsHistoryBinding(@NonNull FrameLayout rootView,
-      @NonNull AvailabilityDialogBinding availabilityView,
-      @NonNull FloatingActionButton btnModifyEmail, @NonNull TitleTextBinding emptyView,
-      @NonNull LinearLayoutCompat invoicesFooter, @NonNull InvoicesListBinding listInvoices,
-      @NonNull RecyclerView lvInvoices, @NonNull AppCompatTextView paymentInfoText,
-      @NonNull AppCompatTextView paymentText, @NonNull ProgressWheelBinding progressWhell,
-      @NonNull SpinnerBinding spinnerLocations) {
+      @NonNull AvailabilityDialogBinding layoutError,
+      @NonNull FloatingActionButton btnModifyEmail, @NonNull TitleTextBinding layoutEmpty,
+      @NonNull LinearLayoutCompat invoicesContainer, @NonNull InvoicesListBinding listInvoices,
+      @NonNull RecyclerView recyclerInvoices, @NonNull AppCompatTextView textFooter,
+      @NonNull AppCompatTextView paymentText, @NonNull ProgressWheelBinding layoutLoading,
+      @NonNull SpinnerBinding layoutLocation) {
     this.rootView = rootView;
-    this.availabilityView = availabilityView;
+    this.layoutError = layoutError;
     this.btnModifyEmail = btnModifyEmail;
-    this.emptyView = emptyView;
-    this.invoicesFooter = invoicesFooter;
+    this.layoutEmpty = layoutEmpty;
+    this.invoicesContainer = invoicesContainer;
     this.listInvoices = listInvoices;
-    this.lvInvoices = lvInvoices;
-    this.paymentInfoText = paymentInfoText;
+    this.recyclerInvoices = recyclerInvoices;
+    this.textFooter = textFooter;
     this.paymentText = paymentText;
-    this.progressWhell = progressWhell;
-    this.spinnerLocations = spinnerLocations;
+    this.layoutLoading = layoutLoading;
+    this.layoutLocation = layoutLocation;
   }
 
   @Override
@@ -79,13 +79,13 @@ public final class FragmentPaymentsHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.availability_view;
-      View availabilityView = ViewBindings.findChildViewById(rootView, id);
-      if (availabilityView == null) {
+      View layoutError = ViewBindings.findChildViewById(rootView, id);
+      if (layoutError == null) {
         break missingId;
       }
       // A failure inside AvailabilityDialogBinding.bind propagates as its own exception naming its
       // own missing child, not one from this layout.
-      AvailabilityDialogBinding binding_availabilityView = AvailabilityDialogBinding.bind(availabilityView);
+      AvailabilityDialogBinding binding_availabilityView = AvailabilityDialogBinding.bind(layoutError);
 
       id = R.id.btn_modify_email;
       FloatingActionButton btnModifyEmail = ViewBindings.findChildViewById(rootView, id);
@@ -94,15 +94,15 @@ public final class FragmentPaymentsHistoryBinding implements ViewBinding {
       }
 
       id = R.id.empty_view;
-      View emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
+      View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmpty == null) {
         break missingId;
       }
-      TitleTextBinding binding_emptyView = TitleTextBinding.bind(emptyView);
+      TitleTextBinding binding_emptyView = TitleTextBinding.bind(layoutEmpty);
 
       id = R.id.invoices_footer;
-      LinearLayoutCompat invoicesFooter = ViewBindings.findChildViewById(rootView, id);
-      if (invoicesFooter == null) {
+      LinearLayoutCompat invoicesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (invoicesContainer == null) {
         break missingId;
       }
 
@@ -114,14 +114,14 @@ public final class FragmentPaymentsHistoryBinding implements ViewBinding {
       InvoicesListBinding binding_listInvoices = InvoicesListBinding.bind(listInvoices);
 
       id = R.id.lv_invoices;
-      RecyclerView lvInvoices = ViewBindings.findChildViewById(rootView, id);
-      if (lvInvoices == null) {
+      RecyclerView recyclerInvoices = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerInvoices == null) {
         break missingId;
       }
 
       id = R.id.payment_info_text;
-      AppCompatTextView paymentInfoText = ViewBindings.findChildViewById(rootView, id);
-      if (paymentInfoText == null) {
+      AppCompatTextView textFooter = ViewBindings.findChildViewById(rootView, id);
+      if (textFooter == null) {
         break missingId;
       }
 
@@ -132,23 +132,23 @@ public final class FragmentPaymentsHistoryBinding implements ViewBinding {
       }
 
       id = R.id.progress_whell;
-      View progressWhell = ViewBindings.findChildViewById(rootView, id);
-      if (progressWhell == null) {
+      View layoutLoading = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoading == null) {
         break missingId;
       }
-      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+      ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(layoutLoading);
 
       id = R.id.spinner_locations;
-      View spinnerLocations = ViewBindings.findChildViewById(rootView, id);
-      if (spinnerLocations == null) {
+      View layoutLocation = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLocation == null) {
         break missingId;
       }
-      SpinnerBinding binding_spinnerLocations = SpinnerBinding.bind(spinnerLocations);
+      SpinnerBinding binding_spinnerLocations = SpinnerBinding.bind(layoutLocation);
 
       // The cast assumes rootView is this layout's FrameLayout root; a different root type throws
       // ClassCastException.
       return new FragmentPaymentsHistoryBinding((FrameLayout) rootView, binding_availabilityView, btnModifyEmail,
-          binding_emptyView, invoicesFooter, binding_listInvoices, lvInvoices, paymentInfoText,
+          binding_emptyView, invoicesContainer, binding_listInvoices, recyclerInvoices, textFooter,
           paymentText, binding_progressWhell, binding_spinnerLocations);
     }
     // Reached only through a break, with id holding the view that was not found.

@@ -20,13 +20,13 @@ public final class FragmentPdfBinding implements ViewBinding {
 
   @NonNull public final PDFView pdfView;
 
-  @NonNull public final ProgressWheelBinding progressView;
+  @NonNull public final ProgressWheelBinding progressWheel;
 
   private FragmentPdfBinding(@NonNull FrameLayout rootView, @NonNull PDFView pdfView,
-      @NonNull ProgressWheelBinding progressView) {
+      @NonNull ProgressWheelBinding progressWheel) {
     this.rootView = rootView;
     this.pdfView = pdfView;
-    this.progressView = progressView;
+    this.progressWheel = progressWheel;
   }
 
   @Override
@@ -50,11 +50,11 @@ public final class FragmentPdfBinding implements ViewBinding {
       }
 
       id = R.id.progress_whell;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
-      if (progressView == null) {
+      View progressWheel = ViewBindings.findChildViewById(rootView, id);
+      if (progressWheel == null) {
         break missingId;
       }
-      ProgressWheelBinding binding_progressView = ProgressWheelBinding.bind(progressView);
+      ProgressWheelBinding binding_progressView = ProgressWheelBinding.bind(progressWheel);
 
       // The cast assumes rootView is this layout's FrameLayout root.
       return new FragmentPdfBinding((FrameLayout) rootView, pdfView, binding_progressView);

@@ -7,18 +7,23 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The header layout is the root view itself, so both fields refer to the same LinearLayout.
+ * The header layout is the root view itself, so every field refers to the same LinearLayout;
+ * screens read it as header or headerView.
  */
 public final class HeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout header;
 
-  private HeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout) {
+  @NonNull
+  public final LinearLayout headerView;
+
+  private HeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout header) {
     this.rootView = rootView;
-    this.headerLayout = headerLayout;
+    this.header = header;
+    this.headerView = header;
   }
 
   @Override
@@ -34,7 +39,7 @@ public final class HeaderBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    LinearLayout headerLayout = (LinearLayout) rootView;
-    return new HeaderBinding((LinearLayout) rootView, headerLayout);
+    LinearLayout header = (LinearLayout) rootView;
+    return new HeaderBinding((LinearLayout) rootView, header);
   }
 }

@@ -22,10 +22,10 @@ public final class HeaderPaymentsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnTotalEnergie;
+  public final AppCompatButton btnTotalEnelEnergie;
 
   @NonNull
-  public final AppCompatTextView btnTotalEnergieMuntenia;
+  public final AppCompatTextView btnTotalEnelEnergieMuntenia;
 
   @NonNull
   public final AppCompatTextView layEmpty;
@@ -55,8 +55,8 @@ public final class HeaderPaymentsBinding implements ViewBinding {
   public final AppCompatTextView txtTotalEnergieTitle;
 
   private HeaderPaymentsBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatButton btnTotalEnergie,
-      @NonNull AppCompatTextView btnTotalEnergieMuntenia, @NonNull AppCompatTextView layEmpty,
+      @NonNull AppCompatButton btnTotalEnelEnergie,
+      @NonNull AppCompatTextView btnTotalEnelEnergieMuntenia, @NonNull AppCompatTextView layEmpty,
       @NonNull LinearLayout layoutRoot, @NonNull ConstraintLayout layTotalEnergie,
       @NonNull ConstraintLayout layTotalEnergieMuntenia,
       @NonNull ContainerBinding paymentInProgress,
@@ -65,8 +65,8 @@ public final class HeaderPaymentsBinding implements ViewBinding {
       @NonNull AppCompatTextView txtTotalEnergieMunteniaTitle,
       @NonNull AppCompatTextView txtTotalEnergieTitle) {
     this.rootView = rootView;
-    this.btnTotalEnergie = btnTotalEnergie;
-    this.btnTotalEnergieMuntenia = btnTotalEnergieMuntenia;
+    this.btnTotalEnelEnergie = btnTotalEnelEnergie;
+    this.btnTotalEnelEnergieMuntenia = btnTotalEnelEnergieMuntenia;
     this.layEmpty = layEmpty;
     this.layoutRoot = layoutRoot;
     this.layTotalEnergie = layTotalEnergie;
@@ -97,16 +97,16 @@ public final class HeaderPaymentsBinding implements ViewBinding {
       // The field names use "Energie" while the ids use total_enel_energie. Field and id are
       // paired only by these lines.
       id = R.id.btn_total_enel_energie;
-      AppCompatButton btnTotalEnergie = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (btnTotalEnergie == null) {
+      AppCompatButton btnTotalEnelEnergie = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (btnTotalEnelEnergie == null) {
         break missingId;
       }
 
       id = R.id.btn_total_enel_energie_muntenia;
       // Despite the btn prefix, this view is bound as an AppCompatTextView. Cast it to a button
       // type and it throws if the layout holds a text view.
-      AppCompatTextView btnTotalEnergieMuntenia = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (btnTotalEnergieMuntenia == null) {
+      AppCompatTextView btnTotalEnelEnergieMuntenia = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (btnTotalEnelEnergieMuntenia == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class HeaderPaymentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderPaymentsBinding((LinearLayout) rootView, btnTotalEnergie,
-          btnTotalEnergieMuntenia, layEmpty, layoutRoot, layTotalEnergie, layTotalEnergieMuntenia,
+      return new HeaderPaymentsBinding((LinearLayout) rootView, btnTotalEnelEnergie,
+          btnTotalEnelEnergieMuntenia, layEmpty, layoutRoot, layTotalEnergie, layTotalEnergieMuntenia,
           binding_paymentInProgress, txtTotalEnergie, txtTotalEnergieMuntenia,
           txtTotalEnergieMunteniaTitle, txtTotalEnergieTitle);
     }

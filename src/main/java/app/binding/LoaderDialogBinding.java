@@ -45,7 +45,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFirstName);
                     AccountUiModel viewModelFirstName = viewModel;
                     boolean viewModelNonNull = (viewModelFirstName) != (null);
                     if (viewModelNonNull) {
@@ -63,7 +63,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etCnp);
                     AccountUiModel viewModelSecondName = viewModel;
                     boolean viewModelNonNull = (viewModelSecondName) != (null);
                     if (viewModelNonNull) {
@@ -82,7 +82,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdInput);
+                    String textvalue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLastName);
                     AccountUiModel viewModelLastName = viewModel;
                     boolean viewModelNonNull = (viewModelLastName) != (null);
                     if (viewModelNonNull) {
@@ -575,29 +575,29 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
         // Cancel and save are hidden while loading. The raw, possibly null loading value goes to
         // the included loader.
         if ((dirtyFlags & 0xc800L) != 0) {
-            ViewExtensionsKt.setVisible(this.cancelButton, viewModelIsNotLoading);
-            ViewExtensionsKt.setVisible(this.saveButton, viewModelIsNotLoading);
+            ViewExtensionsKt.setVisible(this.btnDeleteAccount, viewModelIsNotLoading);
+            ViewExtensionsKt.setVisible(this.btnSend, viewModelIsNotLoading);
             this.includedLoaderBinding.setIsLoading(viewModelIsLoadingGetValue);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
-            this.firstInput.setEnabled(viewModelFirstInputIsEnabledGetValue);
+            this.etFirstName.setEnabled(viewModelFirstInputIsEnabledGetValue);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            this.firstInput.setHint(viewModelFirstNameHintGet);
+            this.etFirstName.setHint(viewModelFirstNameHintGet);
         }
         // Input type is applied only when the level returned by t() is at least 3.
         if ((dirtyFlags & 0xd000L) != 0 && ViewDataBinding.t() >= 3) {
-            this.firstInput.setInputType(viewModelFirstInputTypeGetValue);
+            this.etFirstName.setInputType(viewModelFirstInputTypeGetValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, viewModelFirstNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirstName, viewModelFirstNameGet);
         }
         // The text-change listeners are attached only on a full rebind. Reattaching them on every
         // pass would stack duplicate watchers.
         if ((dirtyFlags & 0x8000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstFieldListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondFieldListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFirstName, null, null, null, firstFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCnp, null, null, null, secondFieldListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etLastName, null, null, null, thirdFieldListener);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
             ViewExtensionsKt.setErrorText(this.firstInputLayout, viewModelFirstNameErrorGet);
@@ -607,19 +607,19 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             ViewExtensionsKt.setShown(this.firstInputLayout, viewModelThirdInputIsVisibleGetValue);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
-            this.secondInput.setHint(viewModelSecondNameHintGet);
+            this.etCnp.setHint(viewModelSecondNameHintGet);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, viewModelSecondNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCnp, viewModelSecondNameGet);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
             ViewExtensionsKt.setErrorText(this.secondInputLayout, viewModelSecondNameErrorGet);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
-            this.thirdInput.setHint(viewModelLastNameHintGet);
+            this.etLastName.setHint(viewModelLastNameHintGet);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, viewModelLastNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etLastName, viewModelLastNameGet);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
             ViewExtensionsKt.setErrorText(this.thirdInputLayout, viewModelLastNameErrorGet);
@@ -675,13 +675,13 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 (AppCompatTextView) bindings[12]);
         // Clearing the tags removes the layout's binding markers, so these views are not mapped
         // again.
-        this.cancelButton.setTag(null);
-        this.saveButton.setTag(null);
-        this.firstInput.setTag(null);
+        this.btnDeleteAccount.setTag(null);
+        this.btnSend.setTag(null);
+        this.etFirstName.setTag(null);
         this.firstInputLayout.setTag(null);
-        this.secondInput.setTag(null);
+        this.etCnp.setTag(null);
         this.secondInputLayout.setTag(null);
-        this.thirdInput.setTag(null);
+        this.etLastName.setTag(null);
         this.thirdInputLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

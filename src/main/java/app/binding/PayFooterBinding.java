@@ -22,16 +22,16 @@ public final class PayFooterBinding implements ViewBinding {
   public final AppCompatButton btnPay;
 
   @NonNull
-  public final AppCompatTextView txtTotal;
+  public final AppCompatTextView totalAmount;
 
   @NonNull
   public final AppCompatTextView txtTotalTitle;
 
   private PayFooterBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnPay,
-      @NonNull AppCompatTextView txtTotal, @NonNull AppCompatTextView txtTotalTitle) {
+      @NonNull AppCompatTextView totalAmount, @NonNull AppCompatTextView txtTotalTitle) {
     this.rootView = rootView;
     this.btnPay = btnPay;
-    this.txtTotal = txtTotal;
+    this.totalAmount = totalAmount;
     this.txtTotalTitle = txtTotalTitle;
   }
 
@@ -53,8 +53,8 @@ public final class PayFooterBinding implements ViewBinding {
       }
 
       id = R.id.txt_total;
-      AppCompatTextView txtTotal = ViewBindings.findChildViewById(rootView, id);
-      if (txtTotal == null) {
+      AppCompatTextView totalAmount = ViewBindings.findChildViewById(rootView, id);
+      if (totalAmount == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class PayFooterBinding implements ViewBinding {
 
       // Reached only when all three views were found; the root is assumed to be a
       // ConstraintLayout.
-      return new PayFooterBinding((ConstraintLayout) rootView, btnPay, txtTotal, txtTotalTitle);
+      return new PayFooterBinding((ConstraintLayout) rootView, btnPay, totalAmount, txtTotalTitle);
     }
     // Builds the error from the resource name of the id that failed, not from its number.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
- * The layout root is the ProgressWheel itself, so root and progressWheel are one object; other
- * bindings wrap included wheels with this class.
+ * The layout root is the ProgressWheel itself, so root and every field are one object; other
+ * bindings wrap included wheels with this class. Each screen reads the wheel under the name its
+ * own layout gave it, so the wheel carries all of those names.
  */
 public final class ProgressWheelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
@@ -17,10 +18,54 @@ public final class ProgressWheelBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public final ProgressWheel progressWheel;
 
+  @NonNull
+  public final ProgressWheel container;
+
+  @NonNull
+  public final ProgressWheel loadingContainer;
+
+  @NonNull
+  public final ProgressWheel loadingView;
+
+  @NonNull
+  public final ProgressWheel progress;
+
+  @NonNull
+  public final ProgressWheel progressBar;
+
+  @NonNull
+  public final ProgressWheel progressContainer;
+
+  @NonNull
+  public final ProgressWheel progressLayout;
+
+  @NonNull
+  public final ProgressWheel progressView;
+
+  @NonNull
+  public final ProgressWheel progressWheelSave;
+
+  @NonNull
+  public final ProgressWheel view;
+
+  @NonNull
+  public final ProgressWheel wheel;
+
   private ProgressWheelBinding(@NonNull ProgressWheel rootView,
       @NonNull ProgressWheel progressWheel) {
     this.rootView = rootView;
     this.progressWheel = progressWheel;
+    this.container = progressWheel;
+    this.loadingContainer = progressWheel;
+    this.loadingView = progressWheel;
+    this.progress = progressWheel;
+    this.progressBar = progressWheel;
+    this.progressContainer = progressWheel;
+    this.progressLayout = progressWheel;
+    this.progressView = progressWheel;
+    this.progressWheelSave = progressWheel;
+    this.view = progressWheel;
+    this.wheel = progressWheel;
   }
 
   @Override

@@ -23,60 +23,60 @@ public final class RepresentativeBinding implements ViewBinding {
     private final ScrollView rootView;
 
     @NonNull
-    public final AppCompatButton btnCancel;
+    public final AppCompatButton cancelButton;
 
     @NonNull
-    public final AppCompatButton btnOk;
+    public final AppCompatButton okButton;
 
     @NonNull
-    public final TextInputEditText etRepresentative;
+    public final TextInputEditText representativeInput;
 
     /**
      * The input layout and its edit text are separate fields found by separate ids; both must
      * exist in the layout.
      */
     @NonNull
-    public final TextInputLayout etRepresentativeInputLayout;
+    public final TextInputLayout representativeLayout;
 
     @NonNull
-    public final TextInputEditText etRepresentativePhoneNumber;
+    public final TextInputEditText phoneInput;
 
     @NonNull
-    public final TextInputLayout etRepresentativePhoneNumberInputLayout;
+    public final TextInputLayout phoneLayout;
 
     @NonNull
-    public final TextInputEditText etRepresentativeService;
+    public final TextInputEditText serviceInput;
 
     @NonNull
-    public final TextInputLayout etRepresentativeServiceInputLayout;
+    public final TextInputLayout serviceLayout;
 
     @NonNull
-    public final ProgressWheelBinding progressWhell;
+    public final ProgressWheelBinding progressWheel;
 
     @NonNull
     public final AppCompatTextView tvTitle;
 
     private RepresentativeBinding(@NonNull ScrollView rootView,
-                                  @NonNull AppCompatButton btnCancel,
-                                  @NonNull AppCompatButton btnOk,
-                                  @NonNull TextInputEditText etRepresentative,
-                                  @NonNull TextInputLayout etRepresentativeInputLayout,
-                                  @NonNull TextInputEditText etRepresentativePhoneNumber,
-                                  @NonNull TextInputLayout etRepresentativePhoneNumberInputLayout,
-                                  @NonNull TextInputEditText etRepresentativeService,
-                                  @NonNull TextInputLayout etRepresentativeServiceInputLayout,
-                                  @NonNull ProgressWheelBinding progressWhell,
+                                  @NonNull AppCompatButton cancelButton,
+                                  @NonNull AppCompatButton okButton,
+                                  @NonNull TextInputEditText representativeInput,
+                                  @NonNull TextInputLayout representativeLayout,
+                                  @NonNull TextInputEditText phoneInput,
+                                  @NonNull TextInputLayout phoneLayout,
+                                  @NonNull TextInputEditText serviceInput,
+                                  @NonNull TextInputLayout serviceLayout,
+                                  @NonNull ProgressWheelBinding progressWheel,
                                   @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
-        this.btnCancel = btnCancel;
-        this.btnOk = btnOk;
-        this.etRepresentative = etRepresentative;
-        this.etRepresentativeInputLayout = etRepresentativeInputLayout;
-        this.etRepresentativePhoneNumber = etRepresentativePhoneNumber;
-        this.etRepresentativePhoneNumberInputLayout = etRepresentativePhoneNumberInputLayout;
-        this.etRepresentativeService = etRepresentativeService;
-        this.etRepresentativeServiceInputLayout = etRepresentativeServiceInputLayout;
-        this.progressWhell = progressWhell;
+        this.cancelButton = cancelButton;
+        this.okButton = okButton;
+        this.representativeInput = representativeInput;
+        this.representativeLayout = representativeLayout;
+        this.phoneInput = phoneInput;
+        this.phoneLayout = phoneLayout;
+        this.serviceInput = serviceInput;
+        this.serviceLayout = serviceLayout;
+        this.progressWheel = progressWheel;
         this.tvTitle = tvTitle;
     }
 
@@ -99,61 +99,61 @@ public final class RepresentativeBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_cancel;
-            AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
-            if (btnCancel == null) {
+            AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_ok;
-            AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
-            if (btnOk == null) {
+            AppCompatButton okButton = ViewBindings.findChildViewById(rootView, id);
+            if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.et_representative;
-            TextInputEditText etRepresentative = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentative == null) {
+            TextInputEditText representativeInput = ViewBindings.findChildViewById(rootView, id);
+            if (representativeInput == null) {
                 break missingId;
             }
 
             id = R.id.et_representative_input_layout;
-            TextInputLayout etRepresentativeInputLayout = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentativeInputLayout == null) {
+            TextInputLayout representativeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (representativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.et_representative_phone_number;
-            TextInputEditText etRepresentativePhoneNumber = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentativePhoneNumber == null) {
+            TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.et_representative_phone_number_input_layout;
-            TextInputLayout etRepresentativePhoneNumberInputLayout = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentativePhoneNumberInputLayout == null) {
+            TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
+            if (phoneLayout == null) {
                 break missingId;
             }
 
             id = R.id.et_representative_service;
-            TextInputEditText etRepresentativeService = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentativeService == null) {
+            TextInputEditText serviceInput = ViewBindings.findChildViewById(rootView, id);
+            if (serviceInput == null) {
                 break missingId;
             }
 
             id = R.id.et_representative_service_input_layout;
-            TextInputLayout etRepresentativeServiceInputLayout = ViewBindings.findChildViewById(rootView, id);
-            if (etRepresentativeServiceInputLayout == null) {
+            TextInputLayout serviceLayout = ViewBindings.findChildViewById(rootView, id);
+            if (serviceLayout == null) {
                 break missingId;
             }
 
             id = R.id.progress_whell;
-            View progressWhell = ViewBindings.findChildViewById(rootView, id);
-            if (progressWhell == null) {
+            View progressWheel = ViewBindings.findChildViewById(rootView, id);
+            if (progressWheel == null) {
                 break missingId;
             }
             // The include is found as a plain View and bound separately, so a missing include is
             // reported here by its own id.
-            ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWhell);
+            ProgressWheelBinding binding_progressWhell = ProgressWheelBinding.bind(progressWheel);
 
             id = R.id.tv_title;
             AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
@@ -163,10 +163,10 @@ public final class RepresentativeBinding implements ViewBinding {
 
             // The cast assumes rootView is this layout's ScrollView root; any other root type
             // throws ClassCastException.
-            return new RepresentativeBinding((ScrollView) rootView, btnCancel, btnOk, etRepresentative,
-                    etRepresentativeInputLayout, etRepresentativePhoneNumber,
-                    etRepresentativePhoneNumberInputLayout, etRepresentativeService,
-                    etRepresentativeServiceInputLayout, binding_progressWhell, tvTitle);
+            return new RepresentativeBinding((ScrollView) rootView, cancelButton, okButton, representativeInput,
+                    representativeLayout, phoneInput,
+                    phoneLayout, serviceInput,
+                    serviceLayout, binding_progressWhell, tvTitle);
         }
         // getResourceName turns the numeric id into a readable package:type/name string for the
         // message.

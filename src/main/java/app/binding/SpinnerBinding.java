@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root view is itself the spinner, so both fields refer to the same object.
+ * The root view is itself the spinner, so every field refers to the same object; screens read it
+ * as spinner or spinnerLocation.
  */
 public final class SpinnerBinding implements ViewBinding {
   @NonNull
@@ -17,10 +18,14 @@ public final class SpinnerBinding implements ViewBinding {
   @NonNull
   public final AppCompatSpinner spinner;
 
+  @NonNull
+  public final AppCompatSpinner spinnerLocation;
+
   private SpinnerBinding(@NonNull final AppCompatSpinner rootView,
       @NonNull final AppCompatSpinner spinner) {
     this.rootView = rootView;
     this.spinner = spinner;
+    this.spinnerLocation = spinner;
   }
 
   @Override

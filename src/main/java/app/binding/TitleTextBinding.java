@@ -6,18 +6,43 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The layout is a single text view, so the root and text refer to the same object.
+ * The layout is a single text view, so the root and every field refer to the same object. The
+ * screens read it under the name their layout gives the empty view, so it carries each of them.
  */
 public final class TitleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView emptyText;
 
-  private TitleTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView text) {
+  @NonNull
+  public final AppCompatTextView emptyLayout;
+
+  @NonNull
+  public final AppCompatTextView emptyContainer;
+
+  @NonNull
+  public final AppCompatTextView container;
+
+  @NonNull
+  public final AppCompatTextView message;
+
+  @NonNull
+  public final AppCompatTextView tvEmpty;
+
+  @NonNull
+  public final AppCompatTextView view;
+
+  private TitleTextBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView emptyText) {
     this.rootView = rootView;
-    this.text = text;
+    this.emptyText = emptyText;
+    this.emptyLayout = emptyText;
+    this.emptyContainer = emptyText;
+    this.container = emptyText;
+    this.message = emptyText;
+    this.tvEmpty = emptyText;
+    this.view = emptyText;
   }
 
   @Override
@@ -34,8 +59,8 @@ public final class TitleTextBinding implements androidx.viewbinding.ViewBinding 
       throw new NullPointerException("rootView");
     }
 
-    AppCompatTextView text = (AppCompatTextView) rootView;
+    AppCompatTextView emptyText = (AppCompatTextView) rootView;
 
-    return new TitleTextBinding((AppCompatTextView) rootView, text);
+    return new TitleTextBinding((AppCompatTextView) rootView, emptyText);
   }
 }
