@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import account.flow.AccountFlow
+import app.account.AccountFlow
 import account.personal.CustomerFormData
 import app.binding.FragmentInitiateExistingPersonalAccountBinding
 import app.common.ui.BaseBalanceFragment
@@ -150,21 +150,21 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
         val formData = CustomerFormData()
         formData.email = binding.etEmail.text.toString()
         formData.phone = binding.etPhoneNumber.text.toString()
-        formData.enelTel = binding.etEnelCode.text.toString()
+        formData.eneltel = binding.etEnelCode.text.toString()
         formData.clientCode = binding.etClientCode.text.toString()
-        formData.isTermsAndConditionsAccepted = binding.checkBoxTermsAndConditions.isChecked
-        formData.isGdprAccepted = binding.checkBoxGdpr.isChecked
-        formData.isElectronicInvoiceAccepted = binding.checkBoxElectronicInvoice.isChecked
+        formData.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+        formData.acceptPromo = binding.checkBoxGdpr.isChecked
+        formData.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
         // Marks this path as the existing-customer variant of the customer detail screen.
-        formData.customerType = "loyal customer"
-        Navigator.showCustomerDetail(activity, formData)
+        formData.userType = "loyal customer"
+        Navigator.showCreatePersonalAccount(activity, formData)
     }
 
     private fun handleAccountFlow(response: InitiateEnelClientAccountResponse?) {
         val accountFlow = response?.accountFlow
         // A missing flow is mapped from an empty string; when fromValue gives null, nothing
         // happens and the progress wheel stays visible.
-        val flow = AccountFlow.fromValue(accountFlow?:"")
+        val flow = AccountFlow.fromString(accountFlow?:"")
         if(flow!=null){
             when(flow){
                 AccountFlow.CASNIC -> {
@@ -236,7 +236,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
         // support fragment manager.
         val fragmentManager = this.fragmentManager
         if (activity != null && fragmentManager != null) {
-            val factory = AlertDialogFragment.Companion
+            val factory = AlertDialogFragment.factory
             val afp = factory.createFromResource(activity, R.string.error_business_account_instead_of_personal)
             afp.isCancelable = true
             afp.show(activity.supportFragmentManager, factory.tag)

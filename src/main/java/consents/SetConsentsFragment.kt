@@ -69,7 +69,7 @@ class SetConsentsFragment : BaseBalanceFragment(R.layout.fragment_set_consents) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lvConsents.adapter = adapter
-        onClick(binding.btnSave) { saveConsents() }
+        binding.btnSave.onClick { saveConsents() }
         // Starts with the save spinner hidden; fetchConsents then shows the loading wheel once the
         // network check passes.
         hideContent()

@@ -126,7 +126,9 @@ class AlertDialogFragment : BaseDialogFragment()
     companion object Factory
     {
 
-        private val tag = AlertDialogFragment::class.java.simpleName
+        @JvmField val tag = AlertDialogFragment::class.java.simpleName
+
+        val factory: Factory get() = this
 
         @LayoutRes
         private fun bindLayoutRes(fragment: AlertDialogFragment, layoutRes: Int)

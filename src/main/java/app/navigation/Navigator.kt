@@ -570,4 +570,8 @@ object Navigator {
 
 
 
+    @JvmStatic
+    fun showCreateAccount(activity: FragmentActivity?) {
+        showFragment(activity, app.onboarding.InitiateAccountFragment(), app.onboarding.InitiateAccountFragment.TAG)
+    }
 }

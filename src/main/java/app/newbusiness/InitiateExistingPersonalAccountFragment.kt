@@ -88,7 +88,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
     private val clientCodeWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
             // Unlike email and phone, the client code gets its full rule on every keystroke.
-            if (!AccountTextUtils.isValidClientCode(s.toString())) {
+            if (!AccountTextUtils.isLengthWithin15(s.toString())) {
                 binding.etClientCodeInputLayout.error = getString(R.string.txt_validate_message)
             } else {
                 binding.etClientCodeInputLayout.error = null
@@ -97,7 +97,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
     }
     private val enelTelWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            if (!AccountTextUtils.isValidEnelTel(s.toString())) {
+            if (!AccountTextUtils.isLengthWithin9(s.toString())) {
                 binding.etEnelCodeInputLayout.error = getString(R.string.txt_validate_message)
             } else {
                 binding.etEnelCodeInputLayout.error = null
@@ -135,14 +135,14 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
                     etPhoneNumberInputLayout.error = null
                 }
 
-                if (!AccountTextUtils.isValidClientCode(etClientCode.text.toString())) {
+                if (!AccountTextUtils.isLengthWithin15(etClientCode.text.toString())) {
                     etClientCodeInputLayout.error = getString(R.string.txt_validate_message)
                     return false
                 } else {
                     etClientCodeInputLayout.error = null
                 }
 
-                if (!AccountTextUtils.isValidEnelTel(etEnelCode.text.toString())) {
+                if (!AccountTextUtils.isLengthWithin9(etEnelCode.text.toString())) {
                     etEnelCodeInputLayout.error = getString(R.string.txt_validate_message)
                     return false
                 } else {
@@ -370,15 +370,15 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
         val request = NewCustomerRequest().apply {
             this.email = binding.etEmail.text.toString()
             this.phone = binding.etPhoneNumber.text.toString()
-            this.enelCode = binding.etEnelCode.text.toString()
+            this.eneltel = binding.etEnelCode.text.toString()
             this.clientCode = binding.etClientCode.text.toString()
-            this.termsAccepted = binding.checkBoxTermsAndConditions.isChecked
-            this.gdprAccepted = binding.checkBoxGdpr.isChecked
-            this.invoiceAccepted = binding.checkBoxElectronicInvoice.isChecked
+            this.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+            this.acceptPromo = binding.checkBoxGdpr.isChecked
+            this.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
             // The customer type is fixed for this screen, since it handles existing clients.
-            this.customerType = "loyal customer"
+            this.userType = "loyal customer"
         }
-        Navigator.showNewCustomerDetail(activity, request)
+        Navigator.showCreateBusinessAccount(activity, request)
     }
 
     private fun showPersonalAccountError() {

@@ -120,10 +120,10 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
         val newCustomer = NewCustomerRequest()
         newCustomer.email = binding.etEmail.text.toString()
         newCustomer.phone = binding.etPhoneNumber.text.toString()
-        newCustomer.termsAccepted = binding.checkBoxTermsAndConditions.isChecked
-        newCustomer.gdprAccepted = binding.checkBoxGdpr.isChecked
-        newCustomer.customerType = "new customer"
-        Navigator.showNewCustomerDetails(activity, newCustomer)
+        newCustomer.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+        newCustomer.acceptPromo = binding.checkBoxGdpr.isChecked
+        newCustomer.userType = "new customer"
+        Navigator.showCreateBusinessAccount(activity, newCustomer)
     }
 
 

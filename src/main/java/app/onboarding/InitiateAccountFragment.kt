@@ -32,12 +32,12 @@ class InitiateAccountFragment : BaseBalanceFragment(R.layout.fragment_initiate_a
     // ClassCastException.
     with(activity as MainActivity?) {
       this?.apply {
-        setLogoVisible(isVisible = false)
-        setBackButtonVisible(isVisible = true)
-        setTitleRes(isVisible = true, titleRes = R.string.create_account)
+        setLogoVisible(visible = false)
+        setBackButtonVisible(visible = true)
+        setTitleRes(visible = true, titleRes = R.string.create_account)
         applyStatusBarStyle(
           color = this@InitiateAccountFragment.resources.getColor(R.color.account),
-          colorDarker = this@InitiateAccountFragment.resources.getColor(R.color.accountDark)
+          statusBarColor = this@InitiateAccountFragment.resources.getColor(R.color.accountDark)
         )
         applyElevation()
       }
@@ -57,9 +57,9 @@ class InitiateAccountFragment : BaseBalanceFragment(R.layout.fragment_initiate_a
   private fun replaceFragment(fragment: Fragment, tag: String) {
     val childFragFrame = childFragmentManager.beginTransaction()
     with(childFragFrame) {
-      q(R.id.container, fragment, tag)
-      f(tag)
-      h()
+      replace(R.id.container, fragment, tag)
+      addToBackStack(tag)
+      commit()
     }
   }
 
@@ -74,13 +74,13 @@ class InitiateAccountFragment : BaseBalanceFragment(R.layout.fragment_initiate_a
         val fragment = InitiateExistingPersonalAccountFragment.newInstance().also {
           it.arguments = bundle
         }
-        replaceFragment(fragment, InitiateExistingPersonalAccountFragment.TAG)
+        replaceFragment(fragment, InitiateExistingPersonalAccountFragment.getTag())
       }
       if (binding.businessPartner.isChecked && previousFragment !is InitiateExistingAccountFragment) {
         val fragment = InitiateExistingAccountFragment.newInstance().also {
           it.arguments = bundle
         }
-        replaceFragment(fragment, InitiateExistingAccountFragment.TAG)
+        replaceFragment(fragment, InitiateExistingAccountFragment.tag)
       }
     }
 
@@ -91,7 +91,7 @@ class InitiateAccountFragment : BaseBalanceFragment(R.layout.fragment_initiate_a
         }
 
         with(InitiateNewBusinessAccountFragment.newInstance()) {
-          replaceFragment(this, InitiateNewBusinessAccountFragment.TAG)
+          replaceFragment(this, InitiateNewBusinessAccountFragment.tagName)
         }
       }
       if (binding.businessPartner.isChecked && previousFragment !is InitiateNewPersonalAccountFragment) {

@@ -120,9 +120,9 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
         showForm()
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
         analytics.track(PageViewFactory.registrationKoPage(
-            pageName = fault.message
+            koReason = fault.message
             , userType = params.userType
-            , customerType = "legal entity"
+            , userCategory = "legal entity"
         ))
     }
 
@@ -130,7 +130,7 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
     fun showConfirmationDialog(params: NewCustomerRequest) {
         analytics.track(PageViewFactory.preMailOkPage(
             userType = params.userType
-            , customerType = "individual"
+            , userCategory = "individual"
         ))
         showForm()
         activity?.let { hostActivity ->
@@ -319,12 +319,12 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
             title = getString(R.string.validate_phone_number_title)
             message = getString(R.string.validate_otp_code_by_sms_message)
         }
-        val dialog = ValidateOtpDialog.FACTORY.newInstance(request)
+        val dialog = ValidateOtpDialog.Factory.newInstance(request)
         dialog.isCancelable = false
-        dialog.show(childFragmentManager, ValidateOtpDialog.FACTORY.getTag())
+        dialog.show(childFragmentManager, ValidateOtpDialog.Factory.getTag())
         analytics.track(PageViewFactory.phoneValidationPage(
             userType = params.userType
-            , customerType = "legal entity"
+            , userCategory = "legal entity"
         ))
     }
 
@@ -356,9 +356,9 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
             // On failure without a fault, nothing is tracked; the form is still restored below.
             event.fault?.let {
                 analytics.track(PageViewFactory.registrationKoPage(
-                    pageName = it.message
+                    koReason = it.message
                     , userType = params.userType ?: ""
-                    , customerType = "legal entity"
+                    , userCategory = "legal entity"
                 ))
             }
             showForm()
@@ -380,7 +380,7 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
         super.onResume()
         (activity as MainActivity).apply {
             setLogoVisible(false)
-            isBackButtonVisible = true
+            setBackButtonVisible(true)
             setTitleRes(true, R.string.create_account)
             applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
             applyElevation()

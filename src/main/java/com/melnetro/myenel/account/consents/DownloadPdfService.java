@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Downloads one URL per intent on the IntentService worker thread and reports start, completion
@@ -196,6 +196,6 @@ public class DownloadPdfService extends IntentService {
     private void broadcastAction(final String action, final String filePath) {
         final Intent intent = new Intent(action);
         intent.putExtra("filePath", filePath);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }
