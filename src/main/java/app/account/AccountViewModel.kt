@@ -148,7 +148,7 @@ abstract class AccountViewModel(
         if (cnp != null) {
             validateCnpUseCase.execute(
                 onSuccess = CnpValidationObserver(uiModel),
-                requestValues = ValidateCnpUseCase.ValidateCnpParams(cnp = cnp)
+                requestValues = ValidateCnpUseCase.Params(cnp = cnp)
             )
         } else {
             // Only reached when no value was given; length and format are checked by the use case.
@@ -160,7 +160,7 @@ abstract class AccountViewModel(
         if (cui != null) {
             validateCuiUseCase.execute(
                 onSuccess = CuiValidationObserver(uiModel),
-                requestValues = ValidateCuiUseCase.ValidateCuiParams(cui = cui)
+                requestValues = ValidateCuiUseCase.Params(cui = cui)
             )
         } else {
             throw IllegalStateException("CUI cannot be null!")
@@ -221,11 +221,11 @@ abstract class AccountViewModel(
 
     inner class ElectronicInvoiceObserver(
         override val uiModel: AccountUiModel
-    ) : BaseUseCaseSubscriber<HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse>(
+    ) : BaseUseCaseSubscriber<HasElectronicInvoiceUseCase.Response>(
         uiModel,
         stringProvider
     ) {
-        override fun onSuccess(result: HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse) {
+        override fun onSuccess(result: HasElectronicInvoiceUseCase.Response) {
             super.onSuccess(result)
             uiModel.hasElectronicInvoice.value = result.hasElectronicInvoice
         }
@@ -238,12 +238,12 @@ abstract class AccountViewModel(
     }
 
     open fun checkElectronicInvoice() {
-        hasElectronicInvoiceUseCase.execute(onSuccess = ElectronicInvoiceObserver(uiModel), requestValues = null)
+        hasElectronicInvoiceUseCase.execute(onSuccess = ElectronicInvoiceObserver(uiModel), requestValues = HasElectronicInvoiceUseCase.HasElectronicInvoiceParams())
     }
 
     inner class DeleteAccountObserver(
         override val uiModel: AccountUiModel
-    ) : BaseUseCaseObserver<Unit>(uiModel, stringProvider) {
+    ) : BaseUseCaseObserver(uiModel, stringProvider) {
         public override fun onComplete() {
             super.onComplete()
             // Signals the screen once the delete call completes.
@@ -253,8 +253,8 @@ abstract class AccountViewModel(
 
     override fun deleteAccount() {
         deleteAccountUseCase.execute(
-            onResult = DeleteAccountObserver(uiModel),
-            requestValues =
+            observer = DeleteAccountObserver(uiModel),
+            params =
                 DeleteAccountUseCase.DeleteAccountParams(
                     accessToken = storage.userToken?.`realmGet$exuid`()
                 )
