@@ -176,12 +176,12 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         val request = GetOtpRequest()
         request.process = params.purpose.name
         request.contact = params.contact
-        request.contactType = params.contactType.name
+        request.contactType = params.contactType?.name
         request.username = params.username
         request.sessionId = AppConstants.instanceId
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.GetOtp, request, GetOtpResponse::class.java) {
-            override fun onSuccess(`object`: Any?) {
+            override fun onSuccess(`object`: GetOtpResponse?) {
                 handleResponse(`object` as GetOtpResponse?)
             }
 
@@ -222,7 +222,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         request.code = binding.etOtpCode.text.toString()
 
         object : RetryingServiceTask<Void>(activity, storage, ApiOperation.VerifyOtp, request, Void::class.java) {
-            override fun onSuccess(`object`: Any?) {
+            override fun onSuccess(`object`: Void?) {
                 handleVerified(`object` as Void?)
             }
 
@@ -259,7 +259,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         }
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
-            override fun onSuccess(`object`: Any?) {
+            override fun onSuccess(`object`: GetOtpResponse?) {
                 handleValidated(`object` as GetOtpResponse?)
             }
 
@@ -411,7 +411,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         })
     }
 
-    companion object Factory {
+    companion object FACTORY {
         private val TAG = ValidateOtpDialog::class.java.simpleName
         fun getTag(): String {
             return TAG

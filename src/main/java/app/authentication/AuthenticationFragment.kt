@@ -17,7 +17,7 @@ import app.common.ui.BaseBalanceFragment
 import app.common.ui.UsernameInputFilter
 import app.inject.MigrateUserDialog
 import app.navigation.Navigator
-import app.profile.ProfileCompletionDialog
+import app.username.ChangeUsernameDialog
 import app.username.UpdateUsernameEvent
 import app.session.AppPreferences
 import app.session.BiometricData
@@ -28,7 +28,7 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateDialog
 import com.melnetro.myenel.analytics.adobe.AdobeEventFactory
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
-import com.melnetro.myenel.app.migrate.MigrateUserArgs
+import app.migrate.MigrateParams
 import com.melnetro.myenel.common.service.ApiOperation
 import com.melnetro.myenel.common.service.FaultException
 import com.melnetro.myenel.common.service.RetryingServiceTask
@@ -89,9 +89,9 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding({ fragment: Fragment ->
         FragmentAuthenticationBinding.bind(fragment.requireView())
-    }
+    })
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -161,7 +161,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     @Subscribe fun onUsernameChanged(event: UpdateUsernameEvent?) {
-        if (ProfileUpdateDialog.isNeeded(storage) || storage.profileAccount == null) {
+        if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.profileAccount == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.getClassName())
         } else {
@@ -170,7 +170,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     @Subscribe fun onUsernameCollected(event: CollectUsernameEvent) {
-        selectedAccount?.email = event.email
+        selectedAccount?.email = event.emailAddress
         selectedAccount?.phoneNumber = event.phoneNumber
         registerMigrationAccount(savedFirstName, savedLastName, savedPersonalId, selectedAccount)
     }
@@ -188,17 +188,17 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     private fun handleProfileResponse(response: GetProfileAccountResponse?) {
-        AppConstants.isCrosUser = !TextUtils.isEmpty(storage.userToken!!.cros_user)
+        AppConstants.enabled = !TextUtils.isEmpty(storage.userToken!!.cros_user)
         showContent()
         if (response != null && !response.Rows.isNullOrEmpty()) {
             storage.profileAccount = response.Rows[0]
         }
-        if (ProfileCompletionDialog.isNeeded(storage)) {
-            val dialog = ProfileCompletionDialog()
+        if (ChangeUsernameDialog.isPhoneNumberMissing(storage)) {
+            val dialog = ChangeUsernameDialog()
             dialog.show(childFragmentManager, dialog.getClassName())
             return
         }
-        if (!ProfileUpdateDialog.isNeeded(storage) && storage.profileAccount != null) {
+        if (!ProfileUpdateDialog.isProfileIncomplete(storage) && storage.profileAccount != null) {
             val token = storage.userToken!!
             if (!TextUtils.isEmpty(token.enelid) && !TextUtils.isEmpty(token.cros_user)) {
                 fetchLastAccessedLocation()
@@ -224,7 +224,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     private fun handleLastAccessedLocationResponse(response: LastAccessedConsumptionLocationResponse) {
         showContent()
-        storage.setLastConsumptionLocationId(response.idConsumptionLocation)
+        storage.setConsumptionId(response.idConsumptionLocation)
         fetchConsumptionLocations()
     }
 
@@ -239,7 +239,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             migrateUser = response.Rows[0]
         }
         val user = migrateUser
-        if (user != null && !MigrateUserDialog.isNeeded(user)) {
+        if (user != null && !MigrateUserDialog.isIncomplete(user)) {
             val personalId: String = migrateUser!!.personalId
             fetchMigrationAccounts(personalId, migrateUser)
         } else {
@@ -419,7 +419,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             binding.etPasswordInputLayout.error = getString(R.string.txt_validate_message)
         }
         if (statusCode >= 500) {
-            fault.faultstring = getString(R.string.server_error_500)
+            fault.setFaultstring(getString(R.string.server_error_500))
         }
         DialogHelper.showDetailsDialog(activity, R.style.DialogTheme_Alert, fault) { dialog, _ ->
             Navigator.showSupport(activity)
@@ -437,7 +437,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     private fun onAuthTokenSaved(encryptedAuth: String, username: String) {
-        storage.saveBiometricData(BiometricData(isBiometricEnabled = true, data = encryptedAuth))
+        storage.sessionInfo = BiometricData(isBiometricEnabled = true, data = encryptedAuth)
         val authHeader = BasicAuthUtils.buildAuthHeader(username, "")
         AppPreferences.setUserAuth(context, authHeader)
         proceedAfterLogin()
@@ -615,25 +615,25 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     private fun openMigrationDialog(accounts: ArrayList<Account>?, firstName: String, lastName: String, personalId: String) {
         val account = findAccountByLogin(accounts)
-        val args = MigrateUserArgs()
+        val args = MigrateParams()
         args.account = account
         args.accounts = accounts
-        args.accountCount = if (accounts != null) accounts.size else 0
+        args.position = if (accounts != null) accounts.size else 0
         args.password = this.binding.etPassword.text.toString()
         args.username = this.binding.etUsername.text.toString()
-        args.channel = account?.legacyChannel ?: "ENEL_ROMANIA"
+        args.legacyChannel = account?.legacyChannel ?: "ENEL_ROMANIA"
         args.enelId = this.storage.userToken!!.enelid
         args.exuid = this.storage.userToken!!.exuid
         args.firstName = firstName
         args.lastName = lastName
-        args.personalId = personalId
-        args.noEnelId = !hasEnelIdAccount(accounts)
+        args.cnp = personalId
+        args.needsRegistration = !hasEnelIdAccount(accounts)
         args.enelId = this.storage.userToken!!.enelid
-        Navigator.showMigrationDialog(this.activity, args)
+        Navigator.showMigrateAccounts(this.activity, args)
     }
 
     private fun processBusinessMigration(account: Account?, firstName: String, lastName: String, personalId: String) {
-        if (ContactCollectionFragment.isNeeded(account)) {
+        if (ContactCollectionFragment.isPhoneMissing(account)) {
             savedFirstName = firstName
             savedLastName = lastName
             savedPersonalId = personalId
@@ -730,7 +730,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         }
         showProgress()
         val tokenData = token!!
-        AppConstants.isCrosUser = !TextUtils.isEmpty(tokenData.cros_user)
+        AppConstants.enabled = !TextUtils.isEmpty(tokenData.cros_user)
         val request = GetProfileAccountRequest()
         request.enelId = tokenData.enelid
         object : RetryingServiceTask<GetProfileAccountResponse>(
@@ -741,7 +741,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             GetProfileAccountResponse::class.java,
         ) {
             override fun onFail(fault: Fault) {
-                AppConstants.isCrosUser = true
+                AppConstants.enabled = true
                 handleFault(fault)
             }
 
@@ -879,10 +879,10 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         AppPreferences.setUserAuth(context, BasicAuthUtils.buildAuthHeader(username, password))
         val biometricData = storage.sessionInfo
         if (biometricData.isBiometricEnabled) {
-            if (biometricData.isConfirmed) {
+            if (biometricData.hasData()) {
                 proceedAfterLogin()
             } else {
-                bioDialogs.requestEncryption(
+                bioDialogs.authenticate(
                     "$username:$password",
                     { result -> onAuthTokenSaved(result.data ?: "", username) },
                     { proceedAfterLogin() },
@@ -890,13 +890,13 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             }
             return
         }
-        if (storage.shouldOfferBiometrics()) {
-            storage.setShouldOfferBiometrics(false)
-            bioDialogs.offerBiometrics(
+        if (storage.isKeepSessionAlive) {
+            storage.setKeepMeLoggedIn(false)
+            bioDialogs.showEnableDialog(
                 {
                     bioDialogs.checkAvailability(
                         {
-                            bioDialogs.requestEncryption(
+                            bioDialogs.authenticate(
                                 "$username:$password",
                                 { result -> onAuthTokenSaved(result.data ?: "", username) },
                                 { proceedAfterLogin() },
@@ -904,7 +904,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
                         },
                         { errorCode ->
                             if (errorCode == 11) {
-                                bioDialogs.showEnrollmentDialog { proceedAfterLogin() }
+                                bioDialogs.showSetupDialog { proceedAfterLogin() }
                             } else {
                                 proceedAfterLogin()
                             }

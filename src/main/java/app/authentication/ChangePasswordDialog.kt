@@ -23,7 +23,7 @@ import com.melnetro.myenel.common.utils.AccountTextUtils
 import com.melnetro.myenel.common.utils.BasicAuthUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.common.utils.PasswordValidationResult
+import com.melnetro.myenel.common.utils.ValidationResult
 import com.melnetro.myenel.debug.onClick
 
 class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_password) {
@@ -114,7 +114,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
             binding.verifyPasswordLayout.error = getString(R.string.different_passwords)
             false
         } else {
-            val result: PasswordValidationResult =
+            val result: ValidationResult =
                 AccountTextUtils.validatePassword(context, newPassword)
             if (!result.isValid) {
                 binding.verifyPasswordInput.error = result.errorMessage
@@ -129,7 +129,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
     private fun validateNewPassword(): Boolean {
         val password: String = binding.newPasswordInput.text.toString()
 
-        val result: PasswordValidationResult = AccountTextUtils.validatePassword(context, password)
+        val result: ValidationResult = AccountTextUtils.validatePassword(context, password)
 
         return if (!result.isValid) {
             binding.newPasswordLayout.error = result.errorMessage
@@ -160,7 +160,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
     override fun onInitViews() {
         binding.newPasswordInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                val result: PasswordValidationResult =
+                val result: ValidationResult =
                     AccountTextUtils.validatePassword(context, s.toString())
                 if (!result.isValid) {
                     binding.newPasswordLayout.error = result.errorMessage
@@ -179,7 +179,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
                     binding.verifyPasswordLayout.error =
                         getString(R.string.different_passwords)
                 } else {
-                    val result: PasswordValidationResult =
+                    val result: ValidationResult =
                         AccountTextUtils.validatePassword(context, confirmPassword)
 
                     if (!result.isValid) {

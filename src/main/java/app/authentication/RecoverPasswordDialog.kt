@@ -24,7 +24,7 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import app.binding.DialogRecoverPasswordBinding
 import app.common.ui.SimpleTextWatcher
-import app.common.ui.TextInputFilter
+import app.common.ui.UsernameInputFilter
 import app.session.SessionRepository
 import otp.ContactType
 import otp.OtpPurpose
@@ -149,7 +149,7 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
 
     private fun setUpForm() {
         // The filter is set before the masked username is written into the field.
-        binding.etInputMode.filters = arrayOf<InputFilter>(TextInputFilter())
+        binding.etInputMode.filters = arrayOf<InputFilter>(UsernameInputFilter())
         binding.progressWheel.progressBar.visibility = View.GONE
         binding.btnSave.visibility = View.VISIBLE
 
@@ -189,10 +189,10 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
     private fun showOtpDialog() {
         val request = OtpRequest().apply {
             this.purpose = OtpPurpose.RESET_PASSWORD
-            this.contactValue = this@RecoverPasswordDialog.username
+            this.contact = this@RecoverPasswordDialog.username
             // The user id sent with the OTP request is the same value as the contact.
-            this.userId = this.contactValue
-            this.canRetry = true
+            this.username = this.contact
+            this.allowResend = true
             this.title = getString(R.string.recover_password_title)
         }
 
@@ -210,10 +210,10 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
             // The OTP step can't be dismissed by back or an outside tap; its result comes back
             // through onSuccessOtpCodeValidation.
             isCancelable = false
-            show(this@RecoverPasswordDialog.childFragmentManager, ValidateOtpDialog.FACTORY.TAG)
+            show(this@RecoverPasswordDialog.childFragmentManager, ValidateOtpDialog.FACTORY.getTag())
         }
 
-        analytics.track(PageViewFactory.resetPasswordOtpPage())
+        analytics.track(PageViewFactory.resetPasswordCodeValidationPage())
     }
 
     /**
@@ -286,12 +286,12 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
 
     override fun onPause() {
         super.onPause()
-        eventBus.register(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.unregister(this)
+        eventBus.register(this)
     }
 
     @Subscribe
@@ -300,7 +300,7 @@ class RecoverPasswordDialog : app.dialog.LayoutDialogFragment(R.layout.dialog_re
         // The reset request needs both the code and the verification id, so an event missing
         // either is ignored and the loading state is never entered.
         if (!TextUtils.isEmpty(event.code) && !TextUtils.isEmpty(event.verificationId)) {
-            resetPassword(event.code, event.verificationId)
+            resetPassword(event.code!!, event.verificationId!!)
         }
     }
 

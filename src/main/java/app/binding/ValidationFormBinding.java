@@ -115,7 +115,7 @@ public class ValidationFormBinding extends DialogUpdateUsernameBinding {
     // binding.
     this.negativeButton.setTag(null);
     this.neutralButton.setTag(null);
-    this.progressBar.setTag(null);
+    this.dialogButtons.setTag(null);
     this.usernameInput.setTag(null);
     this.usernameInputLayout.setTag(null);
     this.mboundView0 = (LinearLayout) bindings[0];
@@ -381,7 +381,7 @@ public class ValidationFormBinding extends DialogUpdateUsernameBinding {
     if ((dirtyFlags & 0xc4L) != 0) {
 
         ViewExtensionsKt.setEnabled(this.neutralButton, viewModelIsLoadingGetValueNot);
-        ViewExtensionsKt.setEnabled(this.progressBar, viewModelIsLoadingGetValueNot);
+        ViewExtensionsKt.setEnabled(this.dialogButtons, viewModelIsLoadingGetValueNot);
         // The raw Boolean is passed on, so a null value reaches the included binding unchanged.
         this.mboundView7.setLoading(viewModelIsLoadingGetValue);
     }

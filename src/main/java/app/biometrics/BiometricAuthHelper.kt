@@ -99,7 +99,7 @@ class BiometricAuthHelper :
         }
     }
 
-    override fun decrypt(
+    override fun authenticate(
         activity: FragmentActivity,
         title: String,
         subtitle: String,

@@ -86,18 +86,18 @@ class BiometricSettingsFragment :
         )
 
         bioDialogs.checkAvailability(
-            allow = {
+            onSuccess = {
                 bioDialogs.authenticate(
-                    user = "$username:$password",
-                    ok = { result ->
+                    data = "$username:$password",
+                    onSuccess = { result ->
                         storage.sessionInfo = BiometricData(true, data = result.data.orEmpty())
                         AppPreferences.setUserAuth(context, BasicAuthUtils.buildAuthHeader(username, ""))
                         updateToggleState()
                     },
-                    ko = { updateToggleState() }
+                    onFail = { updateToggleState() }
                 )
             },
-            deny = { errorCode ->
+            onFail = { errorCode ->
                 if (errorCode == BIOMETRIC_ERROR_NONE_ENROLLED) {
                     // No enrolled biometrics offers device setup; the checkbox is resynced
                     // whatever the outcome.
@@ -119,7 +119,7 @@ class BiometricSettingsFragment :
         if (Build.VERSION.SDK_INT >= 24) {
             val biometricData = storage.sessionInfo
 
-            if (biometricData.isBiometricEnabledValue()) {
+            if (biometricData.isBiometricEnabled) {
                 // Disabling also requires a biometric prompt, because the full password is only
                 // obtainable by decrypting the stored payload.
                 authBiometric.authenticate(
@@ -155,7 +155,7 @@ class BiometricSettingsFragment :
     private fun showChangePasswordDialog() {
         analytics.track(AdobeEventFactory.startDispositiveEvent(storage))
         context?.runIfPlayServicesAvailable {
-            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.tag)
+            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.TAG)
         }
     }
 
@@ -164,6 +164,6 @@ class BiometricSettingsFragment :
      * cancelled.
      */
     private fun updateToggleState() {
-        binding.bioEnableCheckbox.isChecked = storage.sessionInfo.isBiometricEnabledValue()
+        binding.bioEnableCheckbox.isChecked = storage.sessionInfo.isBiometricEnabled
     }
 }

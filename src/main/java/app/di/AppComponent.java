@@ -45,6 +45,7 @@ import com.melnetro.myenel.payments.BaseDownloadService;
 import com.melnetro.myenel.payments.PaymentsSectionFragment;
 import com.melnetro.myenel.payments.invoices.InvoicesFragment;
 import otp.ValidateOtpDialog;
+import app.otp.OtpDialogBase;
 
 /**
  * Injection entry points: each method fills the injected members of the given screen, dialog,
@@ -340,5 +341,11 @@ public interface AppComponent {
 
     default void inject(BaseDialogFragment target) {
         injectBinder(target);
+    }
+
+    void injectOtpDialog(OtpDialogBase otpDialog);
+
+    default void inject(OtpDialogBase target) {
+        injectOtpDialog(target);
     }
 }

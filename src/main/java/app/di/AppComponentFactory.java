@@ -104,6 +104,7 @@ import dagger.internal.Preconditions;
 import java.util.Map;
 import javax.inject.Provider;
 import otp.ValidateOtpDialog;
+import app.otp.OtpDialogBase;
 import payments.PaymentsFragment;
 import prilelio.PrileLioFragment;
 import ui.createbusiness.CreateBusinessAccountFragment;
@@ -612,6 +613,12 @@ public final class AppComponentFactory {
     public void injectValidator(RecoverPasswordDialog target) {
       injectLayoutDialogFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
+    }
+
+    @Override
+    public void injectOtpDialog(OtpDialogBase target) {
+      target.eventBus = (Bus) busProvider.get();
+      target.viewModelFactory = viewModelFactory();
     }
 
     @Override

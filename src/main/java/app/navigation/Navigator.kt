@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.authentication.AuthenticationFragment
-import app.authentication.NoticeFragment
 import app.balance.CurrentBalanceFragment
 import app.base.EnelPointsFragment
 import app.biometrics.BiometricSettingsFragment
@@ -28,6 +27,7 @@ import app.gdpr.GdprDetailsFragment
 import app.gdpr.GdprPagerFragment
 import app.migrate.MigrateAccountsFragment
 import app.migrate.MigrateParams
+import app.onboarding.InitiateAccountFragment
 import app.notifications.NotificationSettingsFragment
 import app.zalrabex.ContactChannelResolver
 import app.zalrabex.DashboardFragment
@@ -182,8 +182,8 @@ object Navigator {
      */
     @JvmStatic
     fun showDefaultScreen(activity: FragmentActivity?) {
-        val fragment = NoticeFragment.newInstance()
-        showFragment(activity, fragment, NoticeFragment.TAG)
+        val fragment = AuthenticationFragment()
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     @JvmStatic
@@ -403,7 +403,7 @@ object Navigator {
     @JvmStatic
     fun showAuthentication(activity: FragmentActivity?) {
         val fragment = AuthenticationFragment()
-        showFragment(activity, fragment, AuthenticationFragment.TAG)
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     @JvmStatic
@@ -566,6 +566,11 @@ object Navigator {
         val fragment = MigrateAccountsFragment.newInstance(params)
         val tag = MigrateAccountsFragment.TAG
         showFragment(activity, fragment, tag)
+    }
+
+    @JvmStatic
+    fun showCreateAccount(activity: FragmentActivity?) {
+        showFragment(activity, InitiateAccountFragment(), InitiateAccountFragment::class.java.simpleName)
     }
 
 

@@ -36,7 +36,7 @@ abstract class ValidateContactViewModel(
         if (pn.isNullOrBlank()) {
             return stringProvider[R.string.validate_otp_code_by_sms_message]
         }
-        val email = getEmailAddress()
+        val email = getEmail()
         if (email.isNullOrBlank()) {
             return stringProvider[R.string.validate_otp_code_by_email_message]
         }
@@ -53,9 +53,9 @@ abstract class ValidateContactViewModel(
         if (!pn.isNullOrBlank()) {
             return getPhoneNumber()
         }
-        val email = getEmailAddress()
+        val email = getEmail()
         if (!email.isNullOrBlank()) {
-            return getEmailAddress()
+            return getEmail()
         }
         return null
     }
@@ -70,7 +70,7 @@ abstract class ValidateContactViewModel(
         if (pn.isNullOrBlank()) {
             return ContactType.PHONE
         }
-        val email = getEmailAddress()
+        val email = getEmail()
         if (email.isNullOrBlank()) {
             return ContactType.EMAIL
         }
@@ -86,24 +86,24 @@ abstract class ValidateContactViewModel(
         val pn = getPhoneNumber()
 
         if (pn.isNullOrBlank()) {
-            getUiModel().getInputLabel().value = stringProvider[R.string.mobile_phone_number]
+            getUiModel().getUsernameHint().value = stringProvider[R.string.mobile_phone_number]
             getUiModel().getInputType().value = InputType.TYPE_CLASS_PHONE
         } else {
-            val email = getEmailAddress()
+            val email = getEmail()
             if (email.isNullOrBlank()) {
-                getUiModel().getInputLabel().value = stringProvider[R.string.email]
+                getUiModel().getUsernameHint().value = stringProvider[R.string.email]
                 getUiModel().getInputType().value = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
-        getUiModel().getMessage().value = getDescription()
+        getUiModel().getMessage().value = getCredentialMessage()
 
         // A cancellable dialog offers cancel. Otherwise the user can only put the step off with
         // later.
-        if (isCancellable()) {
-            getUiModel().getDismissLabel().value = stringProvider[R.string.cancel]
+        if (!isCredentialRequired()) {
+            getUiModel().getNegativeText().value = stringProvider[R.string.cancel]
         } else {
-            getUiModel().getDismissLabel().value = stringProvider[R.string.later]
+            getUiModel().getNegativeText().value = stringProvider[R.string.later]
         }
     }
 
@@ -114,18 +114,18 @@ abstract class ValidateContactViewModel(
     override fun validateContact(): Boolean {
 
 
-        val email = getEmailAddress()
+        val email = getEmail()
         val validationResult: ValidationResult
         if (email.isNullOrBlank()) {
-            validationResult = AccountTextUtils.isValidEmail(stringProvider, getUiModel().getInput().value)
+            validationResult = AccountTextUtils.validateEmailLocalized(stringProvider, getUiModel().getUsernameText().value)
         } else {
-            validationResult = AccountTextUtils.isValidPhoneNumber(stringProvider, getUiModel().getInput().value)
+            validationResult = AccountTextUtils.validatePhoneNumberLocalized(stringProvider, getUiModel().getUsernameText().value)
         }
         if (!validationResult.isValid) {
-            getUiModel().getError().value = validationResult.errorMessage
+            getUiModel().getUsernameError().value = validationResult.errorMessage
             return false
         } else {
-            getUiModel().getError().value = null
+            getUiModel().getUsernameError().value = null
             return true
         }
 
@@ -137,11 +137,11 @@ abstract class ValidateContactViewModel(
      */
     override fun getOtpArguments(): OtpRequest {
         val args = OtpRequest()
-        args.requestId = getRequestId()
+        args.purpose = getType()
         args.contact = getContact()
         args.displayContact = getDisplayContact()
         args.contactType = getContactType()
-        args.allowResend = isResendAllowed()
+        args.allowResend = isEditable()
 
         args.title = stringProvider.get(R.string.validate_otp_code_title)
         args.message = buildMessage()
@@ -150,7 +150,7 @@ abstract class ValidateContactViewModel(
     }
 
     override fun getContact(): String? {
-        return getUiModel().getInput().value
+        return getUiModel().getUsernameText().value
     }
 
     override fun onContinue() {
@@ -162,7 +162,7 @@ abstract class ValidateContactViewModel(
     private fun submitValidation() {
         // Sends the stored phone and email, not the typed input. Navigation happens only on
         // completion.
-        validateCFEAttributesUseCase.execute(OtpSentCallback(getUiModel()), ValidateCfeAttributesUseCase.ValidateCfeAttributesParams(getPhoneNumber(), getEmailAddress()))
+        validateCFEAttributesUseCase.execute(OtpSentCallback(getUiModel()), ValidateCfeAttributesUseCase.Params(getPhoneNumber(), getEmail()))
     }
 
 

@@ -1,6 +1,6 @@
 package app.username
 
-import app.common.BaseUseCaseObserver
+import observers.BaseUseCaseObserver
 import app.common.ui.StringProvider
 import app.common.ui.ifNotNull
 import app.otp.DialogHandler
@@ -41,11 +41,11 @@ class ChangeUsernameViewModel @Inject constructor(
     override fun deleteAccount() {
         val userToken = storage.userToken
         deleteAccountUseCase.execute(
-            ValidateContactViewModel.AccountDeletedCallback(uiModel),
+            AccountDeletedCallback(uiModel),
             DeleteAccountUseCase.DeleteAccountParams(
-                enelid = userToken?.enelid,
-                access_token = userToken?.access_token,
-                username = userToken?.cros_user
+                enelId = userToken?.enelid,
+                accessToken = userToken?.access_token,
+                crosUser = userToken?.cros_user
             )
         )
     }
@@ -55,16 +55,16 @@ class ChangeUsernameViewModel @Inject constructor(
      * receptor_id.
      */
     private fun changeUsername(otpCode: String, verificationId: String) {
-        ifNotNull(contact, contactType?.name) { username, usernameType ->
+        ifNotNull(contact, getContactType()?.name, { username, usernameType ->
             changeUsernameUseCase.execute(
-                UsernameUpdateCallback(uiModel), ChangeUsernameUseCase.ChangeUsernameParams(
+                UsernameUpdateCallback(uiModel), ChangeUsernameUseCase.Params(
                     username = username,
-                    contact_type = usernameType,
-                    passcode = otpCode,
-                    receptor_id = verificationId,
+                    usernameType = usernameType,
+                    otpCode = otpCode,
+                    verificationId = verificationId,
                 )
             )
-        }
+        })
     }
 
     override fun getEmail(): String? {
@@ -94,14 +94,14 @@ class ChangeUsernameViewModel @Inject constructor(
         return editable
     }
 
-    inner class UsernameUpdateCallback(override val handler: DialogHandler) :
+    inner class UsernameUpdateCallback(val handler: DialogHandler) :
         BaseUseCaseObserver(handler, stringProvider) {
 
         /**
          * On success, the only effect is a PROFILE_UPDATED navigation event.
          */
         override fun onComplete() {
-            handler.navigationEvents().setValue(OtpNavigationEvent.PROFILE_UPDATED)
+            handler.getNavigationEvent().setValue(OtpNavigationEvent.PROFILE_UPDATED)
         }
 
     }

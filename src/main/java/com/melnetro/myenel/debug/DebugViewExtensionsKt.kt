@@ -5,6 +5,8 @@ import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.ListView
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
+import app.logging.Logger
 
 /**
  * The lazy initializer returns false, so this is never true.
@@ -50,5 +52,14 @@ fun AppCompatSpinner.onItemSelected2(
 
         // Clearing the selection never calls block.
         override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+    }
+}
+
+/**
+ * Debug builds only: logs the screen that came to the front.
+ */
+fun Fragment.runDebugChecks() {
+    if (isDebugEnabled) {
+        Logger.tag("[Debug]").debug(javaClass.simpleName)
     }
 }

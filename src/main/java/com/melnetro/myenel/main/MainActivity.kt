@@ -24,7 +24,7 @@ import app.store.AppStore
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ActionEvent
 import app.authentication.LoginEvent
-import com.melnetro.myenel.app.authentication.LoginFragment
+import app.authentication.AuthenticationFragment
 import app.binding.ActivityMainBinding
 import app.biometrics.BiometricAuthenticator
 import app.common.ui.BaseBalanceFragment
@@ -44,8 +44,8 @@ import com.melnetro.myenel.app.router.ActivityNavigator
 import app.fenvivik.FenviVikDialog
 import app.search.SearchQueryEvent
 import app.session.AppPreferences
-import com.melnetro.myenel.app.username.UpdateUsernameDialog
-import com.melnetro.myenel.app.username.UpdateUsernameEvent
+import app.username.ChangeUsernameDialog
+import app.username.UpdateUsernameEvent
 import app.view.util.getClassName
 import extensions.empty
 import com.melnetro.myenel.common.ads.ElectronicInvoiceReminderDialog
@@ -214,7 +214,7 @@ class MainActivity : SessionAwareActivity(),
         // isLoggingEnabled is false, and no other fragment pops here at all.
         if (supportFragmentManager.backStackEntryCount == 1) finish() else {
             val topFragment = Navigator.getTopFragment(this)
-            if (topFragment is LoginFragment) return
+            if (topFragment is AuthenticationFragment) return
             if (topFragment is BaseBalanceFragment) {
                 if (!topFragment.isLoggingEnabled) super.onBackPressed()
             }
@@ -425,7 +425,7 @@ class MainActivity : SessionAwareActivity(),
         viewModel.getStorage().data.observe(this) { profileUpdateAction: ProfileUpdateAction? ->
             when (profileUpdateAction) {
                 ProfileUpdateAction.UPDATE_PROFILE -> {
-                    UpdateUsernameDialog().show(supportFragmentManager, "UpdateUsernameDialog")
+                    ChangeUsernameDialog().show(supportFragmentManager, "UpdateUsernameDialog")
                 }
                 ProfileUpdateAction.UPDATE_CONSENTS -> Navigator.showNoticeDetail(this)
                 // On logout the menu is rebuilt for the logged-out state, and the stack is reduced
@@ -469,7 +469,7 @@ class MainActivity : SessionAwareActivity(),
         binding.btnBack.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setElevation() {
+    fun applyElevation() {
         ViewCompat.setElevation(
             binding.toolbar,
             resources.getDimension(R.dimen.elevation)

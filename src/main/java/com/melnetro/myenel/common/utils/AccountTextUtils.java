@@ -65,6 +65,19 @@ public class AccountTextUtils {
         }
     }
 
+    /**
+     * Keeps the accounts of a person (those with a personal id).
+     */
+    public static ArrayList<Account> filterPersonalAccounts(List<Account> accounts) {
+        final ArrayList<Account> result = new ArrayList<Account>();
+        for (Account account: accounts) {
+            if (!TextUtils.isEmpty(account.personalId)) {
+                result.add(account);
+            }
+        }
+        return result;
+    }
+
     public static List<Account> filterEnelIdAccounts(List<Account> accounts) {
         final ArrayList<Account> result = new ArrayList<Account>();
         for (Account account: accounts) {

@@ -1,0 +1,7 @@
+package otp
+
+/** Where the one-time code goes; its name is sent as GetOtp's contactType. */
+enum class ContactType {
+    EMAIL,
+    PHONE
+}
