@@ -31,7 +31,7 @@ class DeleteAccountDialog : LayoutDialogFragment(R.layout.dialog_delete_account)
     @Inject
     lateinit var eventBus: Bus
 
-    private val binding: DialogDeleteAccountBinding by viewBinding { DialogDeleteAccountBinding.bind(it.requireView()) }
+    private val binding: DialogDeleteAccountBinding by viewBinding<DeleteAccountDialog, DialogDeleteAccountBinding> { DialogDeleteAccountBinding.bind(it.requireView()) }
 
     /**
      * Runs from the task callback, possibly after the view is gone, so view updates are guarded by
@@ -171,7 +171,7 @@ class DeleteAccountDialog : LayoutDialogFragment(R.layout.dialog_delete_account)
         call: ApiOperation?,
         clazz: Class<*>?,
     ) : RetryingServiceTask<Any?>(activity, storage, call, request, clazz) {
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: Any?) {
             dialog.notifyDeleteSucceeded()
         }
 

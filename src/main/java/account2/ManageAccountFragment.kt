@@ -23,7 +23,7 @@ import com.melnetro.myenel.notifications.EnelPushMessage
  */
 class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_account) {
 
-    private val binding: FragmentManageAccountBinding by viewBinding { FragmentManageAccountBinding.bind(it.requireView()) }
+    private val binding: FragmentManageAccountBinding by viewBinding<ManageAccountFragment, FragmentManageAccountBinding> { FragmentManageAccountBinding.bind(it.requireView()) }
 
     private fun setupMenuClicks() {
         with(binding) {
@@ -85,7 +85,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
         Navigator.showServices(requireActivity())
     }
 
-    private fun launchSingleAction(action: Int, locationId: String) {
+    private fun launchSingleAction(action: Int, locationId: String?) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
                 activity,
@@ -96,7 +96,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
         Navigator.showConsumption(requireActivity(), action, locationId)
     }
 
-    private fun launchDoubleAction(action: Int, userId: String, eneltel: String) {
+    private fun launchDoubleAction(action: Int, userId: String?, eneltel: String?) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
                 activity,
@@ -159,7 +159,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
         // Returns quietly when no push message was supplied, which is the normal case for this
         // screen.
         val m = arguments?.getParcelable<EnelPushMessage>("push_message") ?: return
-        val channel = ContactChannelResolver.fromScreenId(m.screenId)
+        val channel = ContactChannelResolver.fromCode(m.screenId)
         // Each channel is routed to the same handler as its menu button, so the network check
         // applies. Channels not listed are ignored.
         when (channel) {
@@ -206,13 +206,13 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
     }
 
     companion object {
-        private val TAG = ManageAccountFragment::class.java.simpleName
+        val TAG = ManageAccountFragment::class.java.simpleName
 
         /**
          * The message is stored under the same "push_message" key that handlePushMessage reads and
          * onViewCreated removes.
          */
-        fun newInstance(m: EnelPushMessage): ManageAccountFragment {
+        fun newInstance(m: EnelPushMessage?): ManageAccountFragment {
             return ManageAccountFragment().apply {
                 val args = Bundle()
                 args.putParcelable("push_message", m)

@@ -60,7 +60,7 @@ class ChangeAccountEmailDialog : LayoutDialogFragment(R.layout.dialog_change_acc
     //region Network
 
     /** Submits an email change to the server. */
-    private fun submitEmailChange(newUsername: String, code: String, verificationId: String) {
+    private fun submitEmailChange(newUsername: String, code: String?, verificationId: String?) {
         //Check connection availability
         val activity = activity
         // Offline, a retry dialog re-runs the submit with the same code and verification id
@@ -181,22 +181,23 @@ class ChangeAccountEmailDialog : LayoutDialogFragment(R.layout.dialog_change_acc
     private fun showOtpDialog(email: String) {
         //Get the user contact information
         val clientInfo = storage.infoClient!!
-        // The OTP goes to the current email, or the phone when no email is on file.
+        // The current email, or the phone when no email is on file, goes with the OTP request as
+        // the username; the code goes to the new email.
         val contactDetail = if (!TextUtils.isEmpty(clientInfo.email)) clientInfo.email else clientInfo.phone
         //Build an OTP request
         val otpRequest = OtpRequest()
         otpRequest.purpose = OtpPurpose.CHANGE_USERNAME
-        otpRequest.value = email
-        otpRequest.contactDetail = contactDetail
+        otpRequest.contact = email
+        otpRequest.username = contactDetail
         otpRequest.contactType = ContactType.EMAIL
-        otpRequest.resendEnabled = true
+        otpRequest.allowRetry = true
         otpRequest.title = getString(R.string.validate_otp_code_title)
         otpRequest.message = getString(R.string.validate_otp_code_by_email_message)
         //Create the OTP dialog
-        val fragment = ValidateOtpDialog.FACTORY.newInstance(otpRequest)
+        val fragment = ValidateOtpDialog.newInstance(otpRequest)
         // Not cancelable, so the user must finish or close it through its own controls.
         fragment.isCancelable = false
-        fragment.show(childFragmentManager, ValidateOtpDialog.FACTORY.tag)
+        fragment.show(childFragmentManager, ValidateOtpDialog.getTag())
     }
     //region Bus methods
 

@@ -145,7 +145,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         }
     }
 
-    private fun sendChangeRequest(newUsername: String, code: String, verificationId: String) {
+    private fun sendChangeRequest(newUsername: String, code: String?, verificationId: String?) {
         // The retry dialog re-runs this method with the same code and verification id.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
@@ -236,26 +236,26 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         // dialog can be opened from there.
         val client = storage.infoClient!!
 
-        // The OTP contact is the email when one exists, otherwise the current phone, while the
-        // value being verified is the new number.
+        // The email when one exists, otherwise the current phone, goes as the username, while the
+        // code goes to the new number being verified.
         val emailOrPhone = if (!TextUtils.isEmpty(client.email)) client.email else client.phone
 
         val otpData = OtpRequest().apply {
             purpose = OtpPurpose.CHANGE_USERNAME
-            value = newPhoneNumber
-            contact = emailOrPhone
+            contact = newPhoneNumber
+            username = emailOrPhone
             contactType = ContactType.PHONE
             allowRetry = true
             title = getString(R.string.validate_otp_code_title)
             message = getString(R.string.validate_otp_code_by_sms_message)
         }
 
-        val factory = ValidateOtpDialog.FACTORY
+        val factory = ValidateOtpDialog
         val dialog = factory.newInstance(otpData)
         // Not cancelable, so the flow ends only through an OTP result or the OTP dialog's own
         // buttons.
         dialog.isCancelable = false
-        dialog.show(childFragmentManager, factory.tag)
+        dialog.show(childFragmentManager, factory.getTag())
     }
 
     fun onAcceptClicked() {

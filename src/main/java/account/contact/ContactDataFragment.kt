@@ -204,7 +204,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
         )
 
         ChangeAccountEmailDialog().apply {
-            show(this@ContactDataFragment.childFragmentManager, ChangeAccountEmailDialog.getTag())
+            show(this@ContactDataFragment.childFragmentManager, ChangeAccountEmailDialog.TAG)
         }
     }
 
@@ -254,7 +254,7 @@ class ContactDataFragment : BaseBalanceFragment(R.layout.fragment_contact_data) 
     }
 
     companion object {
-        private val TAG = ContactDataFragment::class.java.simpleName
+        val TAG = ContactDataFragment::class.java.simpleName
         fun getTag() = TAG
     }
 }

@@ -151,7 +151,7 @@ class AssociateConsumptionLocationDialog : LayoutDialogFragment(R.layout.dialog_
         }
     }
 
-    fun onAssociationFailed(fault: Fault?) {
+    fun onAssociationFailed(fault: Fault) {
         when {
             // The request may finish after the dialog is gone. In that case the views are left
             // alone and no error dialog is shown.

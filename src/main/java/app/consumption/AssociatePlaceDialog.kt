@@ -292,7 +292,7 @@ class AssociatePlaceDialog: LayoutDialogFragment(R.layout.dialog_associate_place
                         // This dialog is dismissed on the line above, but its fragmentManager is
                         // still read for the follow-up dialog; the call throws if the fragment is
                         // already detached.
-                        dialog.show(fragmentManager!!, AssociateConsumptionLocationDialog.TAG)
+                        dialog.show(fragmentManager!!, AssociateConsumptionLocationDialog.getTag())
                     }
                 }
             }

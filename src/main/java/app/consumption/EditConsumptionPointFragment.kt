@@ -390,7 +390,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         }
     }
 
-    fun setConsumptionPoint(consumptionPoint: ConsumptionPoint) {
+    fun setConsumptionPoint(consumptionPoint: ConsumptionPoint?) {
         this.consumptionPoint = consumptionPoint
     }
 
@@ -407,7 +407,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
     }
 
     companion object {
-        private val TAG = EditConsumptionPointFragment::class.java.simpleName
+        val TAG = EditConsumptionPointFragment::class.java.simpleName
         val tag: String
             get() = TAG
     }

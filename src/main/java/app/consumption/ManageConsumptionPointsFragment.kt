@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.common.ui.BaseBalanceFragment
+import app.common.ui.ConsumptionPointAdapter
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
 import app.zalrabex.ContactChannelResolver
@@ -160,7 +161,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
      */
     private fun reloadPoints() {
         adapter = null
-        consumptionPoints = storage.consumptionPoints
+        consumptionPoints = storage.consumptionPoints as List<ConsumptionPoint>
     }
 
     private fun deleteById(id: String?) {
@@ -210,9 +211,10 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
 
         // Only the add and delete channels act here. Any other index, including the -1 default,
         // does nothing.
-        when (ContactChannelResolver.fromValue(getScreenIndex().toString())) {
+        when (ContactChannelResolver.fromCode(getScreenIndex().toString())) {
             ContactChannelResolver.ADD_CONSUMPTION_LOCATION -> showConfirmDialog(getClientCode(), getEnelte())
             ContactChannelResolver.DELETE_CONSUMPTION_LOCATION -> deleteById(getConsumptionPointId())
+            else -> {}
         }
 
         // Dropping the action key makes getScreenIndex return -1 next time. The add or delete
@@ -232,19 +234,19 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
             return
         }
 
-        val dialog = AssociatePlaceDialog.FACTORY.newInstance(clientCode, enelte)
+        val dialog = AssociatePlaceDialog.newInstance(clientCode, enelte)
 
         dialog.show(childFragmentManager, AssociatePlaceDialog.TAG)
     }
 
     private fun showDeleteDialog(index: Int, point: ConsumptionPoint) {
-        val factory = AlertDialogFragment.factory
+        val factory = AlertDialogFragment
         factory.createFromResources(requireContext(),
                 R.layout.dialog_alert_cancel,
                 R.string.delete_place_of_consumption,
                 DialogInterface.OnClickListener { _, _ -> deletePoint(index, point) },
                 DialogInterface.OnClickListener { _, _ -> adapter?.restorePoint(index, point) })
-                .show(childFragmentManager, factory.tag)
+                .show(childFragmentManager, factory.getTag())
     }
 
     private fun deletePoint(index: Int, point: ConsumptionPoint) {
@@ -311,7 +313,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
     }
 
     companion object Factory {
-        private val TAG = ManageConsumptionPointsFragment::class.java.simpleName
+        val TAG = ManageConsumptionPointsFragment::class.java.simpleName
         /**
          * screenIndex picks the action run by handleScreenArguments. This variant carries the id
          * used for deletion.

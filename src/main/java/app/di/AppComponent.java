@@ -25,6 +25,7 @@ import account2.DeleteAccountDialog;
 import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
+import account.contact.ChangeNameDialog;
 import account.contact.ChangePhoneNumberDialog;
 import account.contact.ContactDataFragment;
 import account.personal.CreatePersonalAccountFragment;
@@ -117,6 +118,8 @@ public interface AppComponent {
     void injectReader(ChangePhoneNumberDialog createBusinessOrganizationFragment);
 
     void injectEmailDialog(ChangeAccountEmailDialog changeAccountEmailDialog);
+
+    void injectChangeNameDialog(ChangeNameDialog dialog);
 
     void injectDialog(AssociatePlaceDialog contactUsDialogFragment);
 
@@ -268,6 +271,10 @@ public interface AppComponent {
 
     default void inject(ChangeAccountEmailDialog target) {
         injectEmailDialog(target);
+    }
+
+    default void inject(ChangeNameDialog target) {
+        injectChangeNameDialog(target);
     }
 
     default void inject(AssociatePlaceDialog target) {

@@ -3,6 +3,7 @@ package app.di;
 import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
+import account.contact.ChangeNameDialog;
 import account.contact.ChangePhoneNumberDialog;
 import account.contact.ContactDataFragment;
 import account.personal.CreatePersonalAccountFragment;
@@ -541,6 +542,12 @@ public final class AppComponentFactory {
     public void injectEmailDialog(ChangeAccountEmailDialog target) {
       injectLayoutDialogFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
+    }
+
+    @Override
+    public void injectChangeNameDialog(ChangeNameDialog dialog) {
+      injectLayoutDialogFragmentMembers(dialog);
+      dialog.eventBus = (Bus) busProvider.get();
     }
 
     @Override

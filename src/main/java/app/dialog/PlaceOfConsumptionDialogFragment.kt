@@ -48,7 +48,7 @@ class PlaceOfConsumptionDialogFragment : LayoutDialogFragment(R.layout.dialog_al
     private fun openSelectionDialog() {
         dismiss()
         // This dialog is dismissed before the selection dialog is opened in its place.
-        val dialog = AssociatePlaceDialog.FACTORY.create(null, null)
+        val dialog = AssociatePlaceDialog.newInstance(null, null)
         dialog.show(requireFragmentManager(), AssociatePlaceDialog.TAG)
     }
 

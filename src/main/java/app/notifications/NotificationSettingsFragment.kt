@@ -119,7 +119,7 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
             showContent()
             notificationsSettings = settings
             // A null response or null Rows clears the list instead of failing.
-            adapter?.setNotifications(notificationsSettings?.Rows ?: emptyList())
+            adapter?.setNotifications(notificationsSettings?.Rows ?: emptyList<Any>())
         }
     }
 
@@ -232,7 +232,7 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
         // expected to be in these objects.
         object : NotificationUpdateTask(
             storage,
-            notificationsSettings?.Rows ?: emptyList()
+            notificationsSettings?.Rows ?: emptyList<Any>()
         ) {
             override fun onFailure(fault: Fault) {
                 notifyError(fault)
@@ -245,6 +245,6 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
     }
 
     companion object {
-        val tag: String = NotificationSettingsFragment::class.java.simpleName
+        val TAG: String = NotificationSettingsFragment::class.java.simpleName
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melnetro.myenel.R;
 import com.melnetro.myenel.common.service.responses.ConsumptionPoint;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,22 @@ public class ConsumptionPointAdapter extends ArrayAdapter<ConsumptionPoint> {
         this.itemLayout = itemLayout;
         this.dropDownLayout = dropDownLayout;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * List rows, over a copy of the points, so removing a row leaves the caller's list as it was.
+     */
+    public ConsumptionPointAdapter(Context context, List<ConsumptionPoint> data) {
+        this(context, R.layout.spinner_consumption_point_dropdown_item, R.layout.spinner_consumption_point_dropdown_item,
+                new ArrayList<>(data));
+    }
+
+    public void removePoint(ConsumptionPoint point) {
+        remove(point);
+    }
+
+    public void restorePoint(int index, ConsumptionPoint point) {
+        insert(point, index);
     }
 
     @Override
