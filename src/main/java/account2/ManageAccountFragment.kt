@@ -186,7 +186,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
             setBackButtonVisible(true)
             setTitleRes(true, R.string.manage_account)
             applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
-            applyElevation()
+            setElevation()
         }
 
         analytics.track(ScreenViewEvent(AnalyticsScreen.MY_ACCOUNT_MAIN.screenName))
