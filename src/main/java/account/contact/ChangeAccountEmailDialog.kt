@@ -190,7 +190,7 @@ class ChangeAccountEmailDialog : LayoutDialogFragment(R.layout.dialog_change_acc
         otpRequest.contact = email
         otpRequest.username = contactDetail
         otpRequest.contactType = ContactType.EMAIL
-        otpRequest.allowRetry = true
+        otpRequest.allowResend = true
         otpRequest.title = getString(R.string.validate_otp_code_title)
         otpRequest.message = getString(R.string.validate_otp_code_by_email_message)
         //Create the OTP dialog

@@ -245,7 +245,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
             contact = newPhoneNumber
             username = emailOrPhone
             contactType = ContactType.PHONE
-            allowRetry = true
+            allowResend = true
             title = getString(R.string.validate_otp_code_title)
             message = getString(R.string.validate_otp_code_by_sms_message)
         }
