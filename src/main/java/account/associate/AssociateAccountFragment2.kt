@@ -62,7 +62,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         act.setBackButtonVisible(true)
         act.setTitleText(true, getString(R.string.associate_account_title, params.index, params.total))
         act.applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
-        act.applyElevation()
+        act.setElevation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -324,7 +324,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
          * The params go in the arguments bundle under "params", the key every method here reads
          * back.
          */
-        fun newInstance(params: AssociateParams): AssociateAccountFragment2 {
+        fun newInstance(params: AssociateParams?): AssociateAccountFragment2 {
             val fragment = AssociateAccountFragment2()
 
             val arguments = Bundle()

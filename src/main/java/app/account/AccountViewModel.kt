@@ -6,6 +6,7 @@ import app.common.ui.StringProvider
 
 import app.usecase.BaseUseCaseObserver
 import app.usecase.BaseUseCaseSubscriber
+import app.usecase.execute
 
 import app.session.SessionRepository
 
@@ -148,7 +149,7 @@ abstract class AccountViewModel(
         if (cnp != null) {
             validateCnpUseCase.execute(
                 onSuccess = CnpValidationObserver(uiModel),
-                requestValues = ValidateCnpUseCase.ValidateCnpParams(cnp = cnp)
+                requestValues = ValidateCnpUseCase.Params(cnp = cnp)
             )
         } else {
             // Only reached when no value was given; length and format are checked by the use case.
@@ -160,7 +161,7 @@ abstract class AccountViewModel(
         if (cui != null) {
             validateCuiUseCase.execute(
                 onSuccess = CuiValidationObserver(uiModel),
-                requestValues = ValidateCuiUseCase.ValidateCuiParams(cui = cui)
+                requestValues = ValidateCuiUseCase.Params(cui = cui)
             )
         } else {
             throw IllegalStateException("CUI cannot be null!")
@@ -221,11 +222,11 @@ abstract class AccountViewModel(
 
     inner class ElectronicInvoiceObserver(
         override val uiModel: AccountUiModel
-    ) : BaseUseCaseSubscriber<HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse>(
+    ) : BaseUseCaseSubscriber<HasElectronicInvoiceUseCase.Response>(
         uiModel,
         stringProvider
     ) {
-        override fun onSuccess(result: HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse) {
+        override fun onSuccess(result: HasElectronicInvoiceUseCase.Response) {
             super.onSuccess(result)
             uiModel.hasElectronicInvoice.value = result.hasElectronicInvoice
         }
@@ -238,7 +239,7 @@ abstract class AccountViewModel(
     }
 
     open fun checkElectronicInvoice() {
-        hasElectronicInvoiceUseCase.execute(onSuccess = ElectronicInvoiceObserver(uiModel), requestValues = null)
+        hasElectronicInvoiceUseCase.execute(onSuccess = ElectronicInvoiceObserver(uiModel), requestValues = HasElectronicInvoiceUseCase.HasElectronicInvoiceParams())
     }
 
     inner class DeleteAccountObserver(

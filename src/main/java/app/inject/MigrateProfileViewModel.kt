@@ -42,7 +42,7 @@ class MigrateProfileViewModel @Inject constructor(
      * otherwise the migrated personal id is used, since the field shows it masked.
      * For business accounts the field's value is always used.
      */
-    override fun getInitialPersonalId(): String? = when {
+    override fun cnp(): String? = when {
         // For personal accounts the field holds the masked id, e.g. the last four digits visible,
         // so it cannot be submitted as is.
         storage.userToken?.isPersonalAccount() == true ->
@@ -118,7 +118,7 @@ class MigrateProfileViewModel @Inject constructor(
         val lastName = uiModel.lastName.value?.trim()
         // Uses the resolved id, not the raw field, so the masked value is swapped for the migrated
         // one.
-        val personalId = getInitialPersonalId()?.trim()
+        val personalId = cnp()?.trim()
 
         // Format validation by account type runs only after the form passes; neither account type
         // sends nothing.

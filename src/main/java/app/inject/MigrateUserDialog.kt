@@ -8,20 +8,20 @@ import com.melnetro.myenel.common.service.responses.MigrateUser
 
 class MigrateUserDialog : BaseMigrateDialog() {
 
-    override fun onSubmit(firstName: String, lastName: String, cnpOrCui: String) {
+    override fun onProfileSubmitted(firstName: String, lastName: String, cnpOrCui: String) {
         // Dismisses before the update request goes out, so the dialog is gone by the time the
         // model reacts.
         dismiss()
-        actions.updateProfile(ProfileUpdateRequest(firstName, lastName, cnpOrCui))
+        eventBus.post(ProfileUpdateRequest(firstName, lastName, cnpOrCui))
     }
 
-    override fun initViewModel() {
+    override fun initViews() {
         val activity = requireActivity()
         // Scoped to the activity, so the model outlives the dialog and receives the update after
         // dismiss.
-        val model = ViewModelProvider(activity, factory)[MigrateProfileViewModel::class.java]
+        val model = ViewModelProvider(activity, viewModelFactory)[MigrateProfileViewModel::class.java]
         model.populateFields(getMigrationUser())
-        setActions(model)
+        viewModel = model
     }
 
     /**
@@ -43,7 +43,7 @@ class MigrateUserDialog : BaseMigrateDialog() {
          * A null user is never incomplete; any non-null user with an empty or null first name,
          * last name or personal id is.
          */
-        fun isIncomplete(user: MigrateUser?) = user != null && (
+        fun isNeeded(user: MigrateUser?) = user != null && (
                 user.firstName.isNullOrEmpty() || user.lastName.isNullOrEmpty() || user.personalId.isNullOrEmpty()
             )
     }

@@ -2,7 +2,6 @@ package app.migrate
 
 import account.associate.AccountAssociationEvent
 import account.associate.AssociateParams
-import account.associate.AssociateRequest
 import account.associate.AssociatedEvent
 import android.content.Context
 import android.content.DialogInterface
@@ -189,15 +188,15 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         super.onResume()
 
         val activity = this.activity as MainActivity? ?: return
-        activity.logoVisible = false
-        activity.isBackButtonVisible = true
-        activity.setTitle(true, R.string.migrate_accounts)
+        activity.setLogoVisible(false)
+        activity.setBackButtonVisible(true)
+        activity.setTitleRes(true, R.string.migrate_accounts)
 
         activity.applyStatusBarStyle(
             resources.getColor(R.color.account),
             resources.getColor(R.color.accountDark)
         )
-        activity.applyElevation()
+        activity.setElevation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,6 +274,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
     }
 
     private fun setupList() {
+        listView = binding.lvAccounts
         listView?.adapter = adapter
     }
 
@@ -331,7 +331,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         showContent()
 
         // Save last accessed consumption location
-        storage.setLastAccessedConsumptionLocation(response?.idConsumptionLocation)
+        storage.setConsumptionId(response?.idConsumptionLocation)
 
         fetchConsumptionLocations()
     }
@@ -432,13 +432,13 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         // is shown directly.
         if (masterAccount == null) {
             // If we don't have a master account we will advance to next step(Associate)
-            val associateRequest = AssociateRequest()
+            val associateRequest = AssociateParams()
             associateRequest.username = account.username
             associateRequest.enelId = params.enelId
             associateRequest.legacyChannel = params.legacyChannel
-            associateRequest.masterUsername = params.username
+            associateRequest.enelUsername = params.username
             associateRequest.password = params.password
-            associateRequest.position = params.position
+            associateRequest.total = params.position
             // Example: with position 5 and an adapter count of 3, the index is 5 - 3 + 1 = 3. The
             // count is read when this runs, so it shrinks as associated accounts are removed, and
             // it is 0 when there is no adapter.
@@ -448,13 +448,13 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
             // Otherwise we will show it with payment info(last step of migration)
             val username = (if (account.isEnelId) params.account.username else account.username)!!
             val paymentInfoParams = AssociateParams()
-            paymentInfoParams.matchesMaster = masterAccount?.username == params.username
+            paymentInfoParams.isEnelId = masterAccount?.username == params.username
             paymentInfoParams.exuid = params.exuid
-            paymentInfoParams.masterUsername = masterAccount?.username
+            paymentInfoParams.enelUsername = masterAccount?.username
             // The password is passed only when the master is the currently logged-in user.
-            paymentInfoParams.password = if (paymentInfoParams.matchesMaster) params.password else null
+            paymentInfoParams.password = if (paymentInfoParams.isEnelId) params.password else null
             paymentInfoParams.username = username
-            paymentInfoParams.position = params.position
+            paymentInfoParams.total = params.position
             paymentInfoParams.index = params.position - (adapter?.count ?: 0) + 1
             Navigator.showPaymentInfo(activity, paymentInfoParams)
         }
@@ -636,7 +636,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         }
     }
 
-    private fun showFault(fault: Fault?) {
+    private fun showFault(fault: Fault) {
         showContent()
         // Any fault in the chain broadcasts a failed auth state before the error dialog is shown.
         eventBus.post(LoginEvent(false))
@@ -708,7 +708,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         /**
          * The params are stored under "params", the key every method reads back.
          */
-        fun create(params: MigrateParams): MigrateAccountsFragment {
+        fun create(params: MigrateParams?): MigrateAccountsFragment {
             val fragment = MigrateAccountsFragment()
             val args = Bundle()
             args.putSerializable("params", params)

@@ -1,9 +1,7 @@
 package app.navigation
 
-import account.associate.AssociateAccountFragment
 import account.associate.AssociateAccountFragment2
 import account.associate.AssociateParams
-import account.associate.PaymentFragment
 import account.contact.ContactDataFragment
 import account.personal.CreatePersonalAccountFragment
 import account.personal.CustomerFormData
@@ -524,13 +522,13 @@ object Navigator {
 
     @JvmStatic
     fun showNoticeDetail(activity: FragmentActivity?, params: AssociateParams?) {
-        val fragment = AssociateAccountFragment.newInstance(params)
-        val tag = AssociateAccountFragment.TAG
+        val fragment = AssociateAccountFragment2.newInstance(params)
+        val tag = AssociateAccountFragment2.TAG
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
-    fun showPaymentInfo(activity: FragmentActivity?, params: PaymentFragment?) {
+    fun showPaymentInfo(activity: FragmentActivity?, params: AssociateParams?) {
         val fragment = AssociateAccountFragment2.newInstance(params)
         val tag = AssociateAccountFragment2.TAG
         showFragment(activity, fragment, tag)
@@ -563,11 +561,13 @@ object Navigator {
 
     @JvmStatic
     fun showMigrateAccounts(activity: FragmentActivity?, params: MigrateParams?) {
-        val fragment = MigrateAccountsFragment.newInstance(params)
-        val tag = MigrateAccountsFragment.TAG
+        val fragment = MigrateAccountsFragment.create(params)
+        val tag = MigrateAccountsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
-
-
+    @JvmStatic
+    fun showMigrationDialog(activity: FragmentActivity?, params: MigrateParams?) {
+        showMigrateAccounts(activity, params)
+    }
 }

@@ -83,7 +83,7 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
       // Uses the view's lifecycle, so bound data stops updating once the view is destroyed.
       setLifecycleOwner(viewLifecycleOwner)
       setViewModel(viewModel.state())
-      p()
+      executePendingBindings()
     }
   }
 

@@ -11,7 +11,7 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.common.utils.AccountTextUtils
 
 class ProfileUpdateDialog : BaseMigrateDialog() {
-    override fun initViewModel() {
+    override fun initViews() {
 
         val profileUpdateViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(ProfileUpdateViewModel::class.java)
@@ -20,18 +20,18 @@ class ProfileUpdateDialog : BaseMigrateDialog() {
         // repopulates the form state.
         profileUpdateViewModel.account = profileUpdateViewModel.storage.profileAccount
 
-        setAccountActions(profileUpdateViewModel)
+        viewModel = profileUpdateViewModel
     }
 
-    override fun submitUpdate(firstName: String, lastName: String, cnpOrCui: String) {
+    override fun onProfileSubmitted(firstName: String, lastName: String, cnpOrCui: String) {
         val profileAccount = storage.profileAccount
         // When no profile is stored, nothing is posted and the dialog stays open.
         if (profileAccount != null) {
             // The first and last name are joined with one space, so "Ana" and "Pop" become "Ana
             // Pop".
             val oldName = String.format("%s %s", firstName, lastName)
-            bus.post(NameChangedEvent(oldName))
-            bus.post(ProfileChangedEvent(firstName, lastName, cnpOrCui))
+            eventBus.post(NameChangedEvent(oldName))
+            eventBus.post(ProfileChangedEvent(firstName, lastName, cnpOrCui))
 
             dismiss()
             context?.let {
@@ -46,7 +46,7 @@ class ProfileUpdateDialog : BaseMigrateDialog() {
          * True only when a profile exists and its first name, last name or account id is empty;
          * with no stored profile it returns false.
          */
-        fun isProfileIncomplete(storage: SessionRepository): Boolean {
+        fun isNeeded(storage: SessionRepository): Boolean {
             val profileAccount = storage.profileAccount
             val accountId = AccountTextUtils.getAccountId(storage.userToken, profileAccount)
             return profileAccount != null

@@ -7,7 +7,8 @@ import app.common.ui.StringProvider
 import app.common.ui.ifAllNotNull
 import app.session.SessionRepository
 import com.melnetro.myenel.R
-import c7.BaseUseCaseSubscriber
+import app.usecase.BaseUseCaseSubscriber
+import app.usecase.execute
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase
 import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase
@@ -100,14 +101,14 @@ class ProfileUpdateViewModel @Inject constructor(
     private fun submitProfileUpdate() {
         val firstName = uiModel.firstName.getValue()?.trim()
         val lastName = uiModel.lastName.getValue()?.trim()
-        val cnpOrCui = getAccountIdentifier()?.trim()
+        val cnpOrCui = cnp()?.trim()
         // Throws when any trimmed field is null, so this must only run after submitForm has
         // validated the values.
         ifAllNotNull(firstName, lastName, cnpOrCui,
             { _firstName, _lastName, _cnpOrCui ->
                 updateProfileUseCase.execute(
                     UpdateProfileObserver(uiModel),
-                    SetProfileAccountUseCase.SetProfileAccountParams(
+                    SetProfileAccountUseCase.Params(
                         _firstName,
                         _lastName,
                         _cnpOrCui
@@ -118,10 +119,10 @@ class ProfileUpdateViewModel @Inject constructor(
         )
     }
 
-    override fun submitForm() {
+    override fun submit() {
         val firstName = uiModel.firstName.getValue()?.trim()
         val lastName = uiModel.lastName.getValue()?.trim()
-        val cnpOrCui = getAccountIdentifier()?.trim()
+        val cnpOrCui = cnp()?.trim()
         // When the token is neither business nor personal, a valid form triggers no identifier
         // check.
         if (validateForm(firstName, lastName, cnpOrCui)) {
@@ -134,7 +135,7 @@ class ProfileUpdateViewModel @Inject constructor(
         }
     }
 
-    override fun getAccountIdentifier(): String? {
+    override fun cnp(): String? {
         val userToken = storage.getUserToken()
         return if (userToken != null && userToken.isPersonalAccount) {
             // When the identifier was missing, the user typed it, so it is read from the form.
