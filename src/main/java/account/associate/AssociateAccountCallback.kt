@@ -15,8 +15,8 @@ class AssociateAccountCallback(
     request: AssociateMigrationAccountToEnelIdRequest,
     responseClass: Class<*>,
     private val fragment: AssociateAccountFragment2,
-    private val exuid: String,
-    private val password: String
+    private val exuid: String?,
+    private val password: String?
 ) : RetryingServiceTask<Any?>(activity, sessionRepository, apiOperation, request, responseClass) {
 
     /**

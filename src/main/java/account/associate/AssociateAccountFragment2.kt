@@ -213,7 +213,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
     }
 
-    private fun requestAssociation(enelId: String?, username: String?, exuid: String, password: String) {
+    private fun requestAssociation(enelId: String?, username: String?, exuid: String?, password: String?) {
         showForm()
 
         val params = arguments?.getSerializable("params") as AssociateParams?
@@ -241,7 +241,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         }
     }
 
-    internal fun handleTokenResponse(response: GetTokenResponse?, exuid: String, password: String) {
+    internal fun handleTokenResponse(response: GetTokenResponse?, exuid: String?, password: String?) {
         if (response != null && response.Rows != null && response.Rows.isNotEmpty()) {
             val token = response.Rows[0]
             storage.setUserToken(token)

@@ -66,7 +66,7 @@ class ContactCollectionFragment : OtpFragment() {
          * True only for a known account without a usable phone; a null account counts as not
          * missing.
          */
-        fun isPhoneMissing(account: Account?): Boolean {
+        fun isNeeded(account: Account?): Boolean {
             return account != null && account.phoneNumber.isNullOrBlank()
         }
     }

@@ -61,7 +61,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
         // Remove slave account from the list shown in the adapter
         val accounts = params.accounts!!
         // The list is mutated in place. It is the same list instance held by params.
-        removeAccountMatching(accounts, event.slaveUsername)
+        removeAccountMatching(accounts, event.username)
 
         // Check the first one in list(if any)
         if (!accounts.isEmpty()) {
@@ -686,7 +686,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
 
     private fun removeAccountMatching(
         accounts: MutableList<Account>,
-        slaveUsername: String
+        slaveUsername: String?
     ) {
         val iterator = accounts.iterator()
         while (iterator.hasNext()) {
