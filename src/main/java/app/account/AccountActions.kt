@@ -1,8 +1,8 @@
 package app.account
 
 /**
- * What the update-info dialog asks of its view model: the form state, field checks as the user
- * types, submit, the identifier to send and account deletion.
+ * What an account form asks of its view model: its state, the field checks (also as the user
+ * types), submit, the identifier to send, and deleting the account.
  */
 interface AccountActions {
     val uiModel: AccountUiModel
@@ -11,9 +11,9 @@ interface AccountActions {
 
     fun isValidTaxId(input: String?): Boolean
 
-    fun isValidFirstName(input: String?): Boolean
-
     fun isValidLastName(input: String?): Boolean
+
+    fun isValidFirstName(input: String?): Boolean
 
     fun onFirstNameChanged(value: String) {
         isValidFirstName(value)

@@ -6,7 +6,6 @@ import app.common.ui.StringProvider
 
 import app.usecase.BaseUseCaseObserver
 import app.usecase.BaseUseCaseSubscriber
-import app.usecase.execute
 
 import app.session.SessionRepository
 
@@ -244,7 +243,7 @@ abstract class AccountViewModel(
 
     inner class DeleteAccountObserver(
         override val uiModel: AccountUiModel
-    ) : BaseUseCaseObserver<Unit>(uiModel, stringProvider) {
+    ) : BaseUseCaseObserver(uiModel, stringProvider) {
         public override fun onComplete() {
             super.onComplete()
             // Signals the screen once the delete call completes.
@@ -254,8 +253,8 @@ abstract class AccountViewModel(
 
     override fun deleteAccount() {
         deleteAccountUseCase.execute(
-            onResult = DeleteAccountObserver(uiModel),
-            requestValues =
+            observer = DeleteAccountObserver(uiModel),
+            params =
                 DeleteAccountUseCase.DeleteAccountParams(
                     accessToken = storage.userToken?.`realmGet$exuid`()
                 )

@@ -566,6 +566,13 @@ object Navigator {
         showFragment(activity, fragment, tag)
     }
 
+
+
+    @JvmStatic
+    fun showCreateAccount(activity: FragmentActivity?) {
+        showFragment(activity, app.onboarding.InitiateAccountFragment(), app.onboarding.InitiateAccountFragment.TAG)
+    }
+
     @JvmStatic
     fun showMigrationDialog(activity: FragmentActivity?, params: MigrateParams?) {
         showMigrateAccounts(activity, params)

@@ -1,28 +1,31 @@
 package app.usecase
 
-import app.account.AccountUiModel
 import app.common.ui.StringProvider
+import app.viewmodel.BaseViewModel
 import io.reactivex.rxjava3.observers.DisposableCompletableObserver
 
 /**
- * Observes a use case that completes without a value: loading until it ends, errors in the
- * screen's error dialog.
+ * Observer of a use case without a result, with the same loading and failure handling as
+ * [BaseUseCaseSubscriber].
  */
-abstract class BaseUseCaseObserver<T>(
-    open val uiModel: AccountUiModel,
-    private val stringProvider: StringProvider
+abstract class BaseUseCaseObserver(
+    open val uiModel: BaseViewModel,
+    protected val stringProvider: StringProvider
 ) : DisposableCompletableObserver() {
 
     override fun onStart() {
-        uiModel.isLoading.value = true
+        uiModel.loading.value = true
     }
 
-    public override fun onComplete() {
-        uiModel.isLoading.value = false
+    override fun onComplete() {
+        uiModel.loading.value = false
     }
 
-    override fun onError(e: Throwable) {
-        uiModel.isLoading.value = false
+    final override fun onError(e: Throwable) {
+        handleError(e)
+    }
+
+    open fun handleError(e: Throwable) {
         showError(uiModel, stringProvider, e)
     }
 }

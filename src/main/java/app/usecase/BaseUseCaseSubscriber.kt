@@ -1,26 +1,26 @@
 package app.usecase
 
-import app.account.AccountUiModel
 import app.common.ui.StringProvider
+import app.viewmodel.BaseViewModel
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.service.ServiceException
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 
 /**
- * Observes a use case's result for a screen: loading is shown from subscribe until the result, and
- * an error is shown in the screen's error dialog (the server's message, else the generic one).
+ * Observer of a use case with a result: the ui model shows loading while it runs, and a failure
+ * shows the service's message, or the server error text when there is none.
  */
 abstract class BaseUseCaseSubscriber<T : Any>(
-    open val uiModel: AccountUiModel,
-    private val stringProvider: StringProvider
+    open val uiModel: BaseViewModel,
+    protected val stringProvider: StringProvider
 ) : DisposableSingleObserver<T>() {
 
     override fun onStart() {
-        uiModel.isLoading.value = true
+        uiModel.loading.value = true
     }
 
     override fun onSuccess(result: T) {
-        uiModel.isLoading.value = false
+        uiModel.loading.value = false
     }
 
     final override fun onError(e: Throwable) {
@@ -28,13 +28,12 @@ abstract class BaseUseCaseSubscriber<T : Any>(
     }
 
     open fun handleError(e: Throwable) {
-        uiModel.isLoading.value = false
         showError(uiModel, stringProvider, e)
     }
 }
 
-internal fun showError(uiModel: AccountUiModel, stringProvider: StringProvider, e: Throwable) {
-    val message = (e as? ServiceException)?.message
-    uiModel.errorMessage().value = if (message.isNullOrEmpty()) stringProvider.get(R.string.server_error) else message
-    uiModel.showErrorDialog().value = true
+internal fun showError(uiModel: BaseViewModel, stringProvider: StringProvider, e: Throwable) {
+    uiModel.loading.value = false
+    uiModel.message().value = (e as? ServiceException)?.message ?: stringProvider.get(R.string.server_error)
+    uiModel.showMessage().value = true
 }

@@ -8,7 +8,6 @@ import app.common.ui.ifAllNotNull
 import app.session.SessionRepository
 import com.melnetro.myenel.R
 import app.usecase.BaseUseCaseSubscriber
-import app.usecase.execute
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase
 import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase
