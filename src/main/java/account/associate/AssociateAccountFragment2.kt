@@ -62,7 +62,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         act.setBackButtonVisible(true)
         act.setTitleText(true, getString(R.string.associate_account_title, params.index, params.total))
         act.applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
-        act.applyElevation()
+        act.setElevation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -213,7 +213,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
     }
 
-    private fun requestAssociation(enelId: String?, username: String?, exuid: String, password: String) {
+    private fun requestAssociation(enelId: String?, username: String?, exuid: String?, password: String?) {
         showForm()
 
         val params = arguments?.getSerializable("params") as AssociateParams?
@@ -241,7 +241,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         }
     }
 
-    internal fun handleTokenResponse(response: GetTokenResponse?, exuid: String, password: String) {
+    internal fun handleTokenResponse(response: GetTokenResponse?, exuid: String?, password: String?) {
         if (response != null && response.Rows != null && response.Rows.isNotEmpty()) {
             val token = response.Rows[0]
             storage.setUserToken(token)
@@ -324,7 +324,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
          * The params go in the arguments bundle under "params", the key every method here reads
          * back.
          */
-        fun newInstance(params: AssociateParams): AssociateAccountFragment2 {
+        fun newInstance(params: AssociateParams?): AssociateAccountFragment2 {
             val fragment = AssociateAccountFragment2()
 
             val arguments = Bundle()
