@@ -39,7 +39,7 @@ class AboutFragment : HtmlWebFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tracked once per view creation, separately from the screen event sent on every resume.
-        analytics.track(PageViewFactory.aboutEnelPage(storage))
+        analytics.track(PageViewFactory.aboutCompanyPage(storage))
     }
 
     companion object {

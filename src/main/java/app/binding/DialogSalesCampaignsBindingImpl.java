@@ -11,7 +11,7 @@ import com.melnetro.myenel.R;
 
 import app.fenvivik.CampaignUiState;
 import app.common.ui.ViewExtensionsKt;
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Data binding for the sales campaigns dialog. It shows or hides the container from the view
@@ -99,11 +99,11 @@ public class DialogSalesCampaignsBindingImpl extends DialogSalesCampaignsBinding
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the live data registered in executeBindings.
-                return onChangeViewModelLiveData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelLiveData((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.y_2 ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData ViewModelLiveData, int fieldId) {
         // Only a change reported with field id 0 marks the binding dirty; other ids return false.
         if (fieldId == 0) {
             synchronized(this) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.melnetro.myenel.common.service.responses.FenviVik
-import com.melnetro.myenel.common.utils.ColorUtils
+import com.melnetro.myenel.common.utils.parseColorOrNull
 import com.melnetro.myenel.common.utils.NoOpRequestListener
 
 class FenviVikAdapter(
@@ -64,7 +64,7 @@ class FenviVikAdapter(
         val campaign = salesCampaigns[position]
         // A missing or unparsable textColor falls back to white. This matches the fallback in
         // getTextColor, so the icon tint and the text agree.
-        val color = ColorUtils.parseColorOrNull(campaign.textColor) ?: Color.WHITE
+        val color = campaign.textColor?.parseColorOrNull() ?: Color.WHITE
         // Colors are set on every bind because holders are recycled and may still carry white text
         // from an earlier failed load.
         applyTextColor(this, color)

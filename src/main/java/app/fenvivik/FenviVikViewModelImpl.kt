@@ -6,7 +6,8 @@ import app.common.ui.StringProvider
 import app.session.SessionRepository
 import app.usecase.BaseUseCaseSubscriber
 import com.melnetro.myenel.common.rxusecase.CampaignsUseCase
-import com.melnetro.myenel.common.utils.ColorUtils
+import com.melnetro.myenel.common.service.responses.FenviVik
+import com.melnetro.myenel.common.utils.parseColorOrNull
 import javax.inject.Inject
 
 class FenviVikViewModelImpl @Inject constructor(
@@ -30,7 +31,7 @@ class FenviVikViewModelImpl @Inject constructor(
         uiModel.campaigns.value
             ?.get(position)
             ?.textColor
-            ?.let { ColorUtils.parseColorOrNull(it) } ?: Color.WHITE
+            ?.parseColorOrNull() ?: Color.WHITE
 
     override fun loadCampaigns() {
         getSaleCampaignsUseCase.execute(
@@ -42,12 +43,12 @@ class FenviVikViewModelImpl @Inject constructor(
     private class CampaignsObserver(
         stringProvider: StringProvider,
         override val uiModel: CampaignUiState
-    ) : BaseUseCaseSubscriber<CampaignsUseCase.CampaignsResponse>(uiModel, stringProvider) {
-        override fun onSuccess(response: CampaignsUseCase.CampaignsResponse) {
+    ) : BaseUseCaseSubscriber<CampaignsUseCase.Response>(uiModel, stringProvider) {
+        override fun onSuccess(response: CampaignsUseCase.Response) {
             // The base subscriber runs its own success handling first. The list is posted because
             // the result may arrive off the main thread.
             super.onSuccess(response)
-            uiModel.campaigns.postValue(response.campaigns)
+            uiModel.campaigns.postValue(response.campaigns?.filterIsInstance<FenviVik>())
         }
     }
 }

@@ -568,6 +568,14 @@ object Navigator {
         showFragment(activity, fragment, tag)
     }
 
+    // The shop deep link (#!Magazine): the offers page.
+    @JvmStatic
+    fun showShop(activity: FragmentActivity) = openDeals(activity)
+
+    // The contact deep link (#!ContactIndex): the contact screen.
+    @JvmStatic
+    fun showPushPayment(activity: FragmentActivity?, message: EnelPushMessage?) = showContact(activity, message)
+
 
 
 }

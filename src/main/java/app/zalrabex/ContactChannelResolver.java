@@ -40,14 +40,14 @@ public enum ContactChannelResolver {
         this.code = code;
     }
 
-    public String getCode() {
+    public String getIndex() {
         return code;
     }
 
     /**
      * This scans every value. An unknown or null code never throws and falls back to DASHBOARD.
      */
-    public static ContactChannelResolver fromCode(String code) {
+    public static ContactChannelResolver fromScreenId(String code) {
         for (ContactChannelResolver channel : ContactChannelResolver.values()) {
             if (channel.code.equals(code)) {
                 return channel;

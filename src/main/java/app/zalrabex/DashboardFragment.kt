@@ -56,7 +56,7 @@ class DashboardFragment: BaseBalanceFragment(R.layout.fragment_dashboard) {
 		    this,
 		    viewModelFactory
 	    ).get(PushNavigationPresenter::class.java).apply {
-		    setNavigationController(ActivityNavigator(requireActivity()))
+		    navigationController = ActivityNavigator(requireActivity())
 	    }
     }
 	override fun onAttach(context: Context) {

@@ -3,39 +3,39 @@ package app.zalrabex;
 import com.melnetro.myenel.notifications.EnelPushMessage;
 
 /**
- * The dashboard view's operations: refreshing data, showing each kind of push message, and
- * controlling dialogs, progress and the activity.
+ * The dashboard's operations: opening each section (from its tile or a push message), loading the
+ * profile events after login, and logging out.
  */
 public interface DashboardHandler {
 
-  DashboardViewModel getViewModel();
+  DashboardViewModel getUiModel();
 
-  void refreshBalance();
+  void openIndex(EnelPushMessage pushMessage);
 
-  void refreshCards();
+  void openInvoicesAndPayments(EnelPushMessage pushMessage);
 
-  void refreshIndex();
+  void openContact(EnelPushMessage pushMessage);
 
-  void showPushDetails(EnelPushMessage message);
+  void openMyAccount(EnelPushMessage pushMessage);
 
-  void showIndexPush(EnelPushMessage message);
+  void openBraraVio();
 
-  void showInvoicePush(EnelPushMessage message);
+  void openEnelPoints();
 
-  void showPromoPush(EnelPushMessage message);
+  void openUsefulInformation();
 
-  void showDealPush(EnelPushMessage message);
+  void openPromotions();
 
-  void showNavigationDrawer();
+  void openDeals();
 
-  void hideProgress();
+  void logout();
 
-  void openPushSettings();
+  void loadDashboardEvents();
 
-  void dismissDialog();
+  void handlePushMessage(EnelPushMessage pushMessage);
 
-  void showError();
+  void navigatePendingDestination();
 
-  void finishActivity();
+  void showNextPendingScreen();
 
 }

@@ -23,7 +23,7 @@ class DeepLinkRouter(
 
     fun handleDeepLink(intent: Intent) {
         val dataString = intent.dataString
-        Logger.forest.info("deep link: $dataString")
+        Logger.Forest.info("deep link: $dataString")
 
         // A null or empty data string is still logged above, then ignored.
         if (dataString.isNullOrEmpty()) {
@@ -140,7 +140,7 @@ class DeepLinkRouter(
             "https://portal.example/#!SoldRapid" -> {
                 openBalanceScreen()
             }
-            else -> Logger.forest.warn("NO DEEP LINK FOR: $dataString")
+            else -> Logger.Forest.warn("NO DEEP LINK FOR: $dataString")
         }
     }
 
@@ -155,15 +155,15 @@ class DeepLinkRouter(
      * Both error dialogs use the same fragment tag.
      */
     private fun showMissingPlaceError() {
-        PlaceOfConsumptionDialogFragment.factory
+        PlaceOfConsumptionDialogFragment.Factory
             .create(R.string.not_set_place_of_consumption)
-            .show(activity.supportFragmentManager, PlaceOfConsumptionDialogFragment.factory.tag)
+            .show(activity.supportFragmentManager, PlaceOfConsumptionDialogFragment.Factory.getTag())
     }
 
     private fun showMissingEnergyPlaceError() {
-        PlaceOfConsumptionDialogFragment.factory
+        PlaceOfConsumptionDialogFragment.Factory
             .create(R.string.not_set_energy_place_of_consumption)
-            .show(activity.supportFragmentManager, PlaceOfConsumptionDialogFragment.factory.tag)
+            .show(activity.supportFragmentManager, PlaceOfConsumptionDialogFragment.Factory.getTag())
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.zalrabex;
 
-import app.enums.ActionMap;
-import app.enums.ActionMapFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PushCategory {
   /**
@@ -23,7 +23,7 @@ public enum PushCategory {
   /**
    * Runs after every constant is built, so all values are present in declaration order.
    */
-  private static final ActionMap<PushCategory> CODE_LOOKUP = ActionMapFactory.create(PushCategory.values());
+  private static final EnumEntries<PushCategory> CODE_LOOKUP = EnumEntriesKt.enumEntries(PushCategory.values());
 
   PushCategory(String code) {
     this.code = code;

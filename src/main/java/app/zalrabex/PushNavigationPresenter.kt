@@ -5,12 +5,13 @@ import com.melnetro.myenel.R
 import com.melnetro.myenel.common.rxusecase.ConsentsAndProfileUseCase
 import com.melnetro.myenel.common.rxusecase.LogoutUseCase
 import com.melnetro.myenel.common.rxusecase.ProfileUpdateAction
+import com.melnetro.myenel.common.service.responses.BlockedSection
 import com.melnetro.myenel.common.utils.UtilsException
 import com.melnetro.myenel.notifications.EnelPushMessage
 import navigation.NavigationController
 import app.network.AppContext
-import observers.BaseUseCaseObserver
-import observers.BaseUseCaseSubscriber
+import app.usecase.BaseUseCaseObserver
+import app.usecase.BaseUseCaseSubscriber
 import app.common.ui.StringProvider
 import app.session.SessionRepository
 import java.util.Stack
@@ -38,7 +39,7 @@ class PushNavigationPresenter @Inject constructor(
                 runWhenLoggedIn(ContactChannelResolver.INDEX) {
                     // Index needs at least one consumption point; otherwise a dedicated screen
                     // replaces it.
-                    if (storage.hasConsumptionPoints) {
+                    if (storage.hasConsumptionPoints()) {
                         navigationController.openIndex(pushMessage)
                     } else navigationController.showNoConsumptionPoints()
                 }
@@ -51,7 +52,7 @@ class PushNavigationPresenter @Inject constructor(
             runWhenOnline {
                 runWhenLoggedIn(ContactChannelResolver.INVOICES_AND_PAYMENTS) {
                     // Same consumption-point requirement as the index section.
-                    if (storage.hasConsumptionPoints) {
+                    if (storage.hasConsumptionPoints()) {
                         navigationController.openInvoicesAndPayments(pushMessage)
                     } else navigationController.showNoConsumptionPoints()
                 }
@@ -64,7 +65,7 @@ class PushNavigationPresenter @Inject constructor(
             runWhenOnline {
                 // Logged-out users may still open contact; only a logged-in user without
                 // consumption points is redirected.
-                if (!storage.isUserLoggedIn || storage.hasConsumptionPoints) {
+                if (!storage.isUserLoggedIn || storage.hasConsumptionPoints()) {
                     navigationController.openContact(pushMessage)
                 } else navigationController.showNoConsumptionPoints()
             }
@@ -204,19 +205,19 @@ class PushNavigationPresenter @Inject constructor(
      * and login, so a blocked section shows its message even offline.
      */
     private fun checkBlockedSection(key: SectionKey, callback: () -> Unit) {
-        storage.blockedSections
+        (storage.blockedSections as List<BlockedSection>)
             .find { it.name == key.sectionName }
             ?.let {
                 // A matching entry with a null or blank message does not stop navigation; only
                 // entries carrying text interrupt it.
                 if (it.message.isNullOrBlank()) callback.invoke()
                 else {
-                    uiModel.message().value = it.message
-                    uiModel.showMessage().value = true
+                    uiModel.alertMessage.value = it.message
+                    uiModel.alertVisible.value = true
                     // A non-blocked section keeps the navigation as the message callback, so the
                     // user can continue after reading it; a blocked one gets null and stays
                     // closed.
-                    uiModel.messageCallback().value = if (!it.blocked) callback else null
+                    uiModel.alertAction.value = if (!it.blocked) callback else null
                 }
             } ?: callback.invoke()
     }
@@ -227,15 +228,15 @@ class PushNavigationPresenter @Inject constructor(
     private fun runWhenOnline(callback: () -> Unit) {
         if (connectivity.isOnline()) callback.invoke()
         else {
-            uiModel.message().value = stringProvider[R.string.error_no_internet_connection]
-            uiModel.showMessage().value = true
+            uiModel.alertMessage.value = stringProvider[R.string.error_no_internet_connection]
+            uiModel.alertVisible.value = true
         }
     }
 
     /**
      * Inner class so completion can reset the presenter's pending stack and flag.
      */
-    inner class LogoutSubscriber(private val uiModel: DashboardViewModel) :
+    inner class LogoutSubscriber(override val uiModel: DashboardViewModel) :
         BaseUseCaseObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()
@@ -243,26 +244,22 @@ class PushNavigationPresenter @Inject constructor(
             stackLoaded = false
             uiModel.profileAction().value = ProfileUpdateAction.LOG_OUT
         }
-
-        override fun getUiModel() = uiModel
     }
 
     /**
      * Inner class so a successful response replaces the presenter's pending stack.
      */
-    inner class DashboardEventsSubscriber(private val uiModel: DashboardViewModel) :
-        BaseUseCaseSubscriber<ConsentsAndProfileUseCase.ConsentsAndProfileResponse>(uiModel, stringProvider) {
-        override fun onSuccess(response: ConsentsAndProfileUseCase.ConsentsAndProfileResponse) {
+    inner class DashboardEventsSubscriber(override val uiModel: DashboardViewModel) :
+        BaseUseCaseSubscriber<ConsentsAndProfileUseCase.Response>(uiModel, stringProvider) {
+        override fun onSuccess(response: ConsentsAndProfileUseCase.Response) {
             super.onSuccess(response)
             // Stack pops from the end, so the last event in response.events is shown first; with
             // events [A, B, C], C is emitted now and B then A on later calls.
-            pendingStack = Stack<ProfileUpdateAction>().apply { addAll(response.events) }
+            pendingStack = Stack<ProfileUpdateAction>().apply { addAll(response.events.filterIsInstance<ProfileUpdateAction>()) }
             showNextPendingScreen()
             // Set only after a successful load, so a failed request lets the next
             // loadDashboardEvents call retry.
             stackLoaded = true
         }
-
-        override fun getUiModel() = uiModel
     }
 }

@@ -9,7 +9,7 @@ inline fun <T : Any, R : Any, S : Any, V : Any> ifAllNotNull(
     item2: R?,
     item3: S?,
     ifBlock: (T, R, S) -> V?,
-    elseBlock: (() -> V?)?
+    noinline elseBlock: (() -> V?)?
 ) {
     if (item1 != null && item2 != null && item3 != null) {
         ifBlock.invoke(item1, item2, item3)
@@ -25,7 +25,7 @@ inline fun <T : Any, R : Any, V : Any> ifNotNull(
     a: T?,
     b: R?,
     ifBlock: (T, R) -> V?,
-    elseBlock: (() -> V?)? = null
+    noinline elseBlock: (() -> V?)? = null
 ) {
     if (a != null && b != null) {
         ifBlock.invoke(a, b)

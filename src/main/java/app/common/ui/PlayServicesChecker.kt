@@ -18,19 +18,19 @@ class PlayServicesChecker(private val appContext: Context) : DialogHost {
         return availability.getErrorDialog(activity, errorCode, requestCode)
     }
 
-    override val message: String get() = appContext.getString(R.string.gms_availability_message)
+    override fun getMessage(): String = appContext.getString(R.string.gms_availability_message)
 
     /**
      * Cancelable only while Play services report SUCCESS, so the dialog cannot be dismissed while
      * the services still need attention.
      */
-    override val isCancelable: Boolean get() = availability.isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS
+    override fun isCancelable(): Boolean = availability.isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS
 
     /**
      * Returns the raw availability status code, not a drawable id; callers receive the same value
      * isGooglePlayServicesAvailable gives.
      */
-    override val iconResource: Int get() = availability.isGooglePlayServicesAvailable(appContext)
+    override fun getIconResource(): Int = availability.isGooglePlayServicesAvailable(appContext)
 
     override fun isButtonEnabled(errorCode: Int): Boolean {
         return availability.isUserResolvableError(errorCode)

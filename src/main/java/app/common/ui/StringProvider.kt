@@ -4,5 +4,5 @@ import androidx.annotation.StringRes
 
 /** Texts from resources, for code that holds no Context. */
 interface StringProvider {
-    fun get(@StringRes id: Int): String
+    operator fun get(@StringRes id: Int): String
 }

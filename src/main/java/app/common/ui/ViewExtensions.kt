@@ -26,7 +26,7 @@ fun setVisible(view: View, visible: Boolean) {
  */
 fun setOnClick(view: View, listener: View.OnClickListener?) {
     if (listener != null) {
-        setDebouncedClickListener(view) { listener.onClick(it) }
+        view.setDebouncedClickListener { listener.onClick(it) }
         view.isClickable = true
     } else {
         view.setOnClickListener(null)

@@ -29,3 +29,13 @@ fun SessionRepository.getUserCategory(): String {
         else -> "n.a."
     }
 }
+
+/**
+ * The same user data variables in the form PageViewFactory reads them, with the session passed in.
+ */
+object AdobeUserData {
+    fun getUserStatus(storage: SessionRepository): String = storage.getUserStatus()
+    fun getUniqueId(storage: SessionRepository): String = storage.getUniqueId()
+    fun getUserUpn(storage: SessionRepository): String = storage.getUserUpn()
+    fun getUserCategory(storage: SessionRepository): String = storage.getUserCategory()
+}

@@ -15,10 +15,10 @@ class CampaignsUseCase @Inject constructor(
     /**
      * The list is nullable because the session may hold no campaigns.
      */
-    data class Response(val campaigns: List<Any>?)
+    data class Response(val campaigns: List<*>?)
 
-    override fun execute(params: Any?): Single<*> {
-        return getCampaigns(params as CampaignsParams)
+    override fun buildUseCaseSingle(params: Any?): Single<Any> {
+        return getCampaigns(params as CampaignsParams).cast(Any::class.java)
     }
 
     fun getCampaigns(params: CampaignsParams): Single<Response> {

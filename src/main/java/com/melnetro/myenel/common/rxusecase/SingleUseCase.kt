@@ -35,14 +35,15 @@ abstract class SingleUseCase(
     /**
      * Execute use case dengan observer callback.
      */
-    open fun execute(observer: DisposableSingleObserver<Any>, params: Any?) {
+    open fun execute(observer: DisposableSingleObserver<out Any>, params: Any?) {
         // Building happens on the calling thread; only subscription to the built Single moves to
         // the executor.
         val tempSingle = buildUseCaseSingle(params)
         val single = tempSingle
             .compose(getTransformer())
         // Every subscription is kept in the composite; nothing shown here clears or disposes it.
-        disposables.add(single.subscribeWith(observer))
+        @Suppress("UNCHECKED_CAST")
+        disposables.add(single.subscribeWith(observer as DisposableSingleObserver<Any>))
     }
 
     /** Transformer untuk apply scheduler ke single */
