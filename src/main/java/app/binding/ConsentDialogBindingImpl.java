@@ -192,6 +192,16 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, java.lang.Object variable) {
+        // 2 is the id setHandler reports to notifyPropertyChanged.
+        if (2 == variableId) {
+            setHandler((app.card.CardUiModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHandler(app.card.CardUiModel Handler) {
         // Setting the handler sets bit 0x20, which is in every field mask (0x61, 0x62, 0x64, 0x68,
         // 0x70), so all five LiveData registrations are refreshed.
@@ -308,7 +318,7 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            app.common.ui.ViewExtensionsKt.setError(this.inputLayout, handlerInputError);
+            app.common.ui.ViewExtensionsKt.setErrorText(this.inputLayout, handlerInputError);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -43,6 +43,16 @@ public class LoaderDbBindingImpl extends LoaderDbBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, java.lang.Object variable) {
+        // 1 is the id setLoading reports to notifyPropertyChanged.
+        if (1 == variableId) {
+            setLoading((java.lang.Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setLoading(java.lang.Boolean Loading) {
         // The value is stored before the dirty bit and the rebind request, so the next pass reads
         // the new value.
