@@ -13,15 +13,12 @@ import scheduler.DefaultPostExecutionThread
 abstract class BaseUseCase(protected val connectivity: AppContext) {
     abstract fun execute(params: Any?): Single<*>
 
-    /**
-     * Runs the use case on the background executor and hands its value to the observer on the
-     * main thread.
-     */
-    fun <T : Any> executeSingle(observer: DisposableSingleObserver<T>, params: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        (execute(params) as Single<T>)
+    /** Runs the use case on the use-case threads and hands its result to [onSuccess] on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun <R : Any> execute(onSuccess: DisposableSingleObserver<R>, requestValues: Any?) {
+        (execute(requestValues) as Single<R>)
             .subscribeOn(Schedulers.from(DefaultThreadExecutor()))
             .observeOn(DefaultPostExecutionThread().scheduler)
-            .subscribe(observer)
+            .subscribe(onSuccess)
     }
 }

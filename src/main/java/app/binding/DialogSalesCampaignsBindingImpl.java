@@ -11,7 +11,7 @@ import com.melnetro.myenel.R;
 
 import app.fenvivik.CampaignUiState;
 import app.common.ui.ViewExtensionsKt;
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Data binding for the sales campaigns dialog. It shows or hides the container from the view

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import com.melnetro.myenel.R;
 import com.melnetro.myenel.common.view.SvgView;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 import callback.ClickCallback;
 import app.zalrabex.DashboardHandler;
 import app.zalrabex.DashboardViewModel;

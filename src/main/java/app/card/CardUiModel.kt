@@ -1,7 +1,7 @@
 package app.card
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 /**
  * The card details dialog's fields: the label and value shown, and the name typed with its error.

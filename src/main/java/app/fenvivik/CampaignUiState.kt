@@ -1,7 +1,7 @@
 package app.fenvivik
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import com.melnetro.myenel.common.service.responses.FenviVik
 
 /**

@@ -134,15 +134,15 @@ class FenviVikDialog : AppCompatDialogFragment() {
     }
 
     private fun observeAlerts() {
-        viewModel.uiModel.showAlert.observe(viewLifecycleOwner) { showDialog ->
+        viewModel.uiModel.showMessage().observe(viewLifecycleOwner) { showDialog ->
             if (showDialog) {
                 AlertDialogBuilder(requireContext())
                     .setTitle(R.string.dialog_alert_title)
                     .setPositiveButton(R.string.ok) { dialog, _ ->
-                        viewModel.uiModel.showAlert.postValue(false)
+                        viewModel.uiModel.showMessage().postValue(false)
                         dialog.dismiss()
                     }
-                    .setMessage(viewModel.uiModel.alertMessage.value)
+                    .setMessage(viewModel.uiModel.message().value)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .show()

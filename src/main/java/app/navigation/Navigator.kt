@@ -578,4 +578,8 @@ object Navigator {
 
 
 
+    @JvmStatic
+    fun showCreateAccount(activity: FragmentActivity?) {
+        showFragment(activity, app.onboarding.InitiateAccountFragment(), app.onboarding.InitiateAccountFragment.TAG)
+    }
 }

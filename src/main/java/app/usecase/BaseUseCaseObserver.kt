@@ -1,28 +1,24 @@
 package app.usecase
 
 import app.common.ui.StringProvider
-import app.logging.Logger
-import base.BaseViewModel
-import com.melnetro.myenel.R
-import com.melnetro.myenel.common.service.ServiceException
+import app.viewmodel.BaseViewModel
 import io.reactivex.rxjava3.observers.DisposableCompletableObserver
 
 /**
- * Shows the progress on the UI model while a use case runs, and an alert when it fails.
+ * Observer of a use case without a result, with the same loading and failure handling as
+ * [BaseUseCaseSubscriber].
  */
 abstract class BaseUseCaseObserver(
-    uiModel: BaseViewModel,
-    private val stringProvider: StringProvider
+    open val uiModel: BaseViewModel,
+    protected val stringProvider: StringProvider
 ) : DisposableCompletableObserver() {
 
-    open val uiModel: BaseViewModel = uiModel
-
     override fun onStart() {
-        uiModel.loading.postValue(true)
+        uiModel.loading.value = true
     }
 
     override fun onComplete() {
-        uiModel.loading.postValue(false)
+        uiModel.loading.value = false
     }
 
     final override fun onError(e: Throwable) {
@@ -32,16 +28,4 @@ abstract class BaseUseCaseObserver(
     open fun handleError(e: Throwable) {
         showError(uiModel, stringProvider, e)
     }
-}
-
-/**
- * A server fault shows its own message; any other failure the generic one.
- */
-internal fun showError(uiModel: BaseViewModel, stringProvider: StringProvider, e: Throwable) {
-    Logger.error(e)
-    uiModel.loading.postValue(false)
-    uiModel.alertMessage.postValue(
-        if (e is ServiceException && !e.message.isNullOrBlank()) e.message else stringProvider[R.string.server_error]
-    )
-    uiModel.showAlert.postValue(true)
 }

@@ -1,27 +1,27 @@
 package app.usecase
 
 import app.common.ui.StringProvider
-import base.BaseViewModel
+import app.viewmodel.BaseViewModel
+import com.melnetro.myenel.R
+import com.melnetro.myenel.common.service.ServiceException
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 
 /**
- * Shows the progress on the UI model while a use case loads its value, the content when it
- * arrives, and an alert when it fails.
+ * Observer of a use case with a result: the ui model shows loading while it runs, and a failure
+ * shows the service's message, or the server error text when there is none.
  */
 abstract class BaseUseCaseSubscriber<T : Any>(
-    uiModel: BaseViewModel,
-    private val stringProvider: StringProvider
+    open val uiModel: BaseViewModel,
+    protected val stringProvider: StringProvider
 ) : DisposableSingleObserver<T>() {
 
-    open val uiModel: BaseViewModel = uiModel
-
     override fun onStart() {
-        uiModel.loading.postValue(true)
+        uiModel.loading.value = true
     }
 
-    override fun onSuccess(response: T) {
-        uiModel.loading.postValue(false)
-        uiModel.contentVisible.postValue(true)
+    override fun onSuccess(result: T) {
+        uiModel.loading.value = false
+        uiModel.contentVisible.value = true
     }
 
     final override fun onError(e: Throwable) {
@@ -31,4 +31,10 @@ abstract class BaseUseCaseSubscriber<T : Any>(
     open fun handleError(e: Throwable) {
         showError(uiModel, stringProvider, e)
     }
+}
+
+internal fun showError(uiModel: BaseViewModel, stringProvider: StringProvider, e: Throwable) {
+    uiModel.loading.value = false
+    uiModel.message().value = (e as? ServiceException)?.message ?: stringProvider.get(R.string.server_error)
+    uiModel.showMessage().value = true
 }

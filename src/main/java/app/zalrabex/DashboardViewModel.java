@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.melnetro.myenel.common.rxusecase.ProfileUpdateAction;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,10 +12,8 @@ public final class DashboardViewModel extends BaseViewModel {
 
   private final MutableLiveData<ProfileUpdateAction> liveData;
 
-  private final MutableLiveData<Boolean> alertVisible = new MutableLiveData<>(false);
-
-  // Run when the alert is confirmed; null when the alert only informs.
-  private final MutableLiveData<Function0<Unit>> alertAction = new MutableLiveData<>();
+  // Run when the message is confirmed; null when the message only informs.
+  private final MutableLiveData<Function0<Unit>> messageCallback = new MutableLiveData<>();
 
   /**
    * The field is final, so profileAction always returns this one MutableLiveData.
@@ -28,11 +26,7 @@ public final class DashboardViewModel extends BaseViewModel {
     return liveData;
   }
 
-  public final MutableLiveData<Boolean> getAlertVisible() {
-    return alertVisible;
-  }
-
-  public final MutableLiveData<Function0<Unit>> getAlertAction() {
-    return alertAction;
+  public final MutableLiveData<Function0<Unit>> messageCallback() {
+    return messageCallback;
   }
 }

@@ -130,7 +130,7 @@ class PushNavigationPresenter @Inject constructor(
         // resets stackLoaded.
         if (storage.isUserLoggedIn && !stackLoaded) {
             // the events are loaded only once while the user stays logged in
-            getDashboardEventsUseCase.executeSingle(
+            getDashboardEventsUseCase.execute(
                 DashboardEventsSubscriber(uiModel),
                 ConsentsAndProfileUseCase.ConsentsAndProfileParams()
             )
@@ -212,12 +212,12 @@ class PushNavigationPresenter @Inject constructor(
                 // entries carrying text interrupt it.
                 if (it.message.isNullOrBlank()) callback.invoke()
                 else {
-                    uiModel.alertMessage.value = it.message
-                    uiModel.alertVisible.value = true
+                    uiModel.message().value = it.message
+                    uiModel.showMessage().value = true
                     // A non-blocked section keeps the navigation as the message callback, so the
                     // user can continue after reading it; a blocked one gets null and stays
                     // closed.
-                    uiModel.alertAction.value = if (!it.blocked) callback else null
+                    uiModel.messageCallback().value = if (!it.blocked) callback else null
                 }
             } ?: callback.invoke()
     }
@@ -228,8 +228,8 @@ class PushNavigationPresenter @Inject constructor(
     private fun runWhenOnline(callback: () -> Unit) {
         if (connectivity.isOnline()) callback.invoke()
         else {
-            uiModel.alertMessage.value = stringProvider[R.string.error_no_internet_connection]
-            uiModel.alertVisible.value = true
+            uiModel.message().value = stringProvider[R.string.error_no_internet_connection]
+            uiModel.showMessage().value = true
         }
     }
 
