@@ -62,7 +62,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         act.setBackButtonVisible(true)
         act.setTitleText(true, getString(R.string.associate_account_title, params.index, params.total))
         act.applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
-        act.setElevation()
+        act.applyElevation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -196,7 +196,7 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
             resources.getColor(R.color.account),
             resources.getColor(R.color.accountDark)
         )
-        activity.setElevation()
+        activity.applyElevation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

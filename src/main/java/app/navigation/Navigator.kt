@@ -571,12 +571,15 @@ object Navigator {
         showFragment(activity, InitiateAccountFragment(), InitiateAccountFragment::class.java.simpleName)
     }
 
-
-
+    // The shop deep link (#!Magazine): the offers page.
     @JvmStatic
-    fun showCreateAccount(activity: FragmentActivity?) {
-        showFragment(activity, app.onboarding.InitiateAccountFragment(), app.onboarding.InitiateAccountFragment.TAG)
-    }
+    fun showShop(activity: FragmentActivity) = openDeals(activity)
+
+    // The contact deep link (#!ContactIndex): the contact screen.
+    @JvmStatic
+    fun showPushPayment(activity: FragmentActivity?, message: EnelPushMessage?) = showContact(activity, message)
+
+
 
     @JvmStatic
     fun showMigrationDialog(activity: FragmentActivity?, params: MigrateParams?) {

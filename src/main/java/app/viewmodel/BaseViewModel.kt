@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
  */
 open class BaseViewModel {
     val loading = MutableLiveData<Boolean>()
+    val contentVisible = MutableLiveData<Boolean>()
     private val message = MutableLiveData<String?>()
     private val showMessage = MutableLiveData<Boolean>()
 
