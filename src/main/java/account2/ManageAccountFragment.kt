@@ -212,7 +212,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
          * The message is stored under the same "push_message" key that handlePushMessage reads and
          * onViewCreated removes.
          */
-        fun newInstance(m: EnelPushMessage): ManageAccountFragment {
+        fun newInstance(m: EnelPushMessage?): ManageAccountFragment {
             return ManageAccountFragment().apply {
                 val args = Bundle()
                 args.putParcelable("push_message", m)

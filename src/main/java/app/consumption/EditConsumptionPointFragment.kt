@@ -390,7 +390,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         }
     }
 
-    fun setConsumptionPoint(consumptionPoint: ConsumptionPoint) {
+    fun setConsumptionPoint(consumptionPoint: ConsumptionPoint?) {
         this.consumptionPoint = consumptionPoint
     }
 

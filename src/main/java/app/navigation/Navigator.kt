@@ -6,6 +6,7 @@ import account.associate.AssociateParams
 import account.associate.PaymentFragment
 import account.contact.ContactDataFragment
 import account.personal.CreatePersonalAccountFragment
+import app.onboarding.InitiateAccountFragment
 import account.personal.CustomerFormData
 import account2.ManageAccountFragment
 import android.content.ActivityNotFoundException
@@ -16,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.authentication.AuthenticationFragment
-import app.authentication.NoticeFragment
 import app.balance.CurrentBalanceFragment
 import app.base.EnelPointsFragment
 import app.biometrics.BiometricSettingsFragment
@@ -43,9 +43,8 @@ import consents.CollectConsentsFragment
 import consents.PdfFragment
 import consents.SetConsentsFragment
 import contact.ContactFragment
-import help.GdprUpdatedEvent
 import app.logging.Logger
-import payment.PaymentWebFragment
+import payments.web.PaymentWebFragment
 import pushdetail.PushDetailFragment
 import braravio.BraraVioFragment
 import ui.createbusiness.CreateBusinessAccountFragment
@@ -67,14 +66,14 @@ object Navigator {
     @JvmStatic
     fun showServices(activity: FragmentActivity?) {
         val fragment = ManageConsumptionPointsFragment()
-        val tag = ManageConsumptionPointsFragment.TAG
+        val tag = ManageConsumptionPointsFragment.logTag
         Navigator.showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showWallet(activity: FragmentActivity?) {
         val fragment = ElectronicInvoiceFragment()
-        showFragment(activity, fragment, ElectronicInvoiceFragment.TAG)
+        showFragment(activity, fragment, ElectronicInvoiceFragment.tag)
     }
 
     @JvmStatic
@@ -89,7 +88,7 @@ object Navigator {
         // The dashboard goes through pushFragment, so it appears without the slide-in used for
         // other screens.
         val fragment: BaseBalanceFragment = DashboardFragment()
-        pushFragment(activity, fragment, fragment.getFragmentTag())
+        pushFragment(activity, fragment, fragment.javaClass.name)
     }
 
     @JvmStatic
@@ -98,7 +97,7 @@ object Navigator {
         val fragment: BaseBalanceFragment = BiometricSettingsFragment()
         // The activity is non-null here. The tag comes from the fragment instance rather than a
         // class constant.
-        showFragment(activity, fragment, fragment.getFragmentTag())
+        showFragment(activity, fragment, fragment.javaClass.name)
 
     }
 
@@ -106,7 +105,7 @@ object Navigator {
     @JvmStatic
     fun showProfile(activity: FragmentActivity?) {
         val fragment = ContactDataFragment()
-        showFragment(activity, fragment, ContactDataFragment.TAG)
+        showFragment(activity, fragment, ContactDataFragment.getTag())
     }
 
     @JvmStatic
@@ -119,7 +118,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = PromotionsFragment()
-            val tag = PromotionsFragment.TAG
+            val tag = PromotionsFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -134,7 +133,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = OffersFragment()
-            val tag = OffersFragment.TAG
+            val tag = OffersFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -148,7 +147,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = UsefulInfoFragment()
-            val tag = UsefulInfoFragment.TAG
+            val tag = UsefulInfoFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -156,25 +155,25 @@ object Navigator {
     @JvmStatic
     fun showNotifications(activity: FragmentActivity?) {
         val fragment = LegalFragment()
-        Navigator.showFragment(activity, fragment, LegalFragment.TAG)
+        Navigator.showFragment(activity, fragment, LegalFragment.tag)
     }
 
     @JvmStatic
     fun showSupport(activity: FragmentActivity?) {
         val fragment = SupportFragment()
-        Navigator.showFragment(activity, fragment, SupportFragment.TAG)
+        Navigator.showFragment(activity, fragment, SupportFragment.tag)
     }
 
     @JvmStatic
     fun showInvoice(activity: FragmentActivity?, requestId: Int) {
         val fragment = GdprPagerFragment.newInstance(requestId)
-        Navigator.showFragment(activity, fragment, GdprPagerFragment.TAG)
+        Navigator.showFragment(activity, fragment, GdprPagerFragment.tag)
     }
 
     @JvmStatic
     fun showHelp(activity: FragmentActivity?) {
-        val fragment = GdprUpdatedEvent()
-        Navigator.showFragment(activity, fragment, GdprUpdatedEvent.TAG)
+        val fragment = SupportFragment()
+        Navigator.showFragment(activity, fragment, SupportFragment.tag)
     }
 
     /**
@@ -182,8 +181,8 @@ object Navigator {
      */
     @JvmStatic
     fun showDefaultScreen(activity: FragmentActivity?) {
-        val fragment = NoticeFragment.newInstance()
-        showFragment(activity, fragment, NoticeFragment.TAG)
+        val fragment = AuthenticationFragment()
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     @JvmStatic
@@ -212,7 +211,7 @@ object Navigator {
     @JvmStatic
     fun showSettings(activity: FragmentActivity?) {
         val fragment = TermsFragment()
-        Navigator.showFragment(activity, fragment, TermsFragment.TAG)
+        Navigator.showFragment(activity, fragment, TermsFragment.tag)
     }
 
     @JvmStatic
@@ -258,7 +257,7 @@ object Navigator {
     @JvmStatic
     fun showBraraVio(activity: FragmentActivity?) {
         val fragment = BraraVioFragment()
-        showFragment(activity, fragment, BraraVioFragment.TAG)
+        showFragment(activity, fragment, BraraVioFragment.tag)
     }
 
     @JvmStatic
@@ -321,7 +320,7 @@ object Navigator {
     @JvmStatic
     fun showAccountPush(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = ManageAccountFragment.newInstance(message)
-        showFragment(activity, fragment, ManageAccountFragment.TAG)
+        showFragment(activity, fragment, ManageAccountFragment.logTag)
     }
 
     @JvmStatic
@@ -334,14 +333,14 @@ object Navigator {
     @JvmStatic
     fun showContact(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = ContactFragment.newInstance(message)
-        val tag = ContactFragment.TAG
+        val tag = ContactFragment.tag
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showGdprItem(activity: FragmentActivity?, item: GDPRItem?) {
         val fragment = GdprDetailsFragment.newInstance(item)
-        val tag = GdprDetailsFragment.TAG
+        val tag = GdprDetailsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -352,27 +351,27 @@ object Navigator {
         // A null paymentUrl is stored as is. The key must stay in step with the reading fragment.
         bundle.putString("payment_url", paymentUrl)
         fragment.setArguments(bundle)
-        val tag = PaymentWebFragment.TAG
+        val tag = PaymentWebFragment.tag
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showPaymentPush(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = PaymentsSectionFragment.newInstance(message)
-        val tag = PaymentsSectionFragment.TAG
+        val tag = PaymentsSectionFragment.getTag()
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showConsumption(activity: FragmentActivity?, requestId: Int, search: String?) {
         val fragment = ManageConsumptionPointsFragment.newByPointId(requestId, search)
-        showFragment(activity, fragment, ManageConsumptionPointsFragment.TAG)
+        showFragment(activity, fragment, ManageConsumptionPointsFragment.logTag)
     }
 
     @JvmStatic
     fun showConsumptionDetail(activity: FragmentActivity?, requestId: Int, pointId: String?, tariff: String?) {
         val fragment = ManageConsumptionPointsFragment.newByClient(requestId, pointId, tariff)
-        showFragment(activity, fragment, ManageConsumptionPointsFragment.TAG)
+        showFragment(activity, fragment, ManageConsumptionPointsFragment.logTag)
     }
 
     @JvmStatic
@@ -381,7 +380,7 @@ object Navigator {
         // The point is handed to the fragment by a setter, not through arguments, before the
         // transaction runs.
         fragment.setConsumptionPoint(point)
-        val tag = EditConsumptionPointFragment.TAG
+        val tag = EditConsumptionPointFragment.tag
         Navigator.showFragment(activity, fragment, tag)
     }
 
@@ -389,21 +388,21 @@ object Navigator {
     @JvmStatic
     fun showAbout(activity: FragmentActivity?) {
         val fragment = AboutFragment()
-        showFragment(activity, fragment, AboutFragment.TAG)
+        showFragment(activity, fragment, AboutFragment.tag)
     }
 
 
     @JvmStatic
     fun showNotificationSettings(activity: FragmentActivity?) {
         val fragment = NotificationSettingsFragment()
-        showFragment(activity, fragment, NotificationSettingsFragment.TAG)
+        showFragment(activity, fragment, NotificationSettingsFragment.tag)
     }
 
 
     @JvmStatic
     fun showAuthentication(activity: FragmentActivity?) {
         val fragment = AuthenticationFragment()
-        showFragment(activity, fragment, AuthenticationFragment.TAG)
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     @JvmStatic
@@ -418,7 +417,7 @@ object Navigator {
     @JvmStatic
     fun showConsentDescription(activity: FragmentActivity?, consentDescriptionUrl: String, consentName: String?) {
         val fragment = PdfFragment.newInstance(consentDescriptionUrl, consentName)
-        showFragment(activity, fragment, PdfFragment.TAG)
+        showFragment(activity, fragment, PdfFragment.tag)
     }
 
     @JvmStatic
@@ -430,7 +429,7 @@ object Navigator {
     @JvmStatic
     fun showCardInfo(activity: FragmentActivity?) {
         val fragment = CollectConsentsFragment()
-        val tag = CollectConsentsFragment.TAG
+        val tag = CollectConsentsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -545,9 +544,9 @@ object Navigator {
 
 
     @JvmStatic
-    fun showCreateBusinessAccount(activity: FragmentActivity?, request: NewCustomerRequest?) {
-        val fragment = CreateBusinessAccountFragment.createArguments(request)
-        val tag = CreatePersonalAccountFragment.TAG
+    fun showNewCustomerDetails(activity: FragmentActivity?, request: NewCustomerRequest) {
+        val fragment = CreateBusinessAccountFragment.newInstance(request)
+        val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -555,19 +554,57 @@ object Navigator {
      * The params parameter is non-null here, unlike the other account flows.
      */
     @JvmStatic
-    fun showCreatePersonalAccount(activity: FragmentActivity?, params: CustomerFormData) {
+    fun showCustomerDetail(activity: FragmentActivity?, params: CustomerFormData) {
         val fragment = CreatePersonalAccountFragment.newInstance(params)
-        val tag = CreatePersonalAccountFragment.TAG
+        val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
-    fun showMigrateAccounts(activity: FragmentActivity?, params: MigrateParams?) {
-        val fragment = MigrateAccountsFragment.newInstance(params)
-        val tag = MigrateAccountsFragment.TAG
+    fun showMigrationDialog(activity: FragmentActivity?, params: MigrateParams) {
+        val fragment = MigrateAccountsFragment.create(params)
+        val tag = MigrateAccountsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
+    @JvmStatic
+    fun showHome(activity: FragmentActivity?) = showDashboard(activity)
 
+    @JvmStatic
+    fun showCreateAccount(activity: FragmentActivity?) = showFragment(activity, InitiateAccountFragment(), InitiateAccountFragment.TAG)
 
+    @JvmStatic
+    fun showLegal(activity: FragmentActivity?) = showNotifications(activity)
+
+    @JvmStatic
+    fun showTermsAndConditions(activity: FragmentActivity?) = showSettings(activity)
+
+    /** The copyright notice is part of the legal page. */
+    @JvmStatic
+    fun showCopyright(activity: FragmentActivity?) = showNotifications(activity)
+
+    /** Before logging out, the screens opened on top of the main screen go. */
+    @JvmStatic
+    fun prepareLogout(activity: FragmentActivity?) = popToRootImmediate(activity)
+
+    /** The consents the profile lacks are set on the consents screen. */
+    @JvmStatic
+    fun showNoticeDetail(activity: FragmentActivity?) = showPaymentMethods(activity)
+
+    @JvmStatic
+    fun showNewCustomerDetail(activity: FragmentActivity?, request: NewCustomerRequest) = showNewCustomerDetails(activity, request)
+
+    @JvmStatic
+    fun showPushPayment(activity: FragmentActivity?, message: EnelPushMessage?) = showContact(activity, message)
+
+    @JvmStatic
+    fun showTariff(activity: FragmentActivity?) = showSupplyInfo(activity)
+
+    /** The shop's offers are those of the deals page. */
+    @JvmStatic
+    fun showShop(activity: FragmentActivity) = openDeals(activity)
+
+    /** The information note on personal data is part of the legal page. */
+    @JvmStatic
+    fun openInformationNote(activity: FragmentActivity?) = showLegal(activity)
 }

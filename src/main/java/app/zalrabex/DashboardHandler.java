@@ -3,39 +3,39 @@ package app.zalrabex;
 import com.melnetro.myenel.notifications.EnelPushMessage;
 
 /**
- * The dashboard view's operations: refreshing data, showing each kind of push message, and
- * controlling dialogs, progress and the activity.
+ * The dashboard's operations: opening each section (for a push message too), logging out, loading
+ * the profile events, and going on to what waits after login or after the previous event.
  */
 public interface DashboardHandler {
 
-  DashboardViewModel getViewModel();
+  DashboardViewModel getUiModel();
 
-  void refreshBalance();
+  void openIndex(EnelPushMessage message);
 
-  void refreshCards();
+  void openInvoicesAndPayments(EnelPushMessage message);
 
-  void refreshIndex();
+  void openContact(EnelPushMessage message);
 
-  void showPushDetails(EnelPushMessage message);
+  void openMyAccount(EnelPushMessage message);
 
-  void showIndexPush(EnelPushMessage message);
+  void openBraraVio();
 
-  void showInvoicePush(EnelPushMessage message);
+  void openEnelPoints();
 
-  void showPromoPush(EnelPushMessage message);
+  void openUsefulInformation();
 
-  void showDealPush(EnelPushMessage message);
+  void openPromotions();
 
-  void showNavigationDrawer();
+  void openDeals();
 
-  void hideProgress();
+  void logout();
 
-  void openPushSettings();
+  void loadDashboardEvents();
 
-  void dismissDialog();
+  void handlePushMessage(EnelPushMessage message);
 
-  void showError();
+  void navigatePendingDestination();
 
-  void finishActivity();
+  void showNextPendingScreen();
 
 }

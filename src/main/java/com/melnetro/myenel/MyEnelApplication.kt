@@ -93,6 +93,10 @@ class MyEnelApplication : MultiDexApplication(), Application.ActivityLifecycleCa
 
         @JvmField
         var initialized = false
+
+        /** Set when the login screen must open over the main screen at the next start. */
+        @JvmField
+        var openLoginOnLaunch = false
     }
 
     private fun setUpPlaceholder() {

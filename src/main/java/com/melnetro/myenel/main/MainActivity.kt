@@ -24,28 +24,28 @@ import app.store.AppStore
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ActionEvent
 import app.authentication.LoginEvent
-import com.melnetro.myenel.app.authentication.LoginFragment
+import app.authentication.AuthenticationFragment
 import app.binding.ActivityMainBinding
 import app.biometrics.BiometricAuthenticator
 import app.common.ui.BaseBalanceFragment
-import com.melnetro.myenel.app.common.ui.PlayServicesAvailability
+import app.common.ui.DialogHost
 import app.common.ui.ifNotNull
 import app.extensions.getAppComponentFromContext
 import app.dialog.AlertDialogBuilder
 import app.dialog.PlaceOfConsumptionDialogFragment
 import app.navigation.Navigator
 import app.zalrabex.DashboardHandler
-import com.melnetro.myenel.app.zalrabex.IntentHandler
-import com.melnetro.myenel.app.zalrabex.MainViewModel
+import app.zalrabex.DeepLinkRouter
+import app.zalrabex.PushNavigationPresenter
 import app.zalrabex.SessionAwareActivity
 import com.melnetro.myenel.app.zalrabex.registerNotifications
 import com.melnetro.myenel.app.zalrabex.showPermissionRationale
-import com.melnetro.myenel.app.router.ActivityNavigator
+import app.navigation.ActivityNavigator
 import app.fenvivik.FenviVikDialog
 import app.search.SearchQueryEvent
 import app.session.AppPreferences
-import com.melnetro.myenel.app.username.UpdateUsernameDialog
-import com.melnetro.myenel.app.username.UpdateUsernameEvent
+import app.username.ChangeUsernameDialog
+import app.username.UpdateUsernameEvent
 import app.view.util.getClassName
 import extensions.empty
 import com.melnetro.myenel.common.ads.ElectronicInvoiceReminderDialog
@@ -99,7 +99,7 @@ class MainActivity : SessionAwareActivity(),
         // dismissed, so the dialogs do not stack. Otherwise they run at once.
         if (storage.shouldShowFenviVik()) {
             val fenviVik = FenviVikDialog().also {
-                it.onDismissListener = { continueBlock() }
+                it.setOnDismissListener { continueBlock() }
             }
             fenviVik.show(supportFragmentManager, fenviVik.getClassName())
         } else {
@@ -107,14 +107,14 @@ class MainActivity : SessionAwareActivity(),
         }
     }
 
-    private var intentHandler: IntentHandler? = null
+    private var intentHandler: DeepLinkRouter? = null
 
-    override lateinit var viewModel: DashboardHandler
+    lateinit var viewModel: DashboardHandler
     @Inject
     lateinit var pushMessageNotifier: PushMessageNotifier
 
     @Inject
-    lateinit var apiAvailability: PlayServicesAvailability
+    lateinit var apiAvailability: DialogHost
 
     @Inject
     lateinit var eventBus: EventBus
@@ -202,7 +202,7 @@ class MainActivity : SessionAwareActivity(),
         // Request code 9000 matches the one passed to getErrorDialog in checkPlayServices. A
         // result code of 0 (RESULT_CANCELED) means the user left without resolving the problem.
         if (requestCode == 9000 && resultCode == 0) {
-            Toast.makeText(this, apiAvailability.getErrorString(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, apiAvailability.message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -214,9 +214,9 @@ class MainActivity : SessionAwareActivity(),
         // isLoggingEnabled is false, and no other fragment pops here at all.
         if (supportFragmentManager.backStackEntryCount == 1) finish() else {
             val topFragment = Navigator.getTopFragment(this)
-            if (topFragment is LoginFragment) return
+            if (topFragment is AuthenticationFragment) return
             if (topFragment is BaseBalanceFragment) {
-                if (!topFragment.isLoggingEnabled) super.onBackPressed()
+                if (!topFragment.isLoggingEnabled()) super.onBackPressed()
             }
         }
     }
@@ -241,7 +241,7 @@ class MainActivity : SessionAwareActivity(),
 
         // The handler must exist before onNewIntent(intent) is called below; before that point the
         // safe calls on intentHandler would do nothing.
-        intentHandler = IntentHandler(this, storage)
+        intentHandler = DeepLinkRouter(this, storage)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -276,14 +276,14 @@ class MainActivity : SessionAwareActivity(),
             showAdsIfNeeded()
             viewModel.loadDashboardEvents()
             checkPlaceOfConsumption()
-            viewModel.loadUserData()
-            intentHandler?.handle(intent)
+            viewModel.navigatePendingDestination()
+            intentHandler?.handleDeepLink(intent)
         }
         // This is the same gate as ensureConsentThenRun: post-login loading, the consumption-point
         // check and the pending intent wait until the sale campaign dialog is dismissed.
         if (storage.shouldShowFenviVik()) {
             val fenviVik = FenviVikDialog().also {
-                it.onDismissListener = { continueBlock() }
+                it.setOnDismissListener { continueBlock() }
             }
             fenviVik.show(supportFragmentManager, fenviVik.getClassName())
         } else {
@@ -300,12 +300,12 @@ class MainActivity : SessionAwareActivity(),
             val dialog = ElectronicInvoiceReminderDialog
             // The isDialogShowing check stops a second reminder from being queued when this runs
             // again on resume while one is already visible.
-            if (dialog.shouldShow(storage) && !dialog.isDialogShowing) {
+            if (dialog.shouldShowReminder(storage) && !dialog.isShowing()) {
                 object : ElectronicInvoiceTask(storage) {
                     override fun onSuccess(adTaskResult: ElectronicInvoiceTask.TaskResult) {
                         val newInstance = dialog.newInstance(adTaskResult.url)
                         newInstance.isCancelable = false
-                        newInstance.show(this@MainActivity.supportFragmentManager, dialog.tagName)
+                        newInstance.show(this@MainActivity.supportFragmentManager, dialog.getTag())
                         // The reminder time and counter change only after the dialog has actually
                         // been shown, and nothing is recorded when the task fails.
                         this@MainActivity.storage.lastReminderTime = Date().time
@@ -329,17 +329,17 @@ class MainActivity : SessionAwareActivity(),
         } else {
             Navigator.popToRootImmediate(this)
             checkBlockedSections()
-            intentHandler?.handle(intent)
+            intentHandler?.handleDeepLink(intent)
         }
     }
 
     private fun checkPlayServices() {
-        if (apiAvailability.isPlayServicesAvailable) {
+        if (apiAvailability.isCancelable) {
             pushNotificationManager.connect()
         } else {
-            val errorCode = apiAvailability.getErrorCode()
-            if (apiAvailability.isUserResolvableError(errorCode)) {
-                val errorDialog = apiAvailability.getErrorDialog(this, errorCode, 9000)
+            val errorCode = apiAvailability.iconResource
+            if (apiAvailability.isButtonEnabled(errorCode)) {
+                val errorDialog = apiAvailability.createDialog(this, errorCode, 9000)
                 if (errorDialog != null) {
                     errorDialog.show()
                 }
@@ -369,7 +369,7 @@ class MainActivity : SessionAwareActivity(),
 
     override fun onStart() {
         super.onStart()
-        if (storage.sessionInfo().isKeepSessionAlive) {
+        if (storage.isKeepSessionAlive) {
             Navigator.showDefaultScreen(this)
         }
     }
@@ -404,7 +404,7 @@ class MainActivity : SessionAwareActivity(),
     private fun subscribePushMessages() {
         // Observing with this activity as owner means messages are delivered only while it is at
         // least started. A null value shows nothing.
-        pushMessageNotifier.getStore().observe(this) { message: EnelPushMessage? ->
+        pushMessageNotifier.store.observe(this) { message: EnelPushMessage? ->
             if (message != null) {
                 showPushNotificationDialog(message)
                 analytics.track(
@@ -415,17 +415,17 @@ class MainActivity : SessionAwareActivity(),
     }
 
     private fun setupViewModel() {
-        val mainViewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
-        mainViewModel.attachNavigator(ActivityNavigator(this))
+        val mainViewModel = ViewModelProvider(this, viewModelFactory).get(PushNavigationPresenter::class.java)
+        mainViewModel.navigationController = ActivityNavigator(this)
         viewModel = mainViewModel
         viewModel.loadDashboardEvents()
     }
 
     private fun observeProfileActions() {
-        viewModel.getStorage().data.observe(this) { profileUpdateAction: ProfileUpdateAction? ->
+        viewModel.uiModel.profileAction().observe(this) { profileUpdateAction: ProfileUpdateAction? ->
             when (profileUpdateAction) {
                 ProfileUpdateAction.UPDATE_PROFILE -> {
-                    UpdateUsernameDialog().show(supportFragmentManager, "UpdateUsernameDialog")
+                    ChangeUsernameDialog().show(supportFragmentManager, "UpdateUsernameDialog")
                 }
                 ProfileUpdateAction.UPDATE_CONSENTS -> Navigator.showNoticeDetail(this)
                 // On logout the menu is rebuilt for the logged-out state, and the stack is reduced
@@ -460,8 +460,8 @@ class MainActivity : SessionAwareActivity(),
     private fun checkPlaceOfConsumption() {
         if (!storage.hasConsumptionPoints()) {
             val dialog = PlaceOfConsumptionDialogFragment
-            val newInstance = dialog.newInstance(R.string.not_set_place_of_consumption)
-            newInstance.show(supportFragmentManager, dialog.tag)
+            val newInstance = dialog.create(R.string.not_set_place_of_consumption)
+            newInstance.show(supportFragmentManager, dialog.getTag())
         }
     }
 
@@ -469,7 +469,7 @@ class MainActivity : SessionAwareActivity(),
         binding.btnBack.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setElevation() {
+    fun applyElevation() {
         ViewCompat.setElevation(
             binding.toolbar,
             resources.getDimension(R.dimen.elevation)
@@ -484,7 +484,7 @@ class MainActivity : SessionAwareActivity(),
 
     @Subscribe
     fun onConsentsChanged(consentsChangedEvent: ConsentsChangedEvent?) {
-        viewModel.refresh()
+        viewModel.showNextPendingScreen()
     }
 
     private fun dispatchSearch(activity: MainActivity, query: String?) { activity.eventBus.post(SearchQueryEvent(query)) }
@@ -496,7 +496,7 @@ class MainActivity : SessionAwareActivity(),
 
     @Subscribe
     fun onUsernameChanged(event: UpdateUsernameEvent?) {
-        viewModel.refresh()
+        viewModel.showNextPendingScreen()
     }
 
     // Shows the message in a dialog when both title and body are present, otherwise opens it directly

@@ -33,7 +33,7 @@ import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.utils.RootDetector
 import com.melnetro.myenel.common.utils.ScreenDensity
-import com.melnetro.myenel.common.utils.VersionChecker
+import com.melnetro.myenel.common.utils.checkForUpdate
 import com.melnetro.myenel.config.ActivityListener
 import com.melnetro.myenel.debug.isDebugEnabled
 import com.melnetro.myenel.notifications.MessagingController
@@ -118,7 +118,7 @@ class SplashScreenActivity : SessionAwareActivity() {
         intent?.extras?.let {
             val pushMessage = pushNotificationManager.parsePushMessage(it)
             if (pushMessage != null) {
-                pushMessageNotifier.showPushNotification(pushMessage)
+                pushMessageNotifier.show(pushMessage)
             }
         }
 
@@ -203,10 +203,10 @@ class SplashScreenActivity : SessionAwareActivity() {
         // Check root
         if (RootDetector.isRooted()) {
 
-            AlertDialogFragment.factory.createFromResources(
+            AlertDialogFragment.createFromResources(
                 context = this,
-                layoutResId = R.layout.dialog_alert_cancel,
-                msgResId = R.string.alow_rooted_device,
+                layoutRes = R.layout.dialog_alert_cancel,
+                messageRes = R.string.alow_rooted_device,
                 positiveListener = { _, _ ->
                     startAppChecks()
                 },
@@ -215,13 +215,13 @@ class SplashScreenActivity : SessionAwareActivity() {
                 // The dialog cannot be dismissed without a choice, so the user must either accept
                 // the rooted device or close the app.
                 isCancelable = false
-                show(supportFragmentManager, AlertDialogFragment.factory.tag)
+                show(supportFragmentManager, AlertDialogFragment.getTag())
             }
 
         } else {
             // Debug builds skip VersionChecker and the backend version check and go straight to
             // startup.
-            if (isDebugEnabled()) {
+            if (isDebugEnabled) {
 
                 // Skip checks and init api fetch flow
                 startWhenResumed()
@@ -259,7 +259,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                 messageDialog =
 
                     // Create the dialog
-                    AlertDialogFragment.factory.createWithTitle(title, message) { _, _ ->
+                    AlertDialogFragment.createWithTitle(title, message) { _, _ ->
 
                         // Dismiss the dialog
                         messageDialog?.dismiss()
@@ -276,7 +276,7 @@ class SplashScreenActivity : SessionAwareActivity() {
 
                     }.apply {
                         isCancelable = false // Clicking outside makes no effect
-                        show(supportFragmentManager, AlertDialogFragment.factory.tag)
+                        show(supportFragmentManager, AlertDialogFragment.getTag())
                     }
 
             }
@@ -332,7 +332,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                 // ResponseParser runs synchronously on the io scheduler, so result is complete
                 // before it is split into success and error.
                 if (result.isSuccess) {
-                    observer.onSuccess(result.data)
+                    observer.onSuccess(result.data as VersionCheckResponse)
                 } else {
                     observer.onError(ServiceException(result.fault))
                 }
@@ -384,9 +384,9 @@ class SplashScreenActivity : SessionAwareActivity() {
             // thread on their own through lifecycleScope.
             withContext(Dispatchers.IO) {
 
-                VersionChecker.checkForUpdate(
-                    onContinue = { checkVersion() },
-                    onShowMessage = { showAppMessage(it) },
+                checkForUpdate(
+                    checkForNewVersion = { checkVersion() },
+                    showFreezeDialog = { showAppMessage(it) },
                 )
 
             }
@@ -428,7 +428,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                     }
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .build()
+                    .show()
             } else {
                 startWhenResumed()
             }

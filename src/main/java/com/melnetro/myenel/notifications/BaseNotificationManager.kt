@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ActionEvent
-import strings.emptyNameOf
+import app.view.util.emptyNameOf
 
 abstract class BaseNotificationManager(
     private val context: Context,
@@ -53,7 +53,7 @@ abstract class BaseNotificationManager(
 
     private fun registerDevice(refreshedToken: String) {
         val registerDevice = RegisterDeviceRequest()
-        registerDevice.setDeviceId(refreshedToken)
+        registerDevice.deviceId = refreshedToken
         // Errors are logged and then swallowed, so a failed registration never reaches subscribers
         // and the token is not saved, leaving a later registerToken call free to retry.
         ServiceCalls.callWithRetry(storage, ApiOperation.RegisterDevice, registerDevice)

@@ -11,7 +11,7 @@ import java.io.IOException
 
 fun checkForUpdate(
     checkForNewVersion: () -> Unit,
-    showFreezeDialog: (AssociateParams) -> Unit,
+    showFreezeDialog: (AppMessage) -> Unit,
 ) {
     // A new client is built on every call, with no shared connection pool.
     val client = OkHttpClient()
@@ -34,7 +34,7 @@ fun checkForUpdate(
             try {
                 val gson = Gson()
                 val appInfo =
-                    gson.fromJson(response.body()?.string() ?: "", AssociateParams::class.java)
+                    gson.fromJson(response.body()?.string() ?: "", AppMessage::class.java)
                 showFreezeDialog(appInfo)
             } catch (e: Exception) {
                 Logger.d(e, "parse error ")

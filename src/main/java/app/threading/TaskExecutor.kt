@@ -1,0 +1,8 @@
+package app.threading
+
+/**
+ * Runs work off the calling thread.
+ */
+interface TaskExecutor {
+    fun execute(runnable: Runnable)
+}
