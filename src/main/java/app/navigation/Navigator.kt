@@ -544,7 +544,7 @@ object Navigator {
 
 
     @JvmStatic
-    fun showNewCustomerDetails(activity: FragmentActivity?, request: NewCustomerRequest) {
+    fun showCreateBusinessAccount(activity: FragmentActivity?, request: NewCustomerRequest) {
         val fragment = CreateBusinessAccountFragment.newInstance(request)
         val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
@@ -554,7 +554,7 @@ object Navigator {
      * The params parameter is non-null here, unlike the other account flows.
      */
     @JvmStatic
-    fun showCustomerDetail(activity: FragmentActivity?, params: CustomerFormData) {
+    fun showCreatePersonalAccount(activity: FragmentActivity?, params: CustomerFormData) {
         val fragment = CreatePersonalAccountFragment.newInstance(params)
         val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
@@ -590,9 +590,6 @@ object Navigator {
     /** The consents the profile lacks are set on the consents screen. */
     @JvmStatic
     fun showNoticeDetail(activity: FragmentActivity?) = showPaymentMethods(activity)
-
-    @JvmStatic
-    fun showNewCustomerDetail(activity: FragmentActivity?, request: NewCustomerRequest) = showNewCustomerDetails(activity, request)
 
     @JvmStatic
     fun showPushPayment(activity: FragmentActivity?, message: EnelPushMessage?) = showContact(activity, message)

@@ -203,7 +203,7 @@ class SplashScreenActivity : SessionAwareActivity() {
         // Check root
         if (RootDetector.isRooted()) {
 
-            AlertDialogFragment.createFromResources(
+            AlertDialogFragment.factory.createFromResources(
                 context = this,
                 layoutRes = R.layout.dialog_alert_cancel,
                 messageRes = R.string.alow_rooted_device,
@@ -215,7 +215,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                 // The dialog cannot be dismissed without a choice, so the user must either accept
                 // the rooted device or close the app.
                 isCancelable = false
-                show(supportFragmentManager, AlertDialogFragment.getTag())
+                show(supportFragmentManager, AlertDialogFragment.factory.tag)
             }
 
         } else {
@@ -259,7 +259,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                 messageDialog =
 
                     // Create the dialog
-                    AlertDialogFragment.createWithTitle(title, message) { _, _ ->
+                    AlertDialogFragment.factory.createWithTitle(title, message) { _, _ ->
 
                         // Dismiss the dialog
                         messageDialog?.dismiss()
@@ -276,7 +276,7 @@ class SplashScreenActivity : SessionAwareActivity() {
 
                     }.apply {
                         isCancelable = false // Clicking outside makes no effect
-                        show(supportFragmentManager, AlertDialogFragment.getTag())
+                        show(supportFragmentManager, AlertDialogFragment.factory.tag)
                     }
 
             }
