@@ -17,8 +17,8 @@ class CampaignsUseCase @Inject constructor(
      */
     data class Response(val campaigns: List<Any>?)
 
-    override fun execute(params: Any?): Single<*> {
-        return getCampaigns(params as CampaignsParams)
+    override fun buildUseCaseSingle(params: Any?): Single<Any> {
+        return getCampaigns(params as CampaignsParams).map { it }
     }
 
     fun getCampaigns(params: CampaignsParams): Single<Response> {

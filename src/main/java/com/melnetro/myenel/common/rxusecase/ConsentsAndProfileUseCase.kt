@@ -14,7 +14,7 @@ class ConsentsAndProfileUseCase @Inject constructor(
     private val getUserConsentsUseCase: GetConsentsUseCase,
     private val getProfileUseCase: ProfileUseCase
 ) : BaseUseCase(connectivity) {
-    data class Response(val events: List<Any>)
+    data class Response(val events: List<ProfileUpdateAction>)
 
     override fun execute(params: Any?): Single<*> {
         /**
@@ -29,7 +29,7 @@ class ConsentsAndProfileUseCase @Inject constructor(
             // Both requests run, and if either fails the zip fails with that error and no Response
             // is emitted.
             Single.zip(
-                getUserConsentsUseCase.fetchUserConsents(GetConsentsUseCase.GetConsentsParams()),
+                getUserConsentsUseCase.execute(GetConsentsUseCase.GetConsentsParams()),
                 getProfileUseCase.fetchProfile(ProfileUseCase.ProfileParams()),
                 ConsentsAndProfileZipper
             )

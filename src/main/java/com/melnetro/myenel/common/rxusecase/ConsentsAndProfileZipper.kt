@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.functions.BiFunction
  * Stateless, so one shared instance serves every zip.
  */
 object ConsentsAndProfileZipper :
-    BiFunction<GetConsentsUseCase.UserConsents, ProfileUseCase.Response, ConsentsAndProfileUseCase.Response> {
+    BiFunction<GetConsentsUseCase.Response, ProfileUseCase.Response, ConsentsAndProfileUseCase.Response> {
     override fun apply(
-        userConsents: GetConsentsUseCase.UserConsents,
+        userConsents: GetConsentsUseCase.Response,
         profileResponse: ProfileUseCase.Response
     ): ConsentsAndProfileUseCase.Response {
 

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.rxusecase;
 
-import enums.ActionMap;
-import enums.ActionMapFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Follow-up steps a profile may need; ProfileUpdateChecker returns some of these.
@@ -12,5 +12,5 @@ public enum ProfileUpdateAction {
     UPDATE_PROFILE,
     LOG_OUT;
 
-    private static final ActionMap lookup = ActionMapFactory.create(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

@@ -11,14 +11,14 @@ public abstract class ProfileUpdateChecker {
      * Returns UPDATE_CONSENTS and UPDATE_PROFILE entries, in that order; consents and account must
      * not be null.
      */
-    public static final List getMissingActions(List consents, ProfileAccount account) {
+    public static final List<ProfileUpdateAction> getMissingActions(List consents, ProfileAccount account) {
         return collectMissingActions(consents, account);
     }
 
-    private static final List collectMissingActions(
+    private static final List<ProfileUpdateAction> collectMissingActions(
         List consents,
         ProfileAccount account) {
-        List actions = new ArrayList();
+        List<ProfileUpdateAction> actions = new ArrayList<>();
 
         // Only an empty consent list counts as missing.
         if (consents.isEmpty()) {

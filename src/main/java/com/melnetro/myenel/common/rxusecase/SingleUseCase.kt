@@ -35,12 +35,13 @@ abstract class SingleUseCase(
     /**
      * Execute use case dengan observer callback.
      */
-    open fun execute(observer: DisposableSingleObserver<Any>, params: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    open fun <R : Any> execute(observer: DisposableSingleObserver<R>, params: Any?) {
         // Building happens on the calling thread; only subscription to the built Single moves to
         // the executor.
         val tempSingle = buildUseCaseSingle(params)
         val single = tempSingle
-            .compose(getTransformer())
+            .compose(getTransformer()) as Single<R>
         // Every subscription is kept in the composite; nothing shown here clears or disposes it.
         disposables.add(single.subscribeWith(observer))
     }
