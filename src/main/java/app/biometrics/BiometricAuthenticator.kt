@@ -4,14 +4,15 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Biometric sign-in: whether the device can authenticate, and the prompt that encrypts the stored
- * credentials or decrypts them again.
+ * Biometric prompt over a Keystore key: encrypt stores data behind the user's fingerprint,
+ * authenticate opens it again.
  */
 interface BiometricAuthenticator {
 
+    /** BiometricManager's status for strong biometrics; 0 when they can be used. */
     fun getBiometricStatus(activity: Activity): Int
 
-    fun decrypt(
+    fun encrypt(
         activity: FragmentActivity,
         title: String,
         subtitle: String,
@@ -20,12 +21,13 @@ interface BiometricAuthenticator {
         onFinish: (BiometricPromptResult) -> Unit
     )
 
-    fun encrypt(
+    /** Decrypts userAuth after the prompt; the result carries the plain text. */
+    fun authenticate(
         activity: FragmentActivity,
         title: String,
-        subtitle: String,
+        subTitle: String,
         description: String,
-        data: String,
+        userAuth: String,
         onFinish: (BiometricPromptResult) -> Unit
     )
 }

@@ -407,7 +407,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
     }
 
     companion object {
-        private val TAG = EditConsumptionPointFragment::class.java.simpleName
+        val TAG = EditConsumptionPointFragment::class.java.simpleName
         val tag: String
             get() = TAG
     }

@@ -25,6 +25,7 @@ import account2.DeleteAccountDialog;
 import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
+import account.contact.ChangeNameDialog;
 import account.contact.ChangePhoneNumberDialog;
 import account.contact.ContactDataFragment;
 import account.personal.CreatePersonalAccountFragment;
@@ -45,6 +46,7 @@ import com.melnetro.myenel.payments.BaseDownloadService;
 import com.melnetro.myenel.payments.PaymentsSectionFragment;
 import com.melnetro.myenel.payments.invoices.InvoicesFragment;
 import otp.ValidateOtpDialog;
+import app.otp.OtpDialogBase;
 
 /**
  * Injection entry points: each method fills the injected members of the given screen, dialog,
@@ -117,6 +119,8 @@ public interface AppComponent {
     void injectReader(ChangePhoneNumberDialog createBusinessOrganizationFragment);
 
     void injectEmailDialog(ChangeAccountEmailDialog changeAccountEmailDialog);
+
+    void injectChangeNameDialog(ChangeNameDialog dialog);
 
     void injectDialog(AssociatePlaceDialog contactUsDialogFragment);
 
@@ -270,6 +274,10 @@ public interface AppComponent {
         injectEmailDialog(target);
     }
 
+    default void inject(ChangeNameDialog target) {
+        injectChangeNameDialog(target);
+    }
+
     default void inject(AssociatePlaceDialog target) {
         injectDialog(target);
     }
@@ -340,5 +348,11 @@ public interface AppComponent {
 
     default void inject(BaseDialogFragment target) {
         injectBinder(target);
+    }
+
+    void injectOtpDialog(OtpDialogBase otpDialog);
+
+    default void inject(OtpDialogBase target) {
+        injectOtpDialog(target);
     }
 }

@@ -3,6 +3,7 @@ package app.di;
 import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
+import account.contact.ChangeNameDialog;
 import account.contact.ChangePhoneNumberDialog;
 import account.contact.ContactDataFragment;
 import account.personal.CreatePersonalAccountFragment;
@@ -104,6 +105,7 @@ import dagger.internal.Preconditions;
 import java.util.Map;
 import javax.inject.Provider;
 import otp.ValidateOtpDialog;
+import app.otp.OtpDialogBase;
 import payments.PaymentsFragment;
 import prilelio.PrileLioFragment;
 import ui.createbusiness.CreateBusinessAccountFragment;
@@ -544,6 +546,12 @@ public final class AppComponentFactory {
     }
 
     @Override
+    public void injectChangeNameDialog(ChangeNameDialog dialog) {
+      injectLayoutDialogFragmentMembers(dialog);
+      dialog.eventBus = (Bus) busProvider.get();
+    }
+
+    @Override
     public void injectDialog(AssociatePlaceDialog target) {
       injectLayoutDialogFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
@@ -612,6 +620,12 @@ public final class AppComponentFactory {
     public void injectValidator(RecoverPasswordDialog target) {
       injectLayoutDialogFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
+    }
+
+    @Override
+    public void injectOtpDialog(OtpDialogBase target) {
+      target.eventBus = (Bus) busProvider.get();
+      target.viewModelFactory = viewModelFactory();
     }
 
     @Override

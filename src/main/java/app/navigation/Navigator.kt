@@ -6,7 +6,6 @@ import account.associate.AssociateParams
 import account.associate.PaymentFragment
 import account.contact.ContactDataFragment
 import account.personal.CreatePersonalAccountFragment
-import app.onboarding.InitiateAccountFragment
 import account.personal.CustomerFormData
 import account2.ManageAccountFragment
 import android.content.ActivityNotFoundException
@@ -28,6 +27,7 @@ import app.gdpr.GdprDetailsFragment
 import app.gdpr.GdprPagerFragment
 import app.migrate.MigrateAccountsFragment
 import app.migrate.MigrateParams
+import app.onboarding.InitiateAccountFragment
 import app.notifications.NotificationSettingsFragment
 import app.zalrabex.ContactChannelResolver
 import app.zalrabex.DashboardFragment
@@ -66,7 +66,7 @@ object Navigator {
     @JvmStatic
     fun showServices(activity: FragmentActivity?) {
         val fragment = ManageConsumptionPointsFragment()
-        val tag = ManageConsumptionPointsFragment.logTag
+        val tag = ManageConsumptionPointsFragment.TAG
         Navigator.showFragment(activity, fragment, tag)
     }
 
@@ -105,7 +105,7 @@ object Navigator {
     @JvmStatic
     fun showProfile(activity: FragmentActivity?) {
         val fragment = ContactDataFragment()
-        showFragment(activity, fragment, ContactDataFragment.getTag())
+        showFragment(activity, fragment, ContactDataFragment.TAG)
     }
 
     @JvmStatic
@@ -320,7 +320,7 @@ object Navigator {
     @JvmStatic
     fun showAccountPush(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = ManageAccountFragment.newInstance(message)
-        showFragment(activity, fragment, ManageAccountFragment.logTag)
+        showFragment(activity, fragment, ManageAccountFragment.TAG)
     }
 
     @JvmStatic
@@ -365,13 +365,13 @@ object Navigator {
     @JvmStatic
     fun showConsumption(activity: FragmentActivity?, requestId: Int, search: String?) {
         val fragment = ManageConsumptionPointsFragment.newByPointId(requestId, search)
-        showFragment(activity, fragment, ManageConsumptionPointsFragment.logTag)
+        showFragment(activity, fragment, ManageConsumptionPointsFragment.TAG)
     }
 
     @JvmStatic
     fun showConsumptionDetail(activity: FragmentActivity?, requestId: Int, pointId: String?, tariff: String?) {
         val fragment = ManageConsumptionPointsFragment.newByClient(requestId, pointId, tariff)
-        showFragment(activity, fragment, ManageConsumptionPointsFragment.logTag)
+        showFragment(activity, fragment, ManageConsumptionPointsFragment.TAG)
     }
 
     @JvmStatic
@@ -380,7 +380,7 @@ object Navigator {
         // The point is handed to the fragment by a setter, not through arguments, before the
         // transaction runs.
         fragment.setConsumptionPoint(point)
-        val tag = EditConsumptionPointFragment.tag
+        val tag = EditConsumptionPointFragment.TAG
         Navigator.showFragment(activity, fragment, tag)
     }
 
@@ -395,7 +395,7 @@ object Navigator {
     @JvmStatic
     fun showNotificationSettings(activity: FragmentActivity?) {
         val fragment = NotificationSettingsFragment()
-        showFragment(activity, fragment, NotificationSettingsFragment.tag)
+        showFragment(activity, fragment, NotificationSettingsFragment.TAG)
     }
 
 
