@@ -41,9 +41,8 @@ import consents.CollectConsentsFragment
 import consents.PdfFragment
 import consents.SetConsentsFragment
 import contact.ContactFragment
-import help.GdprUpdatedEvent
 import app.logging.Logger
-import payment.PaymentWebFragment
+import payments.web.PaymentWebFragment
 import pushdetail.PushDetailFragment
 import braravio.BraraVioFragment
 import ui.createbusiness.CreateBusinessAccountFragment
@@ -72,7 +71,7 @@ object Navigator {
     @JvmStatic
     fun showWallet(activity: FragmentActivity?) {
         val fragment = ElectronicInvoiceFragment()
-        showFragment(activity, fragment, ElectronicInvoiceFragment.TAG)
+        showFragment(activity, fragment, ElectronicInvoiceFragment.tag)
     }
 
     @JvmStatic
@@ -87,7 +86,7 @@ object Navigator {
         // The dashboard goes through pushFragment, so it appears without the slide-in used for
         // other screens.
         val fragment: BaseBalanceFragment = DashboardFragment()
-        pushFragment(activity, fragment, fragment.getFragmentTag())
+        pushFragment(activity, fragment, fragment.javaClass.name)
     }
 
     @JvmStatic
@@ -96,7 +95,7 @@ object Navigator {
         val fragment: BaseBalanceFragment = BiometricSettingsFragment()
         // The activity is non-null here. The tag comes from the fragment instance rather than a
         // class constant.
-        showFragment(activity, fragment, fragment.getFragmentTag())
+        showFragment(activity, fragment, fragment.javaClass.name)
 
     }
 
@@ -117,7 +116,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = PromotionsFragment()
-            val tag = PromotionsFragment.TAG
+            val tag = PromotionsFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -132,7 +131,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = OffersFragment()
-            val tag = OffersFragment.TAG
+            val tag = OffersFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -146,7 +145,7 @@ object Navigator {
             activity.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             val fragment = UsefulInfoFragment()
-            val tag = UsefulInfoFragment.TAG
+            val tag = UsefulInfoFragment.tag
             Navigator.showFragment(activity, fragment, tag)
         }
     }
@@ -154,25 +153,25 @@ object Navigator {
     @JvmStatic
     fun showNotifications(activity: FragmentActivity?) {
         val fragment = LegalFragment()
-        Navigator.showFragment(activity, fragment, LegalFragment.TAG)
+        Navigator.showFragment(activity, fragment, LegalFragment.tag)
     }
 
     @JvmStatic
     fun showSupport(activity: FragmentActivity?) {
         val fragment = SupportFragment()
-        Navigator.showFragment(activity, fragment, SupportFragment.TAG)
+        Navigator.showFragment(activity, fragment, SupportFragment.tag)
     }
 
     @JvmStatic
     fun showInvoice(activity: FragmentActivity?, requestId: Int) {
         val fragment = GdprPagerFragment.newInstance(requestId)
-        Navigator.showFragment(activity, fragment, GdprPagerFragment.TAG)
+        Navigator.showFragment(activity, fragment, GdprPagerFragment.tag)
     }
 
     @JvmStatic
     fun showHelp(activity: FragmentActivity?) {
-        val fragment = GdprUpdatedEvent()
-        Navigator.showFragment(activity, fragment, GdprUpdatedEvent.TAG)
+        val fragment = SupportFragment()
+        Navigator.showFragment(activity, fragment, SupportFragment.tag)
     }
 
     /**
@@ -210,7 +209,7 @@ object Navigator {
     @JvmStatic
     fun showSettings(activity: FragmentActivity?) {
         val fragment = TermsFragment()
-        Navigator.showFragment(activity, fragment, TermsFragment.TAG)
+        Navigator.showFragment(activity, fragment, TermsFragment.tag)
     }
 
     @JvmStatic
@@ -256,7 +255,7 @@ object Navigator {
     @JvmStatic
     fun showBraraVio(activity: FragmentActivity?) {
         val fragment = BraraVioFragment()
-        showFragment(activity, fragment, BraraVioFragment.TAG)
+        showFragment(activity, fragment, BraraVioFragment.tag)
     }
 
     @JvmStatic
@@ -332,14 +331,14 @@ object Navigator {
     @JvmStatic
     fun showContact(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = ContactFragment.newInstance(message)
-        val tag = ContactFragment.TAG
+        val tag = ContactFragment.tag
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showGdprItem(activity: FragmentActivity?, item: GDPRItem?) {
         val fragment = GdprDetailsFragment.newInstance(item)
-        val tag = GdprDetailsFragment.TAG
+        val tag = GdprDetailsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -350,14 +349,14 @@ object Navigator {
         // A null paymentUrl is stored as is. The key must stay in step with the reading fragment.
         bundle.putString("payment_url", paymentUrl)
         fragment.setArguments(bundle)
-        val tag = PaymentWebFragment.TAG
+        val tag = PaymentWebFragment.tag
         showFragment(activity, fragment, tag)
     }
 
     @JvmStatic
     fun showPaymentPush(activity: FragmentActivity?, message: EnelPushMessage?) {
         val fragment = PaymentsSectionFragment.newInstance(message)
-        val tag = PaymentsSectionFragment.TAG
+        val tag = PaymentsSectionFragment.getTag()
         showFragment(activity, fragment, tag)
     }
 
@@ -387,7 +386,7 @@ object Navigator {
     @JvmStatic
     fun showAbout(activity: FragmentActivity?) {
         val fragment = AboutFragment()
-        showFragment(activity, fragment, AboutFragment.TAG)
+        showFragment(activity, fragment, AboutFragment.tag)
     }
 
 
@@ -416,7 +415,7 @@ object Navigator {
     @JvmStatic
     fun showConsentDescription(activity: FragmentActivity?, consentDescriptionUrl: String, consentName: String?) {
         val fragment = PdfFragment.newInstance(consentDescriptionUrl, consentName)
-        showFragment(activity, fragment, PdfFragment.TAG)
+        showFragment(activity, fragment, PdfFragment.tag)
     }
 
     @JvmStatic
@@ -428,7 +427,7 @@ object Navigator {
     @JvmStatic
     fun showCardInfo(activity: FragmentActivity?) {
         val fragment = CollectConsentsFragment()
-        val tag = CollectConsentsFragment.TAG
+        val tag = CollectConsentsFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -543,9 +542,9 @@ object Navigator {
 
 
     @JvmStatic
-    fun showCreateBusinessAccount(activity: FragmentActivity?, request: NewCustomerRequest?) {
-        val fragment = CreateBusinessAccountFragment.createArguments(request)
-        val tag = CreatePersonalAccountFragment.TAG
+    fun showCreateBusinessAccount(activity: FragmentActivity?, request: NewCustomerRequest) {
+        val fragment = CreateBusinessAccountFragment.newInstance(request)
+        val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -555,7 +554,7 @@ object Navigator {
     @JvmStatic
     fun showCreatePersonalAccount(activity: FragmentActivity?, params: CustomerFormData) {
         val fragment = CreatePersonalAccountFragment.newInstance(params)
-        val tag = CreatePersonalAccountFragment.TAG
+        val tag = CreatePersonalAccountFragment.tag
         showFragment(activity, fragment, tag)
     }
 
@@ -585,4 +584,28 @@ object Navigator {
     fun showMigrationDialog(activity: FragmentActivity?, params: MigrateParams?) {
         showMigrateAccounts(activity, params)
     }
+
+    @JvmStatic
+    fun showHome(activity: FragmentActivity?) = showDashboard(activity)
+
+    @JvmStatic
+    fun showLegal(activity: FragmentActivity?) = showNotifications(activity)
+
+    @JvmStatic
+    fun showTermsAndConditions(activity: FragmentActivity?) = showSettings(activity)
+
+    @JvmStatic
+    fun showCopyright(activity: FragmentActivity?) = showNotifications(activity)
+
+    @JvmStatic
+    fun prepareLogout(activity: FragmentActivity?) = popToRootImmediate(activity)
+
+    @JvmStatic
+    fun showNoticeDetail(activity: FragmentActivity?) = showPaymentMethods(activity)
+
+    @JvmStatic
+    fun showTariff(activity: FragmentActivity?) = showSupplyInfo(activity)
+
+    @JvmStatic
+    fun openInformationNote(activity: FragmentActivity?) = showLegal(activity)
 }

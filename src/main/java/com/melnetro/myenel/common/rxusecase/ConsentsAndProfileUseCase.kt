@@ -14,7 +14,7 @@ class ConsentsAndProfileUseCase @Inject constructor(
     private val getUserConsentsUseCase: GetConsentsUseCase,
     private val getProfileUseCase: ProfileUseCase
 ) : BaseUseCase(connectivity) {
-    data class Response(val events: List<*>)
+    data class Response(val events: List<ProfileUpdateAction>)
 
     override fun execute(params: Any?): Single<*> {
         /**
