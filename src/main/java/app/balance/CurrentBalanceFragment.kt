@@ -54,7 +54,7 @@ class CurrentBalanceFragment : BaseProgressFragment(R.layout.fragment_current_ba
         // Requires balanceData, set by ConsumptionPointsLoader; calling earlier throws.
         if (balanceData!!.hasMultipleConsumptionPoints()) {
             AlertDialogFragment.createFromResource(requireContext(), R.string.payment_multiple_cp)
-                .show(requireFragmentManager(), AlertDialogFragment.TAG)
+                .show(requireFragmentManager(), AlertDialogFragment.tag)
         }
     }
 
@@ -227,7 +227,7 @@ class CurrentBalanceFragment : BaseProgressFragment(R.layout.fragment_current_ba
         // the view is rebound.
         if (adapter == null) {
             adapter = PaymentListAdapter(activity).also { adapter ->
-                adapter.setOnSelectionChangedListener {
+                adapter.setSelectionListener {
                     updateBalanceText()
                 }
             }

@@ -28,12 +28,12 @@ class CardViewModelImpl @Inject constructor(
     }
 
     override fun validateCardName() {
-        val name = uiModel.cardNameField.value
+        val name = uiModel.inputText.value
         // Null or fewer than 3 characters is invalid, e.g. "ab"; an empty string clears the error.
         if (name == null || name.length < 3) {
-            uiModel.cardNameError.value = stringProvider[R.string.invalid_card_name]
+            uiModel.inputError.value = stringProvider[R.string.invalid_card_name]
         } else {
-            uiModel.cardNameError.value = ""
+            uiModel.inputError.value = ""
         }
     }
 
@@ -41,7 +41,7 @@ class CardViewModelImpl @Inject constructor(
         val bindingId = cardData?.bindingId
         // Without a binding id there is no request and no status change, so the dialog stays open.
         if (bindingId != null) {
-            val params = DeleteCardBindUseCase.DeleteCardBindParams(bindingId)
+            val params = DeleteCardBindUseCase.Params(bindingId)
             deleteCardUseCase.execute(DeleteCardCallback(uiModel), params)
         }
     }
@@ -50,21 +50,21 @@ class CardViewModelImpl @Inject constructor(
 
     override fun saveCardName() {
         val bindingId = cardData?.bindingId
-        val cardName = uiModel.cardNameField.value
+        val cardName = uiModel.inputText.value
         // Nothing is sent unless both the binding id and the entered name are present.
-        ifNotNull(bindingId, cardName) { id: String, name: String ->
-            val params = SetCardBindNameUseCase.SetCardBindNameParams(id, name)
+        ifNotNull(bindingId, cardName, { id: String, name: String ->
+            val params = SetCardBindNameUseCase.Params(id, name)
             setCardNameUseCase.execute(UpdateCardCallback(uiModel), params)
-        }
+        })
     }
 
     override fun getUiModel(): CardUiModel = uiModel_
     private fun bindCardFields() {
-        uiModel_.cardNameField.value = cardData?.cardName
+        uiModel_.inputText.value = cardData?.cardName
         // A missing number or expiry date is formatted as an empty string rather than left unset.
-        uiModel_.cardNumber.value = stringProvider[R.string.card_number,
+        uiModel_.labelText.value = stringProvider[R.string.card_number,
             cardData?.formattedCardNumber ?: ""]
-        uiModel_.cardExpires.value = stringProvider[R.string.card_expiration,
+        uiModel_.valueText.value = stringProvider[R.string.card_expiration,
             cardData?.formattedExpireDate ?: ""]
     }
 
@@ -79,11 +79,11 @@ class CardViewModelImpl @Inject constructor(
      */
     inner class DeleteCardCallback(private val cardUiModel: CardUiModel) :
         BaseUseCaseObserver(cardUiModel, stringProvider) {
-        override fun getUIModel(): CardUiModel = cardUiModel
+        override val uiModel: CardUiModel = cardUiModel
 
         override fun onComplete() {
             super.onComplete()
-            getUIModel().cardStatus.value = CardStatus.CARD_DELETED
+            uiModel.cardStatus.value = CardStatus.CARD_DELETED
         }
     }
 
@@ -92,11 +92,11 @@ class CardViewModelImpl @Inject constructor(
      */
     inner class UpdateCardCallback(private val cardUiModel: CardUiModel) :
         BaseUseCaseObserver(cardUiModel, stringProvider) {
-        override fun getUIModel(): CardUiModel = cardUiModel
+        override val uiModel: CardUiModel = cardUiModel
 
         override fun onComplete() {
             super.onComplete()
-            getUIModel().cardStatus.value = CardStatus.CARD_UPDATED
+            uiModel.cardStatus.value = CardStatus.CARD_UPDATED
         }
     }
 }

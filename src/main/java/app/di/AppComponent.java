@@ -6,6 +6,7 @@ import app.authentication.RecoverPasswordDialog;
 import app.base.EnelPointsFragment;
 import app.biometrics.BiometricSettingsFragment;
 import app.card.CardDeleteFragment;
+import cards.MyCardsFragment;
 import app.common.ui.BaseBalanceFragment;
 import compare.CompareConsumptionFragment;
 import app.consumption.AssociateConsumptionLocationDialog;
@@ -78,6 +79,8 @@ public interface AppComponent {
     void injectEventHandler(PaymentsFragment settingsFragment);
 
     void injectReceiver(CardDeleteFragment organizationCardsListFragment);
+
+    void injectCards(MyCardsFragment target);
 
     void injectSync(CompareConsumptionFragment paymentFragment);
 
@@ -204,6 +207,10 @@ public interface AppComponent {
 
     default void inject(CardDeleteFragment target) {
         injectReceiver(target);
+    }
+
+    default void inject(MyCardsFragment target) {
+        injectCards(target);
     }
 
     default void inject(CompareConsumptionFragment target) {

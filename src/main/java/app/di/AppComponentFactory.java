@@ -17,6 +17,7 @@ import app.base.EnelPointsFragment;
 import app.biometrics.BiometricAuthenticator;
 import app.biometrics.BiometricSettingsFragment;
 import app.card.CardDeleteFragment;
+import cards.MyCardsFragment;
 import app.card.CardViewModelImpl;
 import app.common.ui.BaseBalanceFragment;
 import app.common.ui.DialogHost;
@@ -446,6 +447,12 @@ public final class AppComponentFactory {
       injectBaseDialogFragmentMembers(target);
       target.eventBus = (Bus) busProvider.get();
       target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void injectCards(MyCardsFragment target) {
+      injectBaseBalanceFragmentMembers(target);
+      target.eventBus = (Bus) busProvider.get();
     }
 
     @Override

@@ -44,7 +44,7 @@ import javax.inject.Inject
 class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
     @Inject
     lateinit var eventBus: Bus
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding<NewGdprFragment, FragmentNewGdprBinding> { fragment: Fragment ->
         FragmentNewGdprBinding.bind(fragment.requireView())
     }
     private val emailWatcher = object : SimpleTextWatcher() {
@@ -120,11 +120,11 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
      */
     private fun configureToolbar() {
         (activity as MainActivity?)?.let { mainActivity ->
-            mainActivity.showHomeLogo(false)
-            mainActivity.showBackButton(true)
-            mainActivity.setToolbarTitle(true, R.string.configure_messages_title)
-            mainActivity.setThemeColors(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
-            mainActivity.refreshToolbar()
+            mainActivity.setLogoVisible(false)
+            mainActivity.setBackButtonVisible(true)
+            mainActivity.setTitleRes(true, R.string.configure_messages_title)
+            mainActivity.applyStatusBarStyle(resources.getColor(R.color.account), resources.getColor(R.color.accountDark))
+            mainActivity.applyElevation()
         }
     }
 

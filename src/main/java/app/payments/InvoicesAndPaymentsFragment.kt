@@ -29,6 +29,7 @@ import app.binding.FragmentInvoicesAndPaymentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.squareup.otto.Bus
 import javax.inject.Inject
+import payments.UnitTotal
 import java.util.HashMap
 
 class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoices_and_payments) {
@@ -135,7 +136,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
      * Balances are keyed by unit id; only the two known units are read and any other keys are
      * ignored.
      */
-    private fun showBalances(balances: HashMap<Int, Balance>) {
+    private fun showBalances(balances: HashMap<Int, UnitTotal>) {
         if (!isVisible) {
             return
         }
@@ -147,7 +148,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
         // missing unit.
         if (balanceSa != null && balanceSa.balance != 0f) {
             binding.headerPayments.layEmpty.visibility = View.GONE
-            val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceSa.balance)
+            val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceSa.balance.toDouble())
             binding.headerPayments.txtTotalEnergie.text = formattedBalance
         } else {
             binding.headerPayments.layTotalEnergie.visibility = View.GONE
@@ -155,7 +156,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
 
         if (balanceMuntenia != null && balanceMuntenia.balance != 0f) {
             binding.headerPayments.layEmpty.visibility = View.GONE
-            val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceMuntenia.balance)
+            val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceMuntenia.balance.toDouble())
             binding.headerPayments.txtTotalEnergieMuntenia.text = formattedBalance
         } else {
             binding.headerPayments.layTotalEnergieMuntenia.visibility = View.GONE

@@ -98,7 +98,7 @@ class PaymentWebFragment : UrlWebFragment() {
         val task = PaymentStatusTask(PaymentOrderStatusRequest().also { it.idPaymentDocument = idPaymentDocument },
                                      this,
                                      activity,
-                                     sessionRepository,
+                                     storage,
                                      ApiOperation.PaymentOrderStatus,
                                      PaymentOrderStatusResponse::class.java)
 
@@ -115,13 +115,13 @@ class PaymentWebFragment : UrlWebFragment() {
      */
     private fun hideSpinner() {
         if (isVisible) {
-            binding.spinner.spinner.visibility = View.GONE
+            binding.progressWheel.progressBar.visibility = View.GONE
         }
     }
 
     private fun showSpinner() {
         if (isVisible) {
-            binding.spinner.spinner.visibility = View.VISIBLE
+            binding.progressWheel.progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -136,13 +136,13 @@ class PaymentWebFragment : UrlWebFragment() {
 
         // This is posted on every resume, while the page view in onViewCreated is posted once per
         // view.
-        eventBus.post(ScreenViewEvent(AnalyticsScreen.PAY.screenName))
+        analytics.track(ScreenViewEvent(AnalyticsScreen.PAY.screenName))
         InvoicesAndPaymentsFragment.autoLoadEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventBus.post(PageViewFactory.onlinePaymentInsertDataPage(sessionRepository))
+        analytics.track(PageViewFactory.onlinePaymentInsertDataPage(storage))
     }
 
     protected class PaymentStatusTask(request: PaymentOrderStatusRequest,
@@ -190,9 +190,9 @@ class PaymentWebFragment : UrlWebFragment() {
             val code = parts[0].trim { it <= ' ' }.toInt()
             val description = parts[1].trim { it <= ' ' }
             if ((code == 2)) {
-                fragment.eventBus.post(PageViewFactory.onlinePaymentPositiveOutcomePage(fragment.sessionRepository))
+                fragment.analytics.track(PageViewFactory.onlinePaymentPositiveOutcomePage(fragment.storage))
             } else {
-                fragment.eventBus.post(PageViewFactory.onlinePaymentNegativeOutcomePage(description, fragment.sessionRepository))
+                fragment.analytics.track(PageViewFactory.onlinePaymentNegativeOutcomePage(description, fragment.storage))
             }
         }
     }
@@ -200,7 +200,7 @@ class PaymentWebFragment : UrlWebFragment() {
     protected fun handleFault(fault: Fault) {
         // The negative outcome is posted even when the fragment is hidden. Only the spinner and
         // the dialog wait for visibility.
-        eventBus.post(PageViewFactory.onlinePaymentNegativeOutcomePage(fault.message, sessionRepository))
+        analytics.track(PageViewFactory.onlinePaymentNegativeOutcomePage(fault.message, storage))
         if (isVisible) {
             hideSpinner()
             DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Payments, fault)

@@ -98,7 +98,7 @@ class PaymentsSectionFragment : BaseBalanceFragment(R.layout.fragment_payments_s
             val args = arguments
             return if (args != null) {
                 val enelPushMessage: EnelPushMessage? = args.getParcelable(PUSH_MESSAGE)
-                enelPushMessage?.getScreenId()
+                enelPushMessage?.screenId
             } else null
         }
 
@@ -107,7 +107,7 @@ class PaymentsSectionFragment : BaseBalanceFragment(R.layout.fragment_payments_s
      * unknown or missing id gives the summary tab 0.
      */
     private val pushMessageTabIndex: Int
-        get() = when (ContactChannelResolver.fromString(pushMessageId)) {
+        get() = when (ContactChannelResolver.fromScreenId(pushMessageId)) {
             ContactChannelResolver.PAYMENT_INVOICES -> 1
             ContactChannelResolver.PAYMENT_HISTORY -> 2
             ContactChannelResolver.ADVANCE_NOTICE -> 3

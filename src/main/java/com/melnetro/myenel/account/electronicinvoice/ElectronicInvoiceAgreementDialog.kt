@@ -122,9 +122,9 @@ class ElectronicInvoiceAgreementDialog : LayoutDialogFragment(R.layout.dialog_el
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         ElectronicInvoicePermissions.handlePermissionResult(
-            fragment = this,
-            requestCode = requestCode,
-            grantResults = grantResults
+            this,
+            requestCode,
+            grantResults
         )
     }
 

@@ -140,7 +140,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
 
     private fun showCfeOffDialog(isCfeOffAttempt: Boolean, titleId: Int, captionId: Int) {
         val dialog = ElectronicInvoiceAgreementDialog.newInstance(titleId, captionId)
-        dialog.setListener(object : ElectronicInvoiceAgreementDialog.AgreementListener {
+        dialog.listener = object : ElectronicInvoiceAgreementDialog.AgreementListener {
             override fun onAccept() {
                 showProgress()
                 if (isVisible) {
@@ -165,7 +165,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             override fun onDecline() {
                 adapter?.notifyDataSetChanged()
             }
-        })
+        }
         // Not cancelable, so the user must accept or decline; declining redraws rows to undo the
         // switch position.
         dialog.isCancelable = false
@@ -243,7 +243,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             }
         }
         val dialog = ElectronicInvoiceAgreementDialog.newInstance(titleId, captionId)
-        dialog.setListener(object : ElectronicInvoiceAgreementDialog.AgreementListener {
+        dialog.listener = object : ElectronicInvoiceAgreementDialog.AgreementListener {
             override fun onAccept() {
                 showProgress()
                 // The walk always restarts from the first invoice.
@@ -263,7 +263,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             override fun onDecline() {
                 adapter?.notifyDataSetChanged()
             }
-        })
+        }
         dialog.isCancelable = false
         dialog.show(parentFragmentManager, ElectronicInvoiceAgreementDialog.getTag())
     }
@@ -422,7 +422,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         val isFsmsToggle = !isCfeOn && isFsmsOn
 
         val dialog = ElectronicInvoiceAgreementDialog.newInstance(title, caption)
-        dialog.setListener(object : ElectronicInvoiceAgreementDialog.AgreementListener {
+        dialog.listener = object : ElectronicInvoiceAgreementDialog.AgreementListener {
             override fun onAccept() {
                 toggleElectronicInvoice(b, isCfeOn, isFsmsToggle)
             }
@@ -430,7 +430,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             override fun onDecline() {
                 adapter?.notifyDataSetChanged()
             }
-        })
+        }
 
         dialog.isCancelable = false
         dialog.show(parentFragmentManager, ElectronicInvoiceAgreementDialog.getTag())
@@ -502,7 +502,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         showProgress()
 
         // The feature flag picks between the live and the test promotion endpoint.
-        val call = if (FeatureFlags.isEnabled) promotionsService!!.getPromotion()!! else promotionsService!!.getPromotionTest()!!
+        val call = if (FeatureFlags.INSTANCE.isEnabled) promotionsService!!.getPromotion()!! else promotionsService!!.getPromotionTest()!!
         call.enqueue(object : Callback<Promotion> {
             override fun onResponse(call: Call<Promotion>, response: Response<Promotion>) {
                 hideProgress()
