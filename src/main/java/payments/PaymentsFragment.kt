@@ -28,7 +28,7 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import app.binding.FragmentMyPaymentsBinding
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected
+import com.melnetro.myenel.debug.onItemSelected2
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -92,7 +92,7 @@ class PaymentsFragment : BaseBalanceFragment(R.layout.fragment_my_payments) {
         binding.btnModifyEmail.onClick {
             showModifyEmailDialog()
         }
-        binding.locationsSpinner.spinnerLocation.onItemSelected { onConsumptionPointSelected(it) }
+        binding.locationsSpinner.spinnerLocation.onItemSelected2 { onConsumptionPointSelected(it) }
         binding.lvPayments.onItemClick { onPaymentClick(it) }
     }
 
@@ -253,7 +253,7 @@ class PaymentsFragment : BaseBalanceFragment(R.layout.fragment_my_payments) {
             .setDetails(message)
             .build()
         val fragment = PaymentDetailsDialog.newInstance(params, null)
-        fragment.show(childFragmentManager, PaymentDetailsDialog.tag)
+        fragment.show(childFragmentManager, PaymentDetailsDialog.getTag())
     }
 
     fun showModifyEmailDialog() {
@@ -261,7 +261,7 @@ class PaymentsFragment : BaseBalanceFragment(R.layout.fragment_my_payments) {
         // there is none, nothing happens.
         fragmentManager?.let {
             ConfirmModifyDialogFragment.factory.create(R.layout.dialog_payment_alert_contract_owner)
-                .show(it, ConfirmModifyDialogFragment.factory.tag)
+                .show(it, ConfirmModifyDialogFragment.factory.getTag())
         }
     }
 

@@ -153,7 +153,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
         val fm = fragmentManager ?: return
         val factory = ConfirmModifyDialogFragment.factory
         val dialog = factory.create(R.layout.dialog_payment_alert_contract_owner)
-        dialog.show(fm, factory.tag)
+        dialog.show(fm, factory.getTag())
     }
 
     private class NoticeListTask(
@@ -332,7 +332,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
                 .setButtonText(getString(R.string.download))
                 .build()
         val d = PaymentDetailsDialog.newInstance(params, callback)
-        d.show(childFragmentManager, PaymentDetailsDialog.tag)
+        d.show(childFragmentManager, PaymentDetailsDialog.getTag())
     }
 
     /** Starts a payment process for advance notices. */
@@ -370,7 +370,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
         super.onPause()
         // The fragment is unregistered in onPause to balance the registration in onResume, so it
         // receives bus events only while resumed.
-        eventBus.register(this)
+        eventBus.unregister(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -383,7 +383,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
     override fun onResume() {
         super.onResume()
         // Registration happens on every resume, paired with the call in onPause.
-        eventBus.unregister(this)
+        eventBus.register(this)
         analytics.track(ScreenViewEvent(AnalyticsScreen.ADVANCE_NOTICE.screenName))
     }
 

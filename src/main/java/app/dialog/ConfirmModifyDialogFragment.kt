@@ -19,6 +19,8 @@ class ConfirmModifyDialogFragment(@LayoutRes res: Int) : LayoutDialogFragment(re
 
         private val tag = ConfirmModifyDialogFragment::class.java.simpleName
 
+        val factory: Factory get() = this
+
         fun create(res: Int) : ConfirmModifyDialogFragment {
             return ConfirmModifyDialogFragment(res)
         }

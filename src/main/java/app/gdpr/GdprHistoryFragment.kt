@@ -28,7 +28,7 @@ import com.melnetro.myenel.common.service.responses.GetGDPRResponse
 import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.common.utils.Predicate
+import com.melnetro.myenel.common.utils.Predicate2
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -101,7 +101,7 @@ class GdprHistoryFragment :
         view.queryHint = getString(R.string.search_client_code_tag)
         val searchManager = requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
         view.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
-        view.isIconifiedByDefault = true
+        view.setIconifiedByDefault(true)
         val txtSearch = view.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
         txtSearch.setTextColor(resources.getColor(R.color.white))
         txtSearch.setHintTextColor(resources.getColor(R.color.white))
@@ -164,7 +164,7 @@ class GdprHistoryFragment :
                 search(event)
             }
         } else {
-            val query = event.query
+            val query = event.query ?: ""
             QueryPredicate(query).let { predicate ->
                 FilterTask(predicate).execute()
             }
@@ -187,7 +187,7 @@ class GdprHistoryFragment :
      * Filters the cached items in the background; items may still be null if no fetch has
      * completed yet.
      */
-    inner class FilterTask(private val predicate: Predicate<GDPRItem>): AsyncTask<Void?, Void?, List<GDPRItem>>() {
+    inner class FilterTask(private val predicate: Predicate2<GDPRItem>): AsyncTask<Void?, Void?, List<GDPRItem>>() {
 
         override fun doInBackground(vararg params: Void?): List<GDPRItem> {
             return CollectionUtils.filter(items, predicate)
@@ -218,7 +218,7 @@ class GdprHistoryFragment :
         }
     }
 
-    inner class QueryPredicate(private val query: String): Predicate<GDPRItem> {
+    inner class QueryPredicate(private val query: String): Predicate2<GDPRItem> {
 
         /**
          * Case-insensitive substring match on the client code using the default locale; items with

@@ -32,7 +32,7 @@ import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import app.dialog.ConfirmModifyDialogFragment
-import invoicing.InvoiceItem
+import app.invoice.InvoiceItem
 import invoicing.InvoicesDateComparator
 import invoicing.InvoicesTask
 import app.navigation.Navigator
@@ -405,11 +405,11 @@ class InvoicesFragment : BaseBalanceFragment(R.layout.fragment_payments_history)
         setupRecyclerView()
         setupViews()
         analytics.track(PageViewFactory.invoiceListPage(storage))
-        onClick(binding.layoutError.btnOk,  { reloadInvoices() })
-        onClick(binding.btnModifyEmail, { showContractOwnerDialog() })
-        onItemSelected2(binding.layoutLocation.spinnerLocation, { position ->
+        binding.layoutError.btnOk.onClick { reloadInvoices() }
+        binding.btnModifyEmail.onClick { showContractOwnerDialog() }
+        binding.layoutLocation.spinnerLocation.onItemSelected2 { position ->
             onConsumptionPointSelected(position)
-        })
+        }
     }
 
     fun onWriteStoragePermissionDenied() {
