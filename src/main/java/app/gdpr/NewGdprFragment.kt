@@ -178,7 +178,7 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
     private fun validateEmail(): Boolean = with(binding) {
         with(AccountTextUtils.validateEmail(activity, otherEmailInput.text.toString())) {
             return if (!isValid()) {
-                otherEmailInputLayout.error = errorMessage()
+                otherEmailInputLayout.error = errorMessage
                 false
             } else {
                 otherEmailInputLayout.error = null
