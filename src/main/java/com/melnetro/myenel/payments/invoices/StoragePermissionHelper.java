@@ -63,7 +63,7 @@ final class StoragePermissionHelper {
 		String[] permissions = storagePermissionsB;
 		if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), permissions)) {
 			// already have the storage permissions
-			fragment.downloadReceipt(idInvoice, idFilenet);
+			fragment.downloadRegularInvoice(idInvoice, idFilenet);
 		} else {
 			pendingWriteCallback = new PendingRetryR(fragment, idInvoice, idFilenet);
 			// permission not yet, request it
@@ -194,7 +194,7 @@ final class StoragePermissionHelper {
 				// fragment no longer exists. because weak ref
 				return;
 			}
-			activity.downloadReceipt(firstValue, secondValue);
+			activity.downloadRegularInvoice(firstValue, secondValue);
 		}
 
 		@Override
