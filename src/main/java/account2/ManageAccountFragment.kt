@@ -159,7 +159,7 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
         // Returns quietly when no push message was supplied, which is the normal case for this
         // screen.
         val m = arguments?.getParcelable<EnelPushMessage>("push_message") ?: return
-        val channel = ContactChannelResolver.fromCode(m.screenId)
+        val channel = ContactChannelResolver.fromScreenId(m.screenId)
         // Each channel is routed to the same handler as its menu button, so the network check
         // applies. Channels not listed are ignored.
         when (channel) {

@@ -161,7 +161,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     @Subscribe fun onUsernameChanged(event: UpdateUsernameEvent?) {
-        if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.profileAccount == null) {
+        if (ProfileUpdateDialog.isNeeded(storage) || storage.profileAccount == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.getClassName())
         } else {
@@ -198,7 +198,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             dialog.show(childFragmentManager, dialog.getClassName())
             return
         }
-        if (!ProfileUpdateDialog.isProfileIncomplete(storage) && storage.profileAccount != null) {
+        if (!ProfileUpdateDialog.isNeeded(storage) && storage.profileAccount != null) {
             val token = storage.userToken!!
             if (!TextUtils.isEmpty(token.enelid) && !TextUtils.isEmpty(token.cros_user)) {
                 fetchLastAccessedLocation()
@@ -239,7 +239,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
             migrateUser = response.Rows[0]
         }
         val user = migrateUser
-        if (user != null && !MigrateUserDialog.isIncomplete(user)) {
+        if (user != null && !MigrateUserDialog.isNeeded(user)) {
             val personalId: String = migrateUser!!.personalId
             fetchMigrationAccounts(personalId, migrateUser)
         } else {
@@ -633,7 +633,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     private fun processBusinessMigration(account: Account?, firstName: String, lastName: String, personalId: String) {
-        if (ContactCollectionFragment.isPhoneMissing(account)) {
+        if (ContactCollectionFragment.isNeeded(account)) {
             savedFirstName = firstName
             savedLastName = lastName
             savedPersonalId = personalId

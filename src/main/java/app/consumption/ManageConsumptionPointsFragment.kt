@@ -211,7 +211,7 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
 
         // Only the add and delete channels act here. Any other index, including the -1 default,
         // does nothing.
-        when (ContactChannelResolver.fromCode(getScreenIndex().toString())) {
+        when (ContactChannelResolver.fromScreenId(getScreenIndex().toString())) {
             ContactChannelResolver.ADD_CONSUMPTION_LOCATION -> showConfirmDialog(getClientCode(), getEnelte())
             ContactChannelResolver.DELETE_CONSUMPTION_LOCATION -> deleteById(getConsumptionPointId())
             else -> {}

@@ -225,7 +225,7 @@ class GdprHistoryFragment :
          * a null client code never match. For example, query "ab1" matches client code "XAB12".
          */
         override fun apply(element: GDPRItem): Boolean {
-            return element.clientCode?.toLowerCase(Locale.getDefault())?.contains(query.toLowerCase(Locale.getDefault())) ?: false
+            return element.clientCode?.lowercase(Locale.getDefault())?.contains(query.lowercase(Locale.getDefault())) ?: false
         }
     }
 

@@ -208,7 +208,7 @@ public class SessionRepositoryImpl implements SessionRepository {
     }
 
     @Override
-    public void setConsumptionPoints(List consumptionPoints) {
+    public void setConsumptionPoints(List<ConsumptionPoint> consumptionPoints) {
         if (consumptionPoints == null) {
             this.consumptionPoints.clear();
         } else {

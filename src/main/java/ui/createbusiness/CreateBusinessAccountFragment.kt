@@ -313,15 +313,15 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
         val request = OtpRequest().apply {
             purpose = OtpPurpose.REGISTRATION
             // The same phone number is used both as the phone and as the OTP destination.
-            phone = params.run { this.phone }
-            destination = params.run { this.phone }
+            contact = params.run { this.phone }
+            displayContact = params.run { this.phone }
             contactType = ContactType.PHONE
             title = getString(R.string.validate_phone_number_title)
             message = getString(R.string.validate_otp_code_by_sms_message)
         }
-        val dialog = ValidateOtpDialog.Factory.newInstance(request)
+        val dialog = ValidateOtpDialog.FACTORY.newInstance(request)
         dialog.isCancelable = false
-        dialog.show(childFragmentManager, ValidateOtpDialog.Factory.getTag())
+        dialog.show(childFragmentManager, ValidateOtpDialog.FACTORY.getTag())
         analytics.track(PageViewFactory.phoneValidationPage(
             userType = params.userType
             , userCategory = "legal entity"

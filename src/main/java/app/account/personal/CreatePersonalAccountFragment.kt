@@ -352,8 +352,8 @@ class CreatePersonalAccountFragment :
         val request = OtpRequest().apply {
             purpose = OtpPurpose.REGISTRATION
             contactType = ContactType.PHONE
-            phone = params.phone
-            confirmationPhone = params.phone
+            contact = params.phone
+            displayContact = params.phone
             title = getString(R.string.validate_phone_number_title)
             message = getString(R.string.validate_otp_code_by_sms_message)
         }
