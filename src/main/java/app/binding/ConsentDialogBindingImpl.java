@@ -192,6 +192,15 @@ public class ConsentDialogBindingImpl extends DialogCardDetailsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setHandler((app.card.CardUiModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHandler(app.card.CardUiModel Handler) {
         // Setting the handler sets bit 0x20, which is in every field mask (0x61, 0x62, 0x64, 0x68,
         // 0x70), so all five LiveData registrations are refreshed.

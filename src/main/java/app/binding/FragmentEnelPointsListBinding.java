@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -9,10 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.melnetro.myenel.R;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /**
- * Binding for the points list: a sticky-header list view plus an empty view that is its own
+ * Binding for the points list: a list view plus an empty view that is its own
  * included binding.
  */
 public final class FragmentEnelPointsListBinding implements ViewBinding {
@@ -23,10 +22,10 @@ public final class FragmentEnelPointsListBinding implements ViewBinding {
   public final TitleTextBinding emptyView;
 
   @NonNull
-  public final StickyListHeadersListView listView;
+  public final ListView listView;
 
   private FragmentEnelPointsListBinding(@NonNull FrameLayout rootView, @NonNull TitleTextBinding emptyView,
-      @NonNull StickyListHeadersListView listView) {
+      @NonNull ListView listView) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.listView = listView;
@@ -53,7 +52,7 @@ public final class FragmentEnelPointsListBinding implements ViewBinding {
 
       // The field is named listView but its id is lv_points.
       id = R.id.lv_points;
-      StickyListHeadersListView listView = ViewBindings.findChildViewById(rootView, id);
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -43,6 +43,15 @@ public class LoaderDbBindingImpl extends LoaderDbBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setLoading((java.lang.Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setLoading(java.lang.Boolean Loading) {
         // The value is stored before the dirty bit and the rebind request, so the next pass reads
         // the new value.

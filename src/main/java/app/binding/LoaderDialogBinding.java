@@ -51,7 +51,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                     if (viewModelNonNull) {
                         MutableLiveData localFieldObservable = viewModelFirstName.getFirstName();
                         if (localFieldObservable != null) {
-                            localFieldObservable.m(textvalue);
+                            localFieldObservable.setValue(textvalue);
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                     if (viewModelNonNull) {
                         MutableLiveData localFieldObservable = viewModelSecondName.getSecondName();
                         if (localFieldObservable != null) {
-                            localFieldObservable.m(textvalue);
+                            localFieldObservable.setValue(textvalue);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                     if (viewModelNonNull) {
                         MutableLiveData localFieldObservable = viewModelLastName.getLastName();
                         if (localFieldObservable != null) {
-                            localFieldObservable.m(textvalue);
+                            localFieldObservable.setValue(textvalue);
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
     }
 
     /**
-     * The local field id is the registration slot given to updateLiveDataRegistration in m(). Each
+     * The local field id is the registration slot given to updateLiveDataRegistration in executeBindings(). Each
      * slot sets the dirty bit of the same number, so the switch and those slots must stay in step.
      */
     @Override
@@ -302,9 +302,18 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
     }
 
     /**
-     * Bit 0x4000 forces every view model read to be redone. Every field mask in m() includes it,
+     * Bit 0x4000 forces every view model read to be redone. Every field mask in executeBindings() includes it,
      * so swapping the view model re-registers all 14 LiveData slots.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setViewModel((AccountUiModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setViewModel(@Nullable AccountUiModel viewModel) {
         this.viewModel = viewModel;
@@ -312,7 +321,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
             mDirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(2);
-        super.I();
+        super.requestRebind();
     }
 
     /**
@@ -320,7 +329,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
      * mid-pass sets fresh bits and schedules another pass instead of being lost.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -358,7 +367,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 // safeUnbox turns a null Boolean into false, so a missing or unset LiveData hides
                 // the title rather than throwing.
                 viewModelTitleVisibleGetValue = ViewDataBinding.safeUnbox(
-                        viewModelTitleVisible != null ? (Boolean) viewModelTitleVisible.e() : null);
+                        viewModelTitleVisible != null ? (Boolean) viewModelTitleVisible.getValue() : null);
             } else {
                 viewModelTitleVisibleGetValue = false;
             }
@@ -370,7 +379,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(1, viewModelThirdInputIsVisible);
                 viewModelThirdInputIsVisibleGetValue = ViewDataBinding.safeUnbox(
-                        viewModelThirdInputIsVisible != null ? (Boolean) viewModelThirdInputIsVisible.e() : null);
+                        viewModelThirdInputIsVisible != null ? (Boolean) viewModelThirdInputIsVisible.getValue() : null);
             } else {
                 viewModelThirdInputIsVisibleGetValue = false;
             }
@@ -382,7 +391,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(2, viewModelFirstName);
                 if (viewModelFirstName != null) {
-                    viewModelFirstNameGet = (String) viewModelFirstName.e();
+                    viewModelFirstNameGet = (String) viewModelFirstName.getValue();
                 } else {
                     viewModelFirstNameGet = null;
                 }
@@ -397,7 +406,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(3, viewModelFirstNameHint);
                 if (viewModelFirstNameHint != null) {
-                    viewModelFirstNameHintGet = (String) viewModelFirstNameHint.e();
+                    viewModelFirstNameHintGet = (String) viewModelFirstNameHint.getValue();
                 } else {
                     viewModelFirstNameHintGet = null;
                 }
@@ -412,7 +421,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(4, viewModelSecondName);
                 if (viewModelSecondName != null) {
-                    viewModelSecondNameGet = (String) viewModelSecondName.e();
+                    viewModelSecondNameGet = (String) viewModelSecondName.getValue();
                 } else {
                     viewModelSecondNameGet = null;
                 }
@@ -427,7 +436,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(5, viewModelLastNameError);
                 if (viewModelLastNameError != null) {
-                    viewModelLastNameErrorGet = (String) viewModelLastNameError.e();
+                    viewModelLastNameErrorGet = (String) viewModelLastNameError.getValue();
                 } else {
                     viewModelLastNameErrorGet = null;
                 }
@@ -442,7 +451,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(6, viewModelLastNameHint);
                 if (viewModelLastNameHint != null) {
-                    viewModelLastNameHintGet = (String) viewModelLastNameHint.e();
+                    viewModelLastNameHintGet = (String) viewModelLastNameHint.getValue();
                 } else {
                     viewModelLastNameHintGet = null;
                 }
@@ -457,7 +466,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(7, viewModelFirstNameError);
                 if (viewModelFirstNameError != null) {
-                    viewModelFirstNameErrorGet = (String) viewModelFirstNameError.e();
+                    viewModelFirstNameErrorGet = (String) viewModelFirstNameError.getValue();
                 } else {
                     viewModelFirstNameErrorGet = null;
                 }
@@ -472,7 +481,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(8, viewModelSecondNameHint);
                 if (viewModelSecondNameHint != null) {
-                    viewModelSecondNameHintGet = (String) viewModelSecondNameHint.e();
+                    viewModelSecondNameHintGet = (String) viewModelSecondNameHint.getValue();
                 } else {
                     viewModelSecondNameHintGet = null;
                 }
@@ -487,7 +496,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(9, viewModelSecondNameError);
                 if (viewModelSecondNameError != null) {
-                    viewModelSecondNameErrorGet = (String) viewModelSecondNameError.e();
+                    viewModelSecondNameErrorGet = (String) viewModelSecondNameError.getValue();
                 } else {
                     viewModelSecondNameErrorGet = null;
                 }
@@ -502,7 +511,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(10, viewModelFirstInputIsEnabled);
                 viewModelFirstInputIsEnabledGetValue = ViewDataBinding.safeUnbox(
-                        viewModelFirstInputIsEnabled != null ? (Boolean) viewModelFirstInputIsEnabled.e() : null);
+                        viewModelFirstInputIsEnabled != null ? (Boolean) viewModelFirstInputIsEnabled.getValue() : null);
             } else {
                 viewModelFirstInputIsEnabledGetValue = false;
             }
@@ -514,7 +523,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(11, viewModelIsLoading);
                 if (viewModelIsLoading != null) {
-                    viewModelIsLoadingGetValue = (Boolean) viewModelIsLoading.e();
+                    viewModelIsLoadingGetValue = (Boolean) viewModelIsLoading.getValue();
                 } else {
                     viewModelIsLoadingGetValue = null;
                 }
@@ -534,7 +543,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(12, viewModelFirstInputType);
                 viewModelFirstInputTypeGetValue = ViewDataBinding.safeUnbox(
-                        viewModelFirstInputType != null ? (Integer) viewModelFirstInputType.e() : null);
+                        viewModelFirstInputType != null ? (Integer) viewModelFirstInputType.getValue() : null);
             } else {
                 viewModelFirstInputTypeGetValue = 0;
             }
@@ -548,7 +557,7 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
                 }
                 updateLiveDataRegistration(13, viewModelLastName);
                 if (viewModelLastName != null) {
-                    viewModelLastNameGet = (String) viewModelLastName.e();
+                    viewModelLastNameGet = (String) viewModelLastName.getValue();
                 } else {
                     viewModelLastNameGet = null;
                 }
@@ -585,8 +594,8 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
         if ((dirtyFlags & 0xc008L) != 0) {
             this.etFirstName.setHint(viewModelFirstNameHintGet);
         }
-        // Input type is applied only when the level returned by t() is at least 3.
-        if ((dirtyFlags & 0xd000L) != 0 && ViewDataBinding.t() >= 3) {
+        // Input type is applied only when the level returned by getBuildSdkInt() is at least 3.
+        if ((dirtyFlags & 0xd000L) != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
             this.etFirstName.setInputType(viewModelFirstInputTypeGetValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
@@ -638,13 +647,13 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
      * flags.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includedLoaderBinding.w()) {
+        if (includedLoaderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -655,12 +664,12 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
      * every view is still refreshed. The included binding is invalidated too.
      */
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8000L;
         }
-        includedLoaderBinding.y();
-        I();
+        includedLoaderBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -693,6 +702,6 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
         setRootTag(root);
         // The first invalidation runs a full rebind, which attaches the listeners and reads every
         // field.
-        y();
+        invalidateAll();
     }
 }

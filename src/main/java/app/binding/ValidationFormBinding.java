@@ -158,6 +158,15 @@ public class ValidationFormBinding extends DialogUpdateUsernameBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (2 == variableId) {
+          setViewModel((DialogHandler) variable);
+          return true;
+      }
+      return false;
+  }
+
+  @Override
   public void setViewModel(@Nullable DialogHandler ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
