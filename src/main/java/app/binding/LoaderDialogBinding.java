@@ -306,6 +306,15 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
      * so swapping the view model re-registers all 14 LiveData slots.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setViewModel((AccountUiModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable AccountUiModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
