@@ -129,7 +129,7 @@ class BraraVioFragment : BaseBalanceFragment(R.layout.fragment_balance_quickly) 
         showProgress()
 
         val request = BalanceFromEneltelRequest()
-        request.eneltel = eneltel
+        request.eneltel = eneltel.toLong()
         val balanceRequest =
             BalanceRequest(
                 request,

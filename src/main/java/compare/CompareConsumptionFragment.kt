@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointHolder
 import app.common.ui.FragmentTabAdapter
-import app.common.ui.SpinnerConsumptionPointAdapter
+import app.common.ui.ConsumptionPointAdapter
 import app.dialog.ConfirmModifyDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
@@ -42,14 +42,14 @@ class CompareConsumptionFragment :
     @Inject
     lateinit var eventBus: Bus
 
-    private var adapter: SpinnerConsumptionPointAdapter? = null
+    private var adapter: ConsumptionPointAdapter? = null
     private var pagerAdapter: FragmentTabAdapter? = null
     private var consumptionPoints: List<Consumption>? = null
     private var selectedPoint: ConsumptionPoint? = null
 
-    private val binding: FragmentCompareConsumptionBinding by viewBinding { fragment: Fragment ->
+    private val binding: FragmentCompareConsumptionBinding by viewBinding({ fragment: Fragment ->
         FragmentCompareConsumptionBinding.bind(fragment.requireView())
-    }
+    })
 
     /**
      * Runs only when the spinner lands on a different point, so reselecting the same item neither
@@ -137,9 +137,9 @@ class CompareConsumptionFragment :
     private fun showContractOwnerDialog() {
         val fm = fragmentManager
         fm?.let {
-            val f = ConfirmModifyDialogFragment.factory
+            val f = ConfirmModifyDialogFragment
                 .create(R.layout.dialog_index_alert_contract_owner)
-            f.show(it, ConfirmModifyDialogFragment.factory.tag)
+            f.show(it, ConfirmModifyDialogFragment.getTag())
         }
     }
 
@@ -218,7 +218,7 @@ class CompareConsumptionFragment :
         // Adapters are built once and kept across view recreation; only rebinding to the new views
         // repeats.
         if (adapter == null) {
-            adapter = SpinnerConsumptionPointAdapter(
+            adapter = ConsumptionPointAdapter(
                 activity,
                 R.layout.spinner_consumption_point_item,
                 R.layout.spinner_consumption_point_dropdown_item,

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.utils.XLabels
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.service.responses.Consumption
 import com.melnetro.myenel.common.utils.AppConstants
-import com.melnetro.myenel.common.utils.ColorUtils
+import com.melnetro.myenel.common.utils.ColorUtils2
 import app.binding.FragmentCompareConsumptionGraphBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,9 +22,9 @@ import java.util.Locale
 
 class ConsumptionGraphFragment :
     ConsumptionBaseFragment(R.layout.fragment_compare_consumption_graph) {
-    private val binding: FragmentCompareConsumptionGraphBinding by viewBinding { fragment: Fragment ->
+    private val binding: FragmentCompareConsumptionGraphBinding by viewBinding({ fragment: Fragment ->
         FragmentCompareConsumptionGraphBinding.bind(fragment.requireView())
-    }
+    })
 
     override fun showData(list: List<Consumption>?) {
         // Null means nothing is loaded yet; the chart keeps what it showed before.
@@ -94,7 +94,7 @@ class ConsumptionGraphFragment :
             val entries = toEntries(consumptionYearGroups[month]!!)
             val lineDataSet = LineDataSet(entries, month)
             datasets.add(lineDataSet)
-            styleDataSet(lineDataSet, ColorUtils.getColorForIndex(datasetCount))
+            styleDataSet(lineDataSet, ColorUtils2.getColorForIndex(datasetCount))
             datasetCount++
             if (datasetCount == 4) {
                 break
@@ -111,7 +111,7 @@ class ConsumptionGraphFragment :
         calendar.set(Calendar.YEAR, consumption.year.toInt())
         calendar.set(Calendar.MONTH, consumption.month.toInt() - 1)
         // Labels are short month names in Romanian, so each name maps to exactly one month.
-        return SimpleDateFormat("MMM", Locale("ro", AppConstants.COUNTRY_CODE))
+        return SimpleDateFormat("MMM", Locale("ro", AppConstants.countryCode))
             .format(calendar.time)
     }
 

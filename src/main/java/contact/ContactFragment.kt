@@ -24,7 +24,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.binding.ContactMessageBinding
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
-import ui.runIfPlayServicesAvailable
+import app.common.ui.runIfPlayServicesAvailable
 import app.dialog.AlertDialogBuilder
 import app.dialog.AlertDialogFragment
 import app.navigation.Navigator
@@ -40,7 +40,7 @@ import com.melnetro.myenel.common.service.responses.ConsumptionPoint
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
-import com.melnetro.myenel.debug.onItemSelected
+import com.melnetro.myenel.debug.onItemSelected2
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 
@@ -77,7 +77,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
 
         binding.btnSend.onClick { sendMessage() }
         binding.btnAlternativeChannels.onClick { openAlternativeChannels() }
-        binding.locationsSpinner.spinner.onItemSelected { position ->
+        binding.locationsSpinner.spinner.onItemSelected2 { position ->
             selectConsumptionPoint(position)
         }
     }
@@ -166,11 +166,11 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
 
     private fun updateToolbar() {
         (activity as? MainActivity)?.apply {
-            logoVisible = false
-            isBackButtonVisible = true
-            setTitle(true, R.string.contact)
-            contextualToolbarTheme(resources.getColor(R.color.contact), resources.getColor(R.color.contactDark))
-            refreshToolbar()
+            setLogoVisible(false)
+            setBackButtonVisible(true)
+            setTitleRes(true, R.string.contact)
+            applyStatusBarStyle(resources.getColor(R.color.contact), resources.getColor(R.color.contactDark))
+            applyElevation()
         }
     }
 
@@ -184,7 +184,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         // arguments, recreating the view or restoring state does not reopen alternative channels a
         // second time.
         pushMessageText?.apply {
-            if (ContactChannelResolver.fromScreenId(this) == ContactChannelResolver.ALTERNATIVE_CHANNELS) {
+            if (ContactChannelResolver.fromCode(this) == ContactChannelResolver.ALTERNATIVE_CHANNELS) {
                 openAlternativeChannels()
             }
             // The push message is handled only once

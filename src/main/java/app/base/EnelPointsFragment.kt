@@ -107,7 +107,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
         if (isVisible) {
             onPointsLoaded(emptyList())
             AlertDialogFragment.createWithListener(getString(R.string.server_error), null)
-                .show(requireFragmentManager(), AlertDialogFragment.TAG)
+                .show(requireFragmentManager(), AlertDialogFragment.tag)
         }
     }
 
@@ -127,7 +127,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
         // fragments are touched only while it is visible.
         if (isVisible) {
             binding.progressLayout.progressWheel.setVisibility(View.GONE)
-            val fragment = pagerAdapter?.getChildFragmentAt(binding.viewPager.currentItem) as BasePointsFragment?
+            val fragment = pagerAdapter?.getItem(binding.viewPager.currentItem) as BasePointsFragment?
             if (fragment != null) {
                 fragment.showPoints(filteredPoints)
             }
@@ -148,7 +148,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
             // Ids are reassigned after sorting, so an id is the point's position in the sorted
             // list, not a value from the server. For three points the ids are 0, 1 and 2.
             for (i in enelPoints.indices) {
-                enelPoints[i].id = i
+                enelPoints[i].id = i.toLong()
             }
             onPointsLoaded(enelPoints)
         } catch (e: Exception) {
@@ -187,8 +187,8 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
                 // Tab 0 is reset on every page change; the selected page then gets the current
                 // filtered list.
                 if (pagerAdapter != null) {
-                    (pagerAdapter!!.getChildFragmentAt(0) as BasePointsFragment).reset()
-                    (pagerAdapter!!.getChildFragmentAt(binding.viewPager.currentItem) as BasePointsFragment).showPoints(
+                    (pagerAdapter!!.getItem(0) as BasePointsFragment).reset()
+                    (pagerAdapter!!.getItem(binding.viewPager.currentItem) as BasePointsFragment).showPoints(
                         filteredPoints
                     )
                 }
@@ -204,7 +204,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
                 filteredPoints = points
                 if (pagerAdapter != null) {
                     val currentFragment =
-                        pagerAdapter!!.getChildFragmentAt(binding.viewPager.currentItem) as BasePointsFragment
+                        pagerAdapter!!.getItem(binding.viewPager.currentItem) as BasePointsFragment
                     if (currentFragment is EnelPointsListFragment) {
                         // Only the list tab, at position 0, is redrawn here; the map page is
                         // refreshed by the page-change listener.
@@ -283,13 +283,13 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
             return
         }
 
-        // Switches to page 1, the map, before looking it up, so getChildFragmentAt returns the map
+        // Switches to page 1, the map, before looking it up, so getItem returns the map
         // fragment.
         binding.viewPager.currentItem = 1
         val currentFragment =
-            pagerAdapter?.getChildFragmentAt(binding.viewPager.currentItem) as PointsMapFragment?
+            pagerAdapter?.getItem(binding.viewPager.currentItem) as PointsMapFragment?
         if (currentFragment != null) {
-            currentFragment.moveToPoint(onClickEvent.getEnelPoint())
+            currentFragment.moveToPoint(onClickEvent.enelPoint)
         }
     }
 
@@ -323,7 +323,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
      * Filters `points` off the main thread. `points` is read as it is when the task runs, so a
      * later reload does not change a result already computed.
      */
-    inner class FilterEnelPointsTask(private val query: Predicate2) :
+    inner class FilterEnelPointsTask(private val query: Predicate2<EnelPoint>) :
         AsyncTask<Void?, Void?, List<EnelPoint>>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -343,7 +343,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
                 binding.progressLayout.progressWheel.setVisibility(View.GONE)
                 filteredPoints = enelPoints
                 if (pagerAdapter != null) {
-                    (pagerAdapter!!.getChildFragmentAt(binding.viewPager.currentItem) as BasePointsFragment).showPoints(
+                    (pagerAdapter!!.getItem(binding.viewPager.currentItem) as BasePointsFragment).showPoints(
                         filteredPoints
                     )
                 }

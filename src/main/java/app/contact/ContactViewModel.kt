@@ -18,23 +18,22 @@ class ContactViewModel @Inject constructor(
     validateCFEAttributesUseCase: ValidateCfeAttributesUseCase
 ) : ValidateContactViewModel(stringProvider, storage, validateCFEAttributesUseCase) {
 
-    override val phoneRequired = true
-    override val flowType = OtpPurpose.MIGRATION
+    override fun isCredentialRequired() = true
+    override fun getType() = OtpPurpose.MIGRATION
 
     /**
      * Starts false and can only be changed from inside this class.
      */
-    override var accountValidated: Boolean = false
+    var accountValidated: Boolean = false
         private set
 
-    override val email: String?
-        get() = account?.email
+    override fun isEditable() = accountValidated
 
-    override val phoneNumber: String?
-        get() = account?.phoneNumber
+    override fun getEmail(): String? = account?.email
 
-    override val credentialRequiredMessage: String
-        get() = stringProvider[R.string.credential_required_message]
+    override fun getPhoneNumber(): String? = account?.phoneNumber
+
+    override fun getCredentialMessage(): String = stringProvider[R.string.credential_required_message]
 
     private var account: Account? = null
 
@@ -43,12 +42,12 @@ class ContactViewModel @Inject constructor(
     }
 
     /**
-     * Deletion targets the session token's exuid; with no token the params carry a null exuid.
+     * Deletion targets the session token's account; with no token the params carry nulls.
      */
     override fun deleteAccount() {
         val callback = AccountDeletedCallback(uiModel)
-        val exuid = storage.userToken?.exuid
-        val params = DeleteAccountUseCase.DeleteAccountParams(exuid = exuid)
+        val token = storage.userToken
+        val params = DeleteAccountUseCase.DeleteAccountParams(token?.enelid, token?.access_token, token?.cros_user)
         deleteAccountUseCase.execute(callback, params)
     }
 
@@ -56,7 +55,7 @@ class ContactViewModel @Inject constructor(
      * The code and verification id are not used here; a valid code only triggers navigation to the
      * profile-updated screen.
      */
-    override fun onOtpCodeValidated(otpCode: String, verificationId: String) {
-        uiModel.navigation.post(OtpNavigationEvent.PROFILE_UPDATED)
+    override fun submitOtp(otpCode: String, verificationId: String) {
+        uiModel.navigationEvent.postValue(OtpNavigationEvent.PROFILE_UPDATED)
     }
 }

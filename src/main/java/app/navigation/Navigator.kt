@@ -408,8 +408,8 @@ object Navigator {
 
     @JvmStatic
     fun showSupplyInfo(activity: FragmentActivity?) {
-        val fragment = AlternativeChannelsFragment()
-        showFragment(activity, fragment, AlternativeChannelsFragment.TAG)
+        val fragment = AuthenticationFragment()
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     /**
@@ -578,5 +578,16 @@ object Navigator {
     @JvmStatic
     fun showCreateAccount(activity: FragmentActivity?) {
         showFragment(activity, app.onboarding.InitiateAccountFragment(), app.onboarding.InitiateAccountFragment.TAG)
+    }
+
+    @JvmStatic
+    fun showTariff(activity: FragmentActivity?) {
+        val fragment = AlternativeChannelsFragment()
+        showFragment(activity, fragment, AlternativeChannelsFragment.TAG)
+    }
+
+    @JvmStatic
+    fun showPushPayment(activity: FragmentActivity?, message: EnelPushMessage?) {
+        showContact(activity, message)
     }
 }

@@ -1,5 +1,6 @@
 package app.session;
 
+import com.melnetro.myenel.common.service.responses.ConsumptionPoint;
 import com.melnetro.myenel.common.service.responses.InfoClient;
 import com.melnetro.myenel.common.service.responses.ProfileAccount;
 import com.melnetro.myenel.common.service.responses.UserToken;
@@ -55,7 +56,7 @@ public interface SessionRepository {
 
     String getPhoneNumber();
 
-    List getConsumptionPoints();
+    List<ConsumptionPoint> getConsumptionPoints();
 
     void setInfoClient(InfoClient infoClient);
 

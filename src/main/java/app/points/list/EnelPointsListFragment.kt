@@ -136,7 +136,7 @@ class EnelPointsListFragment : BasePointsFragment(R.layout.fragment_enel_points_
         setupAdapter()
         setupListClickListener()
         registerMenuProvider()
-        analyticsTracker().track(PageViewFactory.enelPointsListPage(pageContext()))
+        analyticsTracker().track(PageViewFactory.servicePointsListPage(storage))
     }
 
     private fun setupAdapter() {
@@ -145,9 +145,9 @@ class EnelPointsListFragment : BasePointsFragment(R.layout.fragment_enel_points_
     }
 
     private fun setupListClickListener() {
-        binding.listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        binding.listView.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
             onItemClick(parent, view, position, id)
-        }
+        })
     }
 
     private fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -11,7 +11,7 @@ import app.binding.FragmentIndexesBinding
 import app.common.ui.BaseBalanceFragment
 import app.common.ui.ConsumptionPointAdapter
 import app.common.ui.ConsumptionPointHolder
-import ui.runIfPlayServicesAvailable
+import app.common.ui.runIfPlayServicesAvailable
 import app.dialog.ConfirmModifyDialogFragment
 import app.logging.Logger
 import app.session.SessionRepository
@@ -106,7 +106,7 @@ open class IndexHistoryFragment : BaseBalanceFragment(R.layout.fragment_indexes)
         }
     }
 
-    private fun showFault(fault: Fault?) {
+    private fun showFault(fault: Fault) {
         // Callbacks can arrive after the view is gone; the visibility check keeps binding from
         // being touched then.
         if (!isVisible) {
@@ -216,7 +216,7 @@ open class IndexHistoryFragment : BaseBalanceFragment(R.layout.fragment_indexes)
     private fun loadIndexes(value: String) {
         val action = LocationChangeAction(value, this)
         // The request runs only when Play Services are available on the device.
-        runIfPlayServicesAvailable(requireActivity(), action)
+        requireActivity().runIfPlayServicesAvailable(action)
     }
 
     protected fun bindAdapters() {

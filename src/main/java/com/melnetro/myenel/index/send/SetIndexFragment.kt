@@ -113,7 +113,7 @@ class SetIndexFragment : BaseBalanceFragment(R.layout.fragment_set_index) {
         showProgress()
 
         object : CheckIntervalTask(storage) {
-            override fun onError(fault: Fault) {
+            override fun onFailure(fault: Fault) {
                 // ignore error if user may have already switched to another view
                 if (isVisible) {
                     DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Index, fault)
