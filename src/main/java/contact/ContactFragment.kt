@@ -367,7 +367,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         private const val SPANNABLE_FLAGS = 18
         private const val SPAN_PROPORTION = 1.2f
 
-        private val TAG = ContactFragment::class.java.simpleName
+        val TAG = ContactFragment::class.java.simpleName
 
         val tag: String
             get() = TAG
