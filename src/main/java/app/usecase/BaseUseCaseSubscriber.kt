@@ -21,6 +21,7 @@ abstract class BaseUseCaseSubscriber<T : Any>(
 
     override fun onSuccess(result: T) {
         uiModel.loading.value = false
+        uiModel.contentVisible.value = true
     }
 
     final override fun onError(e: Throwable) {

@@ -56,7 +56,7 @@ class DashboardFragment: BaseBalanceFragment(R.layout.fragment_dashboard) {
 		    this,
 		    viewModelFactory
 	    ).get(PushNavigationPresenter::class.java).apply {
-		    setNavigationController(ActivityNavigator(requireActivity()))
+		    navigationController = ActivityNavigator(requireActivity())
 	    }
     }
 	override fun onAttach(context: Context) {
@@ -90,23 +90,23 @@ class DashboardFragment: BaseBalanceFragment(R.layout.fragment_dashboard) {
 	}
 	// Shows the view model's pending alert; confirming it runs and clears the queued action.
 	private fun observeAlerts() {
-		viewModel.uiModel.alertVisible.observe(viewLifecycleOwner) { alertVisible ->
+		viewModel.uiModel.showMessage().observe(viewLifecycleOwner) { alertVisible ->
 			if (alertVisible) {
 				// Non-cancelable, so the positive button is the only way to close it and reset
 				// alertVisible; otherwise the flag would stay true and no new alert would show.
 				AlertDialogBuilder(requireContext())
 					.setTitle(R.string.dialog_alert_title)
 					.setPositiveButton(R.string.ok) { dialog, _ ->
-						viewModel.uiModel.alertVisible.value = false
+						viewModel.uiModel.showMessage().value = false
 						// The action is read once, run, then cleared, so a later alert without its
 						// own action never repeats a stale one.
-						viewModel.uiModel.alertAction.value?.let {
+						viewModel.uiModel.messageCallback().value?.let {
 							it.invoke()
-							viewModel.uiModel.alertAction.value = null
+							viewModel.uiModel.messageCallback().value = null
 						}
 						dialog.dismiss()
 					}
-					.setMessage(viewModel.uiModel.alertMessage.value)
+					.setMessage(viewModel.uiModel.message().value)
 					.setCancelable(false)
 					.setCanceledOnTouchOutside(false)
 					.show()

@@ -33,7 +33,7 @@ import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.utils.RootDetector
 import com.melnetro.myenel.common.utils.ScreenDensity
-import com.melnetro.myenel.common.utils.VersionChecker
+import com.melnetro.myenel.common.utils.checkForUpdate
 import com.melnetro.myenel.config.ActivityListener
 import com.melnetro.myenel.debug.isDebugEnabled
 import com.melnetro.myenel.notifications.MessagingController
@@ -118,7 +118,7 @@ class SplashScreenActivity : SessionAwareActivity() {
         intent?.extras?.let {
             val pushMessage = pushNotificationManager.parsePushMessage(it)
             if (pushMessage != null) {
-                pushMessageNotifier.showPushNotification(pushMessage)
+                pushMessageNotifier.show(pushMessage)
             }
         }
 
@@ -205,8 +205,8 @@ class SplashScreenActivity : SessionAwareActivity() {
 
             AlertDialogFragment.factory.createFromResources(
                 context = this,
-                layoutResId = R.layout.dialog_alert_cancel,
-                msgResId = R.string.alow_rooted_device,
+                layoutRes = R.layout.dialog_alert_cancel,
+                messageRes = R.string.alow_rooted_device,
                 positiveListener = { _, _ ->
                     startAppChecks()
                 },
@@ -221,7 +221,7 @@ class SplashScreenActivity : SessionAwareActivity() {
         } else {
             // Debug builds skip VersionChecker and the backend version check and go straight to
             // startup.
-            if (isDebugEnabled()) {
+            if (isDebugEnabled) {
 
                 // Skip checks and init api fetch flow
                 startWhenResumed()
@@ -332,7 +332,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                 // ResponseParser runs synchronously on the io scheduler, so result is complete
                 // before it is split into success and error.
                 if (result.isSuccess) {
-                    observer.onSuccess(result.data)
+                    observer.onSuccess(result.data as VersionCheckResponse)
                 } else {
                     observer.onError(ServiceException(result.fault))
                 }
@@ -384,9 +384,9 @@ class SplashScreenActivity : SessionAwareActivity() {
             // thread on their own through lifecycleScope.
             withContext(Dispatchers.IO) {
 
-                VersionChecker.checkForUpdate(
-                    onContinue = { checkVersion() },
-                    onShowMessage = { showAppMessage(it) },
+                checkForUpdate(
+                    checkForNewVersion = { checkVersion() },
+                    showFreezeDialog = { showAppMessage(it) },
                 )
 
             }
@@ -428,7 +428,7 @@ class SplashScreenActivity : SessionAwareActivity() {
                     }
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .build()
+                    .show()
             } else {
                 startWhenResumed()
             }
