@@ -247,6 +247,6 @@ class BraraVioFragment : BaseBalanceFragment(R.layout.fragment_balance_quickly) 
     }
 
     companion object {
-        val TAG: String = BraraVioFragment::class.java.simpleName
+        val tag: String = BraraVioFragment::class.java.simpleName
     }
 }

@@ -184,7 +184,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         // arguments, recreating the view or restoring state does not reopen alternative channels a
         // second time.
         pushMessageText?.apply {
-            if (ContactChannelResolver.fromCode(this) == ContactChannelResolver.ALTERNATIVE_CHANNELS) {
+            if (ContactChannelResolver.fromScreenId(this) == ContactChannelResolver.ALTERNATIVE_CHANNELS) {
                 openAlternativeChannels()
             }
             // The push message is handled only once
@@ -367,7 +367,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         private const val SPANNABLE_FLAGS = 18
         private const val SPAN_PROPORTION = 1.2f
 
-        val TAG = ContactFragment::class.java.simpleName
+        private val TAG = ContactFragment::class.java.simpleName
 
         val tag: String
             get() = TAG

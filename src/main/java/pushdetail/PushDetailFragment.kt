@@ -66,7 +66,7 @@ class PushDetailFragment : BaseBalanceFragment(R.layout.fragment_push_detail) {
     private val pushMessageTabIndex: Int
         get() {
             val message: EnelPushMessage? = arguments?.getParcelable(PUSH_MESSAGE)
-            return when (ContactChannelResolver.fromCode(message?.screenId)) {
+            return when (ContactChannelResolver.fromScreenId(message?.screenId)) {
                 ContactChannelResolver.INDEX_HISTORY -> 1
                 ContactChannelResolver.INDEX_GRAPH -> 2
                 else -> 0
