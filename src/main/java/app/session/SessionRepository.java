@@ -64,7 +64,7 @@ public interface SessionRepository {
 
     void setSaleCampaigns(List saleCampaigns);
 
-    void setConsumptionPoints(List consumptionPoints);
+    void setConsumptionPoints(List<ConsumptionPoint> consumptionPoints);
 
     List getSaleCampaigns();
 
