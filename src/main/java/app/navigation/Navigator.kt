@@ -405,8 +405,8 @@ object Navigator {
 
     @JvmStatic
     fun showSupplyInfo(activity: FragmentActivity?) {
-        val fragment = AlternativeChannelsFragment()
-        showFragment(activity, fragment, AlternativeChannelsFragment.TAG)
+        val fragment = AuthenticationFragment()
+        showFragment(activity, fragment, AuthenticationFragment.tag())
     }
 
     /**
@@ -604,7 +604,7 @@ object Navigator {
     fun showNoticeDetail(activity: FragmentActivity?) = showPaymentMethods(activity)
 
     @JvmStatic
-    fun showTariff(activity: FragmentActivity?) = showSupplyInfo(activity)
+    fun showTariff(activity: FragmentActivity?) = showFragment(activity, AlternativeChannelsFragment(), AlternativeChannelsFragment.TAG)
 
     @JvmStatic
     fun openInformationNote(activity: FragmentActivity?) = showLegal(activity)
