@@ -3,27 +3,27 @@ package app.contact
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.common.ui.ifNotNull
-import app.otp.OtpFragment
+import app.otp.OtpDialogBase
 import otp.OtpResultEvent
 import com.melnetro.myenel.common.service.responses.Account
 import com.squareup.otto.Subscribe
 
-class ContactCollectionFragment : OtpFragment() {
+class ContactCollectionFragment : OtpDialogBase() {
 
-    override fun showCollectDialog() {
+    override fun onOtpValidated() {
         dismiss()
 
         // The email falls back to the contract's contact value when the account has none, and the
         // phone does the same.
-        val email = contract.email
-        val emailAddress = email ?: contract.contact
-        val phoneNumber = contract.phoneNumber ?: contract.contact
+        val email = otpContract.email
+        val emailAddress = email ?: otpContract.contact
+        val phoneNumber = otpContract.phoneNumber ?: otpContract.contact
 
         // The event is posted only when both values are non-null, so a missing email or phone with
         // no contact posts nothing.
-        ifNotNull(emailAddress, phoneNumber) { emailAddress, phoneNumber ->
-            eventBus().post(CollectUsernameEvent(emailAddress, phoneNumber))
-        }
+        ifNotNull(emailAddress, phoneNumber, { emailAddress: String, phoneNumber: String ->
+            eventBus.post(CollectUsernameEvent(emailAddress, phoneNumber))
+        })
     }
 
     override fun setupViewModel() {
@@ -37,7 +37,7 @@ class ContactCollectionFragment : OtpFragment() {
                 updateLabels()
             }
 
-        contract = viewModel
+        attachContract(viewModel)
     }
 
     @Subscribe
@@ -45,7 +45,7 @@ class ContactCollectionFragment : OtpFragment() {
         // Loading is hidden on every result, but the contract is told only on success.
         hideLoading()
         if (event.isSuccessful) {
-            contract.onOtpCodeValidated(event.code, event.verificationId)
+            otpContract.submitOtp(event.code, event.verificationId)
         }
     }
 

@@ -82,13 +82,13 @@ public abstract class ElectronicInvoiceTask extends BackgroundStringTask {
     public abstract void onFailure(Fault fault);
 
     @Override
-    protected Object doInBackground(Object[] args) {
-        return runInBackground((String[]) args);
+    protected String doInBackground(String... args) {
+        return runInBackground(args);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((String) o);
+    protected void onPostExecute(String o) {
+        deliverResult(o);
     }
 
     /**
