@@ -23,7 +23,7 @@ class AnalyticsModule {
 
     @Provides
     @Singleton
-    internal fun provideAnalyticsTracker(
+    fun provideAnalyticsTracker(
         googleAnalyticsTracker: Tracker,
         firebaseAnalyticsTracker: FirebaseAnalytics
     ): AnalyticsTracker {
@@ -45,17 +45,17 @@ class AnalyticsModule {
      */
     @Singleton
     @Provides
-    internal fun provideAdobeTracker(): BiometricAuthenticator = BiometricAuthHelper()
+    fun provideAdobeTracker(): BiometricAuthenticator = BiometricAuthHelper()
 
     @Singleton
     @Provides
-    internal fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics {
+    fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics {
         return FirebaseAnalytics.getInstance(context)
     }
 
     @Singleton
     @Provides
-    internal fun provideGoogleAnalyticsTracker(context: Context): Tracker {
+    fun provideGoogleAnalyticsTracker(context: Context): Tracker {
         val googleAnalytics = GoogleAnalytics.getInstance(context)
         // The tag manager is fetched only to turn on verbose logging; the instance itself is not
         // used.

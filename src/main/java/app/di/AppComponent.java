@@ -23,7 +23,6 @@ import app.points.list.EnelPointsListFragment;
 import app.zalrabex.DashboardFragment;
 import app.fenvivik.FenviVikDialog;
 import account2.DeleteAccountDialog;
-import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
 import account.contact.ChangeNameDialog;
@@ -64,8 +63,6 @@ public interface AppComponent {
     void injectSettingsView(ManageConsumptionPointsFragment manageConsumptionPointsFragment);
 
     void injectHistoryView(IndexHistoryFragment createBusinessAccountFragment);
-
-    void injectNotifier(AssociateAccountFragment editUserProfileFragment);
 
     void injectLoader(ContactDataFragment profileDetailFragment);
 
@@ -183,10 +180,6 @@ public interface AppComponent {
 
     default void inject(IndexHistoryFragment target) {
         injectHistoryView(target);
-    }
-
-    default void inject(AssociateAccountFragment target) {
-        injectNotifier(target);
     }
 
     default void inject(ContactDataFragment target) {

@@ -1,6 +1,5 @@
 package app.di;
 
-import account.associate.AssociateAccountFragment;
 import account.associate.AssociateAccountFragment2;
 import account.contact.ChangeAccountEmailDialog;
 import account.contact.ChangeNameDialog;
@@ -399,12 +398,6 @@ public final class AppComponentFactory {
     public void injectHistoryView(IndexHistoryFragment target) {
       injectBaseBalanceFragmentMembers(target);
       HistoryMembersInjector.injectBus(target, (Bus) busProvider.get());
-    }
-
-    @Override
-    public void injectNotifier(AssociateAccountFragment target) {
-      injectBaseBalanceFragmentMembers(target);
-      target.eventBus = (Bus) busProvider.get();
     }
 
     @Override

@@ -125,5 +125,5 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    internal fun provideSettings(context: Context): SessionDataSource = RealmSessionDataSource(context)
+    fun provideSettings(context: Context): SessionDataSource = RealmSessionDataSource(context)
 }

@@ -1,6 +1,8 @@
 package app.common.ui
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import app.view.util.setDebouncedClickListener
 import com.google.android.material.textfield.TextInputLayout
 
@@ -37,4 +39,12 @@ fun setOnClick(view: View, listener: View.OnClickListener?) {
 fun setErrorText(view: TextInputLayout, errorText: String?) {
     // Passing null clears the error shown by the layout.
     view.error = errorText
+}
+
+/**
+ * A group passes the state on to the views inside it, so a disabled row of buttons takes no taps.
+ */
+fun setEnabled(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+    (view as? ViewGroup)?.children?.forEach { setEnabled(it, enabled) }
 }

@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.utils;
 
 /**
- * Untyped callback; implementers must cast item themselves.
+ * Typed callback; implementers receive the item as T.
  */
-public interface ItemAcceptor {
-    void accept(Object item);
+public interface ItemAcceptor<T> {
+    void accept(T item);
 }

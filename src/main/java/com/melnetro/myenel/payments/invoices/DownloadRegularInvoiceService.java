@@ -46,7 +46,7 @@ public final class DownloadRegularInvoiceService
 		String name = "Factura " + input.idInvoice;
 		// The invoice id keys all notifications of this download so each stage replaces the last.
 		showDownloadingNotification(name, input.idInvoice);
-		ServiceResult<InvoiceResponse> invoiceResult = new ResponseParser<>(
+		ServiceResult invoiceResult = new ResponseParser(
 				downloadRepository,
 				ApiOperation.Invoice,
 				input,
@@ -55,7 +55,7 @@ public final class DownloadRegularInvoiceService
 		// The progress notification is dropped before the result or error is shown.
 		cancelNotification(input.idInvoice);
 		if (invoiceResult.isSuccess()) {
-			final File downloadedFile = savePdf(name, invoiceResult.getData().invoice);
+			final File downloadedFile = savePdf(name, ((InvoiceResponse) invoiceResult.getData()).invoice);
 			if (downloadedFile != null) {
 				showDownloadCompleteNotification(downloadedFile, input.idInvoice);
 			} else {

@@ -47,7 +47,7 @@ public final class DownloadNoticeService
 		// The notice id is the notification key, so the progress, cancel and result calls all
 		// target one notification.
 		showDownloadingNotification(name, input.propdec_id);
-		final ServiceResult<GetNoticePdfResponse> invoiceResult = new ResponseParser<>(
+		final ServiceResult invoiceResult = new ResponseParser(
 				downloadRepository,
 				ApiOperation.GetNoticePdf,
 				input,
@@ -56,7 +56,7 @@ public final class DownloadNoticeService
 		// Progress is removed before the result is shown, whether or not the request succeeded.
 		cancelNotification(input.propdec_id);
 		if (invoiceResult.isSuccess()) {
-			final File downloadedFile = savePdf(name, invoiceResult.getData().pdf_report);
+			final File downloadedFile = savePdf(name, ((GetNoticePdfResponse) invoiceResult.getData()).pdf_report);
 			if (downloadedFile != null) {
 				showDownloadCompleteNotification(downloadedFile, input.propdec_id);
 			} else {
