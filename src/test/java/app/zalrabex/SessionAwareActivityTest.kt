@@ -1,17 +1,14 @@
 package app.zalrabex
 
-import android.app.Application
 import android.os.Bundle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The splash screen's start rule: the delayed step starts only while the activity is resumed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SessionAwareActivityTest {
 
     class StartingActivity : SessionAwareActivity() {

@@ -1,6 +1,5 @@
 package com.melnetro.myenel.common.service
 
-import android.app.Application
 import app.session.AppPreferences
 import app.session.BiometricPreferences
 import app.session.RealmSessionDataSource
@@ -17,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /** The service layer against the stand-in server: login, a call that needs the token, and the refresh after a 401. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackendTest {
     private lateinit var server: StubServer
     private lateinit var storage: SessionRepositoryImpl

@@ -1,6 +1,5 @@
 package com.melnetro.myenel.common.service
 
-import android.app.Application
 import app.session.BiometricPreferences
 import app.session.RealmSessionDataSource
 import app.session.SessionRepositoryImpl
@@ -17,11 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The SOAP layer as the app calls it: the envelope SoapRequest sends and what ResponseParser makes of the answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SoapLayerTest {
     private lateinit var server: HttpServer
     private var answer = ""
