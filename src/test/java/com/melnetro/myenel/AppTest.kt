@@ -1,5 +1,6 @@
 package com.melnetro.myenel
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -32,8 +34,14 @@ abstract class AppTest {
         AppConstants.serviceUrl = server.url()
     }
 
+    /** The activities a test started; closed after it, as Android would (the app counts resumed ones). */
+    protected val activities = mutableListOf<ActivityController<out Activity>>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
 
     /** Lets the main looper and the background work (tasks, Rx threads, HTTP calls) finish. */
     protected fun settle(rounds: Int = 4) {
@@ -44,14 +52,26 @@ abstract class AppTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
     }
 
+    /** Lets the work go on until [done] holds (for answers of the server), at most ~20 s. */
+    protected fun settleUntil(done: () -> Boolean) {
+        var rounds = 0
+        while (!done() && rounds++ < 20) settle(1)
+    }
+
     /** Starts the launcher activity and follows it to the main screen. */
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
-        settle()
+        val splashController = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup()
+        val splash = splashController.get()
+        // The version check is a call to the server: waits for its answer, not a fixed time.
+        settleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity ?: error("the splash screen started nothing")
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // As Android does: the splash screen pauses, the main screen comes up, the splash screen goes.
+        splashController.pause()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        activities += mainController
+        splashController.stop().destroy()
         settle()
-        return main
+        return mainController.get()
     }
 
     /** Logs in through the login screen as a user would. */
