@@ -165,6 +165,7 @@ final class Operations {
         op("GetConsentsUser", true, this::getConsentsUser);
         op("SetConsentsUser", true, this::setConsentsUser);
         op("InfoClient", true, this::infoClient);
+        op("SetContactClient", true, this::setContactClient);
         op("GetUserSalesCampaigns", true, this::salesCampaigns);
         // Migration from the old portal
         op("GetMigrationUser", false, this::migrationUser);
@@ -550,6 +551,18 @@ final class Operations {
                 + el("phone", a.phone) + el("county", a.county) + el("accountType", a.tipCont)
                 + el("nameRequired", empty(a.firstName) || empty(a.lastName))
                 + el("cnpRequired", !a.isBusiness() && empty(a.personalId)) + "</InfoClient>";
+    }
+
+    /** The contact person's names (and CNP) of the caller's account: the names InfoClient answers with. */
+    private String setContactClient(Call c) {
+        Account a = c.account();
+        String first = c.s("prenume_persoana_contact"), last = c.s("nume_persoana_contact"), cnp = c.s("cnp");
+        if (empty(first) && empty(last) && empty(cnp)) throw new Fault(INVALID, "Nu a fost trimisa nicio modificare");
+        checkIds(cnp, null);
+        if (!empty(first)) a.firstName = first.trim();
+        if (!empty(last)) a.lastName = last.trim();
+        if (!empty(cnp)) a.personalId = cnp;
+        return "";
     }
 
     private String salesCampaigns(Call c) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -64,6 +65,23 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // With "keep me signed in" the app offers biometric login first; the user declines.
+        if (dialogShowing()) {
+            tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+    }
+
+    /** Whether a dialog window (AlertDialog, not a DialogFragment's) is open. */
+    protected fun dialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** Taps a button of the open AlertDialog (DialogInterface.BUTTON_POSITIVE, ...). */
+    protected fun tapDialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(which)
+            ?: (dialog as android.app.AlertDialog).getButton(which)
+        button.performClick()
+        settle()
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
@@ -72,6 +90,22 @@ abstract class AppTest {
     protected fun tap(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
         settle()
+    }
+
+    /** The same steps inside a dialog's or fragment's own view. */
+    protected fun type(fragment: Fragment, id: Int, text: String) =
+        fragment.requireView().findViewById<EditText>(id).setText(text)
+
+    protected fun tap(fragment: Fragment, id: Int) {
+        fragment.requireView().findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The shown fragment (a screen or a dialog, at any depth) of the given class, or null. */
+    protected fun <T : Fragment> shown(activity: MainActivity, type: Class<T>): T? {
+        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) && it.isAdded }
+            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
+        return type.cast(search(activity.supportFragmentManager.fragments))
     }
 
     /** The fragment on top of the main screen's back stack. */
