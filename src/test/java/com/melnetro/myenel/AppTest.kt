@@ -75,6 +75,10 @@ abstract class AppTest {
     /** Whether a dialog window (AlertDialog, not a DialogFragment's) is open. */
     protected fun dialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
 
+    /** The texts of the open dialog window ("" when none is open). */
+    protected fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
+
     /** Taps a button of the open AlertDialog (DialogInterface.BUTTON_POSITIVE, ...). */
     protected fun tapDialogButton(which: Int) {
         val dialog = ShadowDialog.getLatestDialog()
