@@ -1,5 +1,6 @@
 package com.melnetro.myenel
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -64,6 +66,26 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // Keep-me-logged-in is on by default, so the app then offers biometric log-in: decline it.
+        if (dialogText().contains(activity.getString(R.string.biometric_enable_text))) {
+            answerDialog(DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+        // Then the sales campaigns banner: close it.
+        activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+            settle(8)
+        }
+    }
+
+    /** The texts of the dialog shown last, or "" when none is showing. */
+    protected fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert shown last. */
+    protected fun answerDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+        settle()
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
