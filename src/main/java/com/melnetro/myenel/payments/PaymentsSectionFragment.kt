@@ -37,12 +37,12 @@ class PaymentsSectionFragment : BaseBalanceFragment(R.layout.fragment_payments_s
         super.onPause()
         // Unregisters from the bus while paused, pairing with the registration in onResume, so
         // tab-change events are only handled while the fragment is resumed.
-        eventBus.register(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.unregister(this)
+        eventBus.register(this)
         // Assumes this fragment is always hosted by MainActivity; any other host throws on the
         // cast or the non-null assertion.
         val activity = activity as MainActivity?
