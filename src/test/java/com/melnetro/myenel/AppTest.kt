@@ -1,6 +1,7 @@
 package com.melnetro.myenel
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -88,6 +89,11 @@ abstract class AppTest {
         // With "keep me signed in" the app offers biometric login first; the user declines.
         if (dialogShowing()) {
             tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+        // Then the sales campaigns banner: close it.
+        activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
             settle(8)
         }
     }
