@@ -181,6 +181,8 @@ final class Operations {
         op("SetAssociatedAccounts", true, this::setAssociatedAccounts);
         op("DeleteConsumptionLocationAssociation", true, this::deleteAssociation);
         op("AlternativeChannelsContacts", true, this::alternativeContacts);
+        op("CreateNewContact", true, this::createContact);
+        op("ContactOnlineGeneric", true, this::contactMessage);
         op("NoticeConsumptionLocation", true, this::noticePlaces);
         // Index and consumption
         op("MeterReadings", false, this::meterReadings);
@@ -714,6 +716,32 @@ final class Operations {
         Place p = c.place(c.need("loccons_id"));
         return rows(map(p.contacts, k -> el("id", k.id) + el("cod_client", p.clientCode) + el("data", Xml.date(k.date))
                 + el("tip_contact", k.type) + el("eneltel", p.eneltel) + el("subiect", k.subject)));
+    }
+
+    /** A new contact on one of the caller's places, dated today; its message comes with ContactOnlineGeneric. */
+    private String createContact(Call c) {
+        Place p = c.place(c.need("idConsumptionLocation"));
+        State.Contact k = new State.Contact();
+        k.id = Long.parseLong(state.nextId());
+        k.date = Xml.today();
+        k.type = c.need("communicationChannel");
+        p.contacts.add(k);
+        return el("idContact", k.id);
+    }
+
+    /** The message of a contact the caller opened; its first line becomes the contact's subject. */
+    private String contactMessage(Call c) {
+        String content = c.need("content");
+        long id = c.l("idContact");
+        for (String placeId : map(c.account().places, l -> l.place)) {
+            for (State.Contact k : state.place(placeId).contacts) {
+                if (k.id != id) continue;
+                k.content = content;
+                k.subject = content.split("\n", 2)[0];
+                return "";
+            }
+        }
+        throw new Fault(NOT_FOUND, "Contact necunoscut");
     }
 
     private String noticePlaces(Call c) {

@@ -172,6 +172,8 @@ public class State {
     public static class Contact {
         public long id;
         public String date, type, subject;
+        /** The message sent under this contact (ContactOnlineGeneric). */
+        public String content;
     }
 
     /** Field names are the element names of Notification. */

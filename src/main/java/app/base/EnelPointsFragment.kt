@@ -26,6 +26,7 @@ import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.common.service.EnelPointsService
 import com.melnetro.myenel.common.service.responses.EnelPoint
+import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.common.utils.CollectionUtils
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
@@ -249,7 +250,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
         setHasOptionsMenu(true)
         val client: OkHttpClient = OkHttpClient.Builder().build()
         service = Retrofit.Builder()
-            .baseUrl("https://www.power-company.example/content/dam/power-company/mobile/")
+            .baseUrl(AppConstants.pointsUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build() //Creating the Retrofit object

@@ -1,9 +1,11 @@
 package com.melnetro.myenel
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -30,6 +33,22 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
+        AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        retrofitOnMainThread()
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only on Android's VM, which it knows by the VM
+     * name; under Robolectric that is the JVM's, so its platform is made while the name says Dalvik.
+     */
+    private fun retrofitOnMainThread() {
+        val name = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", name)
+        }
     }
 
     @After
@@ -47,7 +66,9 @@ abstract class AppTest {
     /** Starts the launcher activity and follows it to the main screen. */
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
-        settle()
+        // The version check is a call to the server: waits for it (up to ~20 s), not a fixed time.
+        var rounds = 0
+        while (shadowOf(splash).peekNextStartedActivity() == null && rounds++ < 20) settle(1)
         val next = shadowOf(splash).nextStartedActivity ?: error("the splash screen started nothing")
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
@@ -64,6 +85,24 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // "Keep me logged in" is on by default, so the app offers biometric login: the user declines.
+        if (dialog()?.findViewById<TextView>(android.R.id.message)?.text == activity.getString(R.string.biometric_enable_text)) {
+            answerDialog(DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+    }
+
+    /** The alert dialog on screen, if any. */
+    protected fun dialog(): AlertDialog? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    /** The title and message of the alert dialog on screen, or "" when none is shown. */
+    protected fun dialogText(): String = dialog()?.let { screenText(it.window!!.decorView) }.orEmpty()
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog on screen. */
+    protected fun answerDialog(button: Int) {
+        dialog()!!.getButton(button).performClick()
+        settle()
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =

@@ -447,7 +447,7 @@ class MainActivity : SessionAwareActivity(),
         analytics.track(
             ActionEvent("NotificationOpened", mapOf("messageId" to (message.messageId ?: String.empty())))
         )
-        viewModel.openIndex(message)
+        viewModel.handlePushMessage(message)
     }
 
     private fun setupToolbar() {

@@ -19,6 +19,10 @@ public class AppConstants {
      * stand-in server on this machine.
      */
     public static String serviceUrl = System.getProperty("myenel.serviceUrl", "https://service.example/me/rfc");
+    /**
+     * Where the points JSON lies; the system property myenel.pointsUrl points it elsewhere.
+     */
+    public static String pointsUrl = System.getProperty("myenel.pointsUrl", "https://www.power-company.example/content/dam/power-company/mobile/");
     public static String hostAddress;
     static {
         // Filled in on a background thread, so hostAddress is null until that finishes, and stays
