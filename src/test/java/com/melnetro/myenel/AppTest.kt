@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
@@ -34,6 +35,22 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
+        AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        retrofitOnMainThread()
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only on Android's VM, which it knows by the VM
+     * name; under Robolectric that is the JVM's, so its platform is made while the name says Dalvik.
+     */
+    private fun retrofitOnMainThread() {
+        val name = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", name)
+        }
     }
 
     /** The activities a test started; closed after it, as Android would (the app counts resumed ones). */
