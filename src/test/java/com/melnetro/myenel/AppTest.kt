@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -64,6 +65,12 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // The first login offers biometric sign-in; the user declines it.
+        val offer = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+        if (offer != null && offer.isShowing && screenText(offer.window!!.decorView).contains(activity.getString(R.string.biometric_enable_text))) {
+            offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+            settle(8)
+        }
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
