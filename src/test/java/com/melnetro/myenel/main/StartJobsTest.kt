@@ -35,7 +35,6 @@ class StartJobsTest : AppTest() {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog?
 
-    private fun dialogText() = screenText(dialog()!!.window!!.decorView)
 
     private fun menuTitles(main: MainActivity) =
         main.findViewById<Toolbar>(R.id.toolbar).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
