@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -32,6 +33,10 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
+        // The app counts resumed activities in a static; activities that earlier tests in this JVM
+        // left resumed are counted off, so each test starts with the app in the background.
+        val app = RuntimeEnvironment.getApplication() as MyEnelApplication
+        while (app.isInForeground()) app.onActivityPaused(Activity())
     }
 
     /** The activities a test started; closed after it, as Android would (the app counts resumed ones). */
