@@ -165,6 +165,7 @@ final class Operations {
         op("GetConsentsUser", true, this::getConsentsUser);
         op("SetConsentsUser", true, this::setConsentsUser);
         op("InfoClient", true, this::infoClient);
+        op("SetContactClient", true, this::setContactClient);
         op("GetUserSalesCampaigns", true, this::salesCampaigns);
         // Migration from the old portal
         op("GetMigrationUser", false, this::migrationUser);
@@ -181,6 +182,8 @@ final class Operations {
         op("SetAssociatedAccounts", true, this::setAssociatedAccounts);
         op("DeleteConsumptionLocationAssociation", true, this::deleteAssociation);
         op("AlternativeChannelsContacts", true, this::alternativeContacts);
+        op("CreateNewContact", true, this::createContact);
+        op("ContactOnlineGeneric", true, this::contactMessage);
         op("NoticeConsumptionLocation", true, this::noticePlaces);
         // Index and consumption
         op("MeterReadings", false, this::meterReadings);
@@ -552,6 +555,18 @@ final class Operations {
                 + el("cnpRequired", !a.isBusiness() && empty(a.personalId)) + "</InfoClient>";
     }
 
+    /** The contact person's names (and CNP) of the caller's account: the names InfoClient answers with. */
+    private String setContactClient(Call c) {
+        Account a = c.account();
+        String first = c.s("prenume_persoana_contact"), last = c.s("nume_persoana_contact"), cnp = c.s("cnp");
+        if (empty(first) && empty(last) && empty(cnp)) throw new Fault(INVALID, "Nu a fost trimisa nicio modificare");
+        checkIds(cnp, null);
+        if (!empty(first)) a.firstName = first.trim();
+        if (!empty(last)) a.lastName = last.trim();
+        if (!empty(cnp)) a.personalId = cnp;
+        return "";
+    }
+
     private String salesCampaigns(Call c) {
         return rows(map(c.account().campaigns, k -> Xml.fields(k) + el("token", c.token)));
     }
@@ -714,6 +729,32 @@ final class Operations {
         Place p = c.place(c.need("loccons_id"));
         return rows(map(p.contacts, k -> el("id", k.id) + el("cod_client", p.clientCode) + el("data", Xml.date(k.date))
                 + el("tip_contact", k.type) + el("eneltel", p.eneltel) + el("subiect", k.subject)));
+    }
+
+    /** A new contact on one of the caller's places, dated today; its message comes with ContactOnlineGeneric. */
+    private String createContact(Call c) {
+        Place p = c.place(c.need("idConsumptionLocation"));
+        State.Contact k = new State.Contact();
+        k.id = Long.parseLong(state.nextId());
+        k.date = Xml.today();
+        k.type = c.need("communicationChannel");
+        p.contacts.add(k);
+        return el("idContact", k.id);
+    }
+
+    /** The message of a contact the caller opened; its first line becomes the contact's subject. */
+    private String contactMessage(Call c) {
+        String content = c.need("content");
+        long id = c.l("idContact");
+        for (String placeId : map(c.account().places, l -> l.place)) {
+            for (State.Contact k : state.place(placeId).contacts) {
+                if (k.id != id) continue;
+                k.content = content;
+                k.subject = content.split("\n", 2)[0];
+                return "";
+            }
+        }
+        throw new Fault(NOT_FOUND, "Contact necunoscut");
     }
 
     private String noticePlaces(Call c) {

@@ -1,10 +1,12 @@
 package com.melnetro.myenel
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -33,10 +36,26 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
+        AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.
         val app = RuntimeEnvironment.getApplication() as MyEnelApplication
         while (app.isInForeground()) app.onActivityPaused(Activity())
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only on Android's VM, which it knows by the VM
+     * name; under Robolectric that is the JVM's, so its platform is made while the name says Dalvik.
+     */
+    private fun retrofitOnMainThread() {
+        val name = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", name)
+        }
     }
 
     /** The activities a test started; closed after it, as Android would (the app counts resumed ones). */
@@ -89,6 +108,32 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // With "keep me signed in" the app offers biometric login first; the user declines.
+        if (dialogShowing()) {
+            tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+        // Then the sales campaigns banner: close it.
+        activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+            settle(8)
+        }
+    }
+
+    /** Whether a dialog window (AlertDialog, not a DialogFragment's) is open. */
+    protected fun dialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** The texts of the open dialog window ("" when none is open). */
+    protected fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
+
+    /** Taps a button of the open AlertDialog (DialogInterface.BUTTON_POSITIVE, ...). */
+    protected fun tapDialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(which)
+            ?: (dialog as android.app.AlertDialog).getButton(which)
+        button.performClick()
+        settle()
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
@@ -97,6 +142,22 @@ abstract class AppTest {
     protected fun tap(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
         settle()
+    }
+
+    /** The same steps inside a dialog's or fragment's own view. */
+    protected fun type(fragment: Fragment, id: Int, text: String) =
+        fragment.requireView().findViewById<EditText>(id).setText(text)
+
+    protected fun tap(fragment: Fragment, id: Int) {
+        fragment.requireView().findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The shown fragment (a screen or a dialog, at any depth) of the given class, or null. */
+    protected fun <T : Fragment> shown(activity: MainActivity, type: Class<T>): T? {
+        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) && it.isAdded }
+            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
+        return type.cast(search(activity.supportFragmentManager.fragments))
     }
 
     /** The fragment on top of the main screen's back stack. */
