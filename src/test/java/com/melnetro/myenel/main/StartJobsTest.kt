@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import app.authentication.AuthenticationFragment
 import app.session.AppPreferences
 import app.zalrabex.DashboardFragment
@@ -19,37 +17,20 @@ import com.melnetro.myenel.notifications.EnelMessagingService
 import contact.ContactFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Issue 7: the start up to the dashboard, the forced update, log out from the menu, push messages. */
 class StartJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog?
-
-    private fun dialogText() = screenText(dialog()!!.window!!.decorView)
-
     private fun menuTitles(main: MainActivity) =
         main.findViewById<Toolbar>(R.id.toolbar).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
-
-    /** Logs in on the first start's login screen, declines the fingerprint offer, closes the campaigns. */
-    private fun logInToDashboard(main: MainActivity) {
-        logIn(main, "ana@example.ro", "Parola123")
-        dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        settleUntil { main.supportFragmentManager.fragments.any { it is DialogFragment } }
-        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
-            it.dialog!!.findViewById<View>(R.id.btn_cancel).performClick()
-        }
-        settle()
-    }
 
     @Test
     fun startReachesTheDashboard() {
@@ -60,7 +41,7 @@ class StartJobsTest : AppTest() {
         assertTrue(menuTitles(main).contains(main.getString(R.string.login)))
         assertEquals(listOf("VersionCheck 200"), server.calls())
 
-        logInToDashboard(main)
+        logIn(main, "ana@example.ro", "Parola123")
         assertTrue(topFragment(main) is DashboardFragment)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.btn_index_icon).visibility)
         assertTrue(menuTitles(main).contains(main.getString(R.string.menu_logout)))
@@ -75,20 +56,18 @@ class StartJobsTest : AppTest() {
         update.message = "Instalati noua versiune"
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val blocked = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().also { activities += it }.get()
-        settleUntil { dialog() != null }
+        settleUntil { dialogShowing() }
         assertTrue(dialogText().contains("Instalati noua versiune"))
-        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         // "Update" opens the store page and the start goes no further.
         assertEquals("market://details?id=com.melnetro.myenel", shadowOf(app).nextStartedActivity.dataString)
         assertNull(shadowOf(blocked).nextStartedActivity)
 
         // A message that does not block is only read: OK goes on to the main screen.
-        ShadowDialog.reset()
         update.blocked = false
         val notice = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().also { activities += it }.get()
-        settleUntil { dialog() != null }
-        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settleUntil { dialogShowing() }
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         settleUntil { shadowOf(notice).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(notice).nextStartedActivity.component!!.className)
     }
@@ -96,7 +75,7 @@ class StartJobsTest : AppTest() {
     @Test
     fun logOutFromTheMenuEndsTheSessionOnTheServer() {
         val main = launch()
-        logInToDashboard(main)
+        logIn(main, "ana@example.ro", "Parola123")
         val token = server.state().tokens.values.single()
         // The messaging service hands the device's new token to the server while the user is logged in.
         Robolectric.setupService(EnelMessagingService::class.java).onNewToken("device-1")
@@ -126,8 +105,7 @@ class StartJobsTest : AppTest() {
         // The tap opens the splash screen, which hands the message on to the main screen.
         val main = launch(shadowOf(notification.contentIntent).savedIntent)
         assertTrue(dialogText().contains("Program nou\nNe puteti suna oricand"))
-        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(topFragment(main) is ContactFragment)
     }
 }
