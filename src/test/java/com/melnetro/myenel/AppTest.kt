@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,6 +38,10 @@ abstract class AppTest {
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
         retrofitOnMainThread()
+        // The app counts resumed activities in a static; activities that earlier tests in this JVM
+        // left resumed are counted off, so each test starts with the app in the background.
+        val app = RuntimeEnvironment.getApplication() as MyEnelApplication
+        while (app.isInForeground()) app.onActivityPaused(Activity())
     }
 
     /**
