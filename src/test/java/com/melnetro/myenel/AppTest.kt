@@ -1,9 +1,12 @@
 package com.melnetro.myenel
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
@@ -14,7 +17,9 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -30,10 +35,32 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
+        AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        retrofitOnMainThread()
     }
 
+    /**
+     * Retrofit hands its callbacks to the main thread only on Android's VM, which it knows by the VM
+     * name; under Robolectric that is the JVM's, so its platform is made while the name says Dalvik.
+     */
+    private fun retrofitOnMainThread() {
+        val name = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", name)
+        }
+    }
+
+    /** The activities a test started; closed after it, as Android would (the app counts resumed ones). */
+    protected val activities = mutableListOf<ActivityController<out Activity>>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
 
     /** Lets the main looper and the background work (tasks, Rx threads, HTTP calls) finish. */
     protected fun settle(rounds: Int = 4) {
@@ -44,14 +71,26 @@ abstract class AppTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
     }
 
+    /** Lets the work go on until [done] holds (for answers of the server), at most ~20 s. */
+    protected fun settleUntil(done: () -> Boolean) {
+        var rounds = 0
+        while (!done() && rounds++ < 20) settle(1)
+    }
+
     /** Starts the launcher activity and follows it to the main screen. */
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
-        settle()
+        val splashController = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup()
+        val splash = splashController.get()
+        // The version check is a call to the server: waits for its answer, not a fixed time.
+        settleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity ?: error("the splash screen started nothing")
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // As Android does: the splash screen pauses, the main screen comes up, the splash screen goes.
+        splashController.pause()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        activities += mainController
+        splashController.stop().destroy()
         settle()
-        return main
+        return mainController.get()
     }
 
     /** Logs in through the login screen as a user would. */
@@ -64,6 +103,32 @@ abstract class AppTest {
         type(activity, R.id.et_password, password)
         tap(activity, R.id.btn_login)
         settle(8)
+        // With "keep me signed in" the app offers biometric login first; the user declines.
+        if (dialogShowing()) {
+            tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+            settle(8)
+        }
+        // Then the sales campaigns banner: close it.
+        activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+            settle(8)
+        }
+    }
+
+    /** Whether a dialog window (AlertDialog, not a DialogFragment's) is open. */
+    protected fun dialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** The texts of the open dialog window ("" when none is open). */
+    protected fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
+
+    /** Taps a button of the open AlertDialog (DialogInterface.BUTTON_POSITIVE, ...). */
+    protected fun tapDialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(which)
+            ?: (dialog as android.app.AlertDialog).getButton(which)
+        button.performClick()
+        settle()
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
@@ -72,6 +137,22 @@ abstract class AppTest {
     protected fun tap(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
         settle()
+    }
+
+    /** The same steps inside a dialog's or fragment's own view. */
+    protected fun type(fragment: Fragment, id: Int, text: String) =
+        fragment.requireView().findViewById<EditText>(id).setText(text)
+
+    protected fun tap(fragment: Fragment, id: Int) {
+        fragment.requireView().findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The shown fragment (a screen or a dialog, at any depth) of the given class, or null. */
+    protected fun <T : Fragment> shown(activity: MainActivity, type: Class<T>): T? {
+        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) && it.isAdded }
+            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
+        return type.cast(search(activity.supportFragmentManager.fragments))
     }
 
     /** The fragment on top of the main screen's back stack. */
