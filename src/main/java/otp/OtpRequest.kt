@@ -11,7 +11,8 @@ class OtpRequest : Serializable {
     var contact: String? = null
     var displayContact: String? = null
     var contactType: ContactType? = null
-    var username: String? = null
+    /** Empty where there is no account yet (registration): GetOtpRequest requires the element. */
+    var username: String? = ""
     var allowResend: Boolean = false
     /** The code was checked elsewhere: the dialog hands it on without VerifyOtp. */
     var alreadyVerified: Boolean = false

@@ -44,6 +44,12 @@ abstract class AppTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
     }
 
+    /** Settles until [done] holds (chains of several calls), at most [rounds] times. */
+    protected fun settleUntil(rounds: Int = 10, done: () -> Boolean) {
+        var left = rounds
+        while (!done() && left-- > 0) settle(1)
+    }
+
     /** Starts the launcher activity and follows it to the main screen. */
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
@@ -67,16 +73,29 @@ abstract class AppTest {
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
-        activity.findViewById<EditText>(id).setText(text)
+        view<EditText>(activity, id).setText(text)
 
     protected fun tap(activity: MainActivity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        view<View>(activity, id).performClick()
         settle()
+    }
+
+    /** A view of the topmost dialog that has it (dialogs of child fragments too), else of the activity. */
+    protected fun <T : View> view(activity: MainActivity, id: Int): T {
+        fun dialogs(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.DialogFragment> =
+            manager.fragments.flatMap { f -> listOfNotNull(f as? androidx.fragment.app.DialogFragment) + dialogs(f.childFragmentManager) }
+        val inDialog = dialogs(activity.supportFragmentManager).reversed()
+            .firstNotNullOfOrNull { it.dialog?.takeIf { d -> d.isShowing }?.findViewById<T>(id) }
+        return inDialog ?: activity.findViewById(id) ?: error("no view ${activity.resources.getResourceEntryName(id)}")
     }
 
     /** The fragment on top of the main screen's back stack. */
     protected fun topFragment(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** What the latest dialog (alert or dialog fragment) says, or "" when none is showing. */
+    protected fun dialogText(): String =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
 
     /** The texts of the visible views, as a user reads the screen. */
     protected fun screenText(view: View): String {
