@@ -76,10 +76,10 @@ abstract class AppTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
     }
 
-    /** Lets the work go on until [done] holds (for answers of the server), at most ~20 s. */
-    protected fun settleUntil(done: () -> Boolean) {
-        var rounds = 0
-        while (!done() && rounds++ < 20) settle(1)
+    /** Settles until [done] holds (chains of several calls), at most [rounds] times. */
+    protected fun settleUntil(rounds: Int = 20, done: () -> Boolean) {
+        var left = rounds
+        while (!done() && left-- > 0) settle(1)
     }
 
     /** Starts the launcher activity and follows it to the main screen. */
@@ -137,10 +137,10 @@ abstract class AppTest {
     }
 
     protected fun type(activity: MainActivity, id: Int, text: String) =
-        activity.findViewById<EditText>(id).setText(text)
+        view<EditText>(activity, id).setText(text)
 
     protected fun tap(activity: MainActivity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        view<View>(activity, id).performClick()
         settle()
     }
 
@@ -158,11 +158,23 @@ abstract class AppTest {
         fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) && it.isAdded }
             ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
         return type.cast(search(activity.supportFragmentManager.fragments))
+
+    /** A view of the topmost dialog that has it (dialogs of child fragments too), else of the activity. */
+    protected fun <T : View> view(activity: MainActivity, id: Int): T {
+        fun dialogs(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.DialogFragment> =
+            manager.fragments.flatMap { f -> listOfNotNull(f as? androidx.fragment.app.DialogFragment) + dialogs(f.childFragmentManager) }
+        val inDialog = dialogs(activity.supportFragmentManager).reversed()
+            .firstNotNullOfOrNull { it.dialog?.takeIf { d -> d.isShowing }?.findViewById<T>(id) }
+        return inDialog ?: activity.findViewById(id) ?: error("no view ${activity.resources.getResourceEntryName(id)}")
     }
 
     /** The fragment on top of the main screen's back stack. */
     protected fun topFragment(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** What the latest dialog (alert or dialog fragment) says, or "" when none is showing. */
+    protected fun dialogText(): String =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
 
     /** The texts of the visible views, as a user reads the screen. */
     protected fun screenText(view: View): String {
