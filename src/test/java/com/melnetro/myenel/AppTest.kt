@@ -158,6 +158,7 @@ abstract class AppTest {
         fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) && it.isAdded }
             ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
         return type.cast(search(activity.supportFragmentManager.fragments))
+    }
 
     /** A view of the topmost dialog that has it (dialogs of child fragments too), else of the activity. */
     protected fun <T : View> view(activity: MainActivity, id: Int): T {
@@ -171,10 +172,6 @@ abstract class AppTest {
     /** The fragment on top of the main screen's back stack. */
     protected fun topFragment(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
-    /** What the latest dialog (alert or dialog fragment) says, or "" when none is showing. */
-    protected fun dialogText(): String =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { screenText(it) }.orEmpty()
 
     /** The texts of the visible views, as a user reads the screen. */
     protected fun screenText(view: View): String {
