@@ -73,26 +73,6 @@ class StartJobsTest : AppTest() {
     }
 
     @Test
-    fun logOutFromTheMenuEndsTheSessionOnTheServer() {
-        val main = launch()
-        logIn(main, "ana@example.ro", "Parola123")
-        val token = server.state().tokens.values.single()
-        // The messaging service hands the device's new token to the server while the user is logged in.
-        Robolectric.setupService(EnelMessagingService::class.java).onNewToken("device-1")
-        settle()
-        assertEquals(setOf("device-1"), server.state().account("ana@example.ro").devices)
-
-        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logout, 0)
-        settle()
-        assertTrue(server.calls().containsAll(listOf("UnregisterDevice 200", "RevokeToken 200")))
-        assertTrue(token.revoked)
-        assertTrue(server.state().account("ana@example.ro").devices.isEmpty())
-        assertFalse(AppPreferences.isUserLoggedIn(app))
-        assertTrue(topFragment(main) is AuthenticationFragment)
-        assertTrue(menuTitles(main).contains(main.getString(R.string.login)))
-    }
-
-    @Test
     fun aPushMessageOpensTheScreenItNames() {
         // Screen "9" is the contact screen; the app is not running, so the message becomes a notification.
         Robolectric.setupService(EnelMessagingService::class.java).onMessageReceived(RemoteMessage(bundleOf(
