@@ -282,6 +282,50 @@ class LoginJobsTest : AppTest() {
         assertTrue(AppPreferences.isUserLoggedIn(context))
     }
 
+    @Test
+    fun theNextStartAsksALoggedInUserForTheMissingLoginPhone() {
+        logIn(launch(), "ana@example.ro", "Parola123")
+        synchronized(server.state()) { ana.phone = null }
+        val main = launch()
+        val dialog = main.supportFragmentManager.findFragmentByTag("UpdateUsernameDialog") as ChangeUsernameDialog
+        editText(dialog.requireView()).setText("+40755000888")
+        press(dialog.requireView(), R.id.btn_accept)
+        val otp = dialog<ValidateOtpDialog>(main).requireView()
+        fill(otp, R.id.et_otp_code to server.state().otpCode("+40755000888"))
+        press(otp, R.id.btn_validate_otp_code)
+        assertEquals("+40755000888", ana.phone)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedWithTheStoredCredentials() {
+        val main = loggedIn()
+        server.state().expireTokens()
+        val before = server.calls().size
+        changePassword(main, "Schimb@t2025")
+        assertEquals(listOf("ChangePasswordUQID 401", "GetToken 200", "ChangePasswordUQID 200"),
+            server.calls().drop(before).filter { it.startsWith("ChangePasswordUQID") || it.startsWith("GetToken") })
+        assertEquals("Schimb@t2025", ana.password)
+        assertTrue(AppPreferences.isUserLoggedIn(context))
+    }
+
+    @Test
+    fun aFailedRenewalLogsOutAndShowsTheSessionExpiredDialog() {
+        val main = loggedIn()
+        synchronized(server.state()) { ana.password = "Schimbata1" }
+        server.state().expireTokens()
+        changePassword(main, "Schimb@t2025")
+        assertTrue(server.calls().contains("GetToken 400"))
+        assertEquals("Schimbata1", ana.password)
+        assertFalse(AppPreferences.isUserLoggedIn(context))
+        val expired = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .first { screenText(it.window!!.decorView).contains(context.getString(R.string.session_expired_message)) }
+        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(main.findViewById<View?>(R.id.et_username) != null)
+        assertEquals("ana@example.ro:", BasicAuthUtils.decodeBase64(AppPreferences.getUserAuth(context)))
+    }
+
     // ---- the user's steps ----
 
     private fun biometrics(available: Boolean) =
@@ -304,6 +348,15 @@ class LoginJobsTest : AppTest() {
         settle()
         tap(main, R.id.btn_password)
         return topFragment(main) as BiometricSettingsFragment
+    }
+
+    private fun changePassword(main: MainActivity, password: String) {
+        openSecurity(main)
+        tap(main, R.id.change_password)
+        val dialog = dialog<ChangePasswordDialog>(main).requireView()
+        fill(dialog, R.id.et_new_password to password, R.id.et_verify_password to password)
+        press(dialog, R.id.btn_save)
+        settle(6)
     }
 
     private fun openRecover(main: MainActivity): View {
