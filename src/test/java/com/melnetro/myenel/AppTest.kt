@@ -42,6 +42,18 @@ abstract class AppTest {
         // left resumed are counted off, so each test starts with the app in the background.
         val app = RuntimeEnvironment.getApplication() as MyEnelApplication
         while (app.isInForeground()) app.onActivityPaused(Activity())
+        freeStuckFacebookThreads()
+    }
+
+    /**
+     * The Facebook SDK the app starts waits, in a thread of AsyncTask's shared pool, for the Play
+     * services advertising-id service, which never connects here. One such thread is left by every
+     * app start, and once they fill the pool no AsyncTask (the app's server calls) runs any more in
+     * this JVM: the waits are interrupted (the SDK then goes on without the id).
+     */
+    private fun freeStuckFacebookThreads() {
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.endsWith("GoogleAdServiceConnection") } }
+            .keys.forEach { it.interrupt() }
     }
 
     /**
