@@ -182,4 +182,14 @@ abstract class AppTest {
         }.orEmpty()
         return "$own $children".trim()
     }
+
+    /**
+     * The app drops a tap that comes within a second of the last one, timed by a static on the
+     * clock that Robolectric sets back for each test: the last tap of an earlier test is forgotten.
+     */
+    @Before
+    fun forgetEarlierTaps() {
+        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
+    }
 }
