@@ -181,12 +181,12 @@ class CompareConsumptionFragment :
         super.onPause()
         // Unregisters in onPause to pair with the registration in onResume, so posts reach this
         // fragment only while it is resumed.
-        eventBus.register(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.unregister(this)
+        eventBus.register(this)
 
         // Restores the stored index, which may have changed elsewhere while this fragment was
         // paused.

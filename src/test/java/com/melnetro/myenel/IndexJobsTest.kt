@@ -60,13 +60,17 @@ class IndexJobsTest : AppTest() {
         assertEquals(12600.0, server.state().place("100001").meters.single().newIndex!!, 0.0)
         assertTrue(server.calls().contains("UpdateMeterIndexToSap 200"))
 
-        // The history tab lists the new index above the billed ones.
+        // Opened again, the history tab lists the new index above the billed ones.
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        (main.findViewById<View>(R.id.btn_contact_icon).parent as View).performClick()
+        settle()
         main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
-        settleUntil { server.calls().contains("IndexHistoryV2 200") }
+        settleUntil { server.calls().count { it == "IndexHistoryV2 200" } == 2 }
         settle()
         val history = shown(main, IndexHistoryFragment::class.java)!!
         val list = rows(history.requireView().findViewById(R.id.lv_indexes))
-        assertTrue(list, list.lines().first().contains("12600"))
+        assertTrue(list, list.lines().first { it.isNotBlank() }.contains("12600"))
         assertTrue(list, list.contains("12270"))
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import app.base.EnelPointsFragment
+import app.dialog.AlertDialogFragment
 import app.channels.AlternativeChannelDetailsDialog
 import app.channels.AlternativeChannelsFragment
 import app.fenvivik.FenviVikDialog
@@ -120,7 +121,8 @@ class ServicesJobsTest : AppTest() {
         tap(contact, R.id.btn_send)
         settleUntil { server.calls().contains("ContactOnlineGeneric 200") }
         settle()
-        assertTrue(screenText(main.window.decorView).contains(main.getString(R.string.contact_message_sent)))
+        val done = shown(main, AlertDialogFragment::class.java)!!
+        assertTrue(screenText(done.dialog!!.window!!.decorView).contains(main.getString(R.string.contact_message_sent)))
         val sent = server.state().place("100001").contacts.last()
         assertEquals("Contor defect", sent.subject)
 
