@@ -14,6 +14,7 @@ import app.channels.AlternativeChannelDetailsDialog
 import app.channels.AlternativeChannelsFragment
 import app.fenvivik.FenviVikDialog
 import app.points.list.EnelPointsListFragment
+import app.pointsmap.PointsMapFragment
 import app.zalrabex.DashboardFragment
 import braravio.BraraVioFragment
 import braravio.BraraVioResultDialog
@@ -97,6 +98,19 @@ class ServicesJobsTest : AppTest() {
         val list = { shown(main, EnelPointsListFragment::class.java)!!.requireView().findViewById<AdapterView<*>>(R.id.lv_points) }
         settleUntil { list().adapter.count == 3 }
         assertTrue(rows(list()), rows(list()).contains("Centru de relatii cu clientii Ploiesti"))
+
+        // The map tab shows the points as markers; tapping one shows its card.
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
+        settle()
+        val map = shown(main, PointsMapFragment::class.java)!!.requireView()
+        val markers = map.findViewById<ViewGroup>(R.id.mapview)
+        assertEquals(3, markers.childCount)
+        markers.getChildAt(0).performClick()
+        settle()
+        val card = screenText(map.findViewById(R.id.lay_overlays))
+        assertTrue(card, card.contains("Centru de relatii cu clientii"))
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 0
+        settle()
 
         // The system search hands the query to the main screen, which narrows the list.
         @Suppress("UNCHECKED_CAST")

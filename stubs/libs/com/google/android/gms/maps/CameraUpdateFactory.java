@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK for Android (play-services-maps): its map needs Google Play
+ * services on the device, which Robolectric lacks.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {}
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}
