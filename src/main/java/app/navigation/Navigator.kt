@@ -266,7 +266,7 @@ object Navigator {
         // empty. For example, 4 entries give 3 iterations.
         val count = fragmentManager.getBackStackEntryCount() - 1
         for (i in 0 until count) {
-            fragmentManager.popBackStack()
+            fragmentManager.popBackStackImmediate()
         }
     }
 

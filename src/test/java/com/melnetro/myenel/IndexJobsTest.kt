@@ -93,6 +93,22 @@ class IndexJobsTest : AppTest() {
     }
 
     @Test
+    fun aLinkOpensTheIndexSectionOnTheTabItNames() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        @Suppress("UNCHECKED_CAST")
+        val controller = activities.last() as org.robolectric.android.controller.ActivityController<MainActivity>
+        for ((link, tab) in listOf("#!Index/IstoricIndex" to 1, "#!Index/ComparatieConsum" to 2, "#!Index" to 0)) {
+            controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://portal.example/$link")))
+            settle()
+            val section = shown(main, PushDetailFragment::class.java)!!
+            assertEquals(link, tab, section.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        }
+        assertTrue(server.calls().containsAll(listOf("IndexHistoryV2 200", "CompareConsumptionV2 200")))
+    }
+
+    @Test
     fun compareConsumptionShowsTheTableAndTheChart() {
         val main = openIndex()
         main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
