@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import pushdetail.PushDetailFragment
 
 /** Issue 15: the index section (send an index, index history, compare consumption). */
@@ -76,8 +77,18 @@ class IndexJobsTest : AppTest() {
 
     @Test
     fun theIndexRulesHold() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val cameras = app.getSystemService(android.hardware.camera2.CameraManager::class.java)
+        shadowOf(cameras).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics())
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         val main = openIndex()
         val send = shown(main, SetIndexFragment::class.java)!!
+        // The flashlight lights the camera's torch to read the meter by, and puts it out again.
+        tap(send, R.id.btn_flash_light)
+        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        tap(send, R.id.btn_flash_light)
+        assertFalse(shadowOf(cameras).getTorchMode("0"))
+
         // A value below the last index is refused on the screen and never sent.
         meterField(main)!!.setText("100")
         tap(send, R.id.btn_send_index)
