@@ -26,6 +26,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import com.google.firebase.messaging.RemoteMessage
+import com.melnetro.myenel.notifications.EnelMessagingService
+import androidx.core.os.bundleOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -164,6 +168,16 @@ class ServicesJobsTest : AppTest() {
         settle()
         val details = screenText(shown(main, AlternativeChannelDetailsDialog::class.java)!!.requireView())
         assertTrue(details, details.contains("6001") && details.contains("Informatii factura"))
+        tap(shown(main, AlternativeChannelDetailsDialog::class.java)!!, R.id.btn_cancel)
+
+        // Push code 90 opens them too, through the contact screen.
+        Robolectric.setupService(EnelMessagingService::class.java).onMessageReceived(RemoteMessage(bundleOf(
+            "gcm.n.e" to "1", "gcm.n.title" to "Solicitari", "gcm.n.body" to "Vedeti solicitarile", "s" to "90", "m" to "M-90")))
+        // The app is open, so the message shows in a dialog of its own.
+        settleUntil { dialogShowing() }
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        settle()
+        assertTrue(topFragment(main).toString(), topFragment(main) is AlternativeChannelsFragment)
     }
 
     @Test
