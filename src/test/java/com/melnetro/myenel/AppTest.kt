@@ -37,6 +37,11 @@ abstract class AppTest {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        AppConstants.webUrl = server.baseUrl() + "/content/dam/mobile/"
+        // The app-wide click debounce keeps the last click time in a static, on a clock that
+        // starts again with each test: set back, so a test's first tap is not dropped.
+        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, -10_000L)
         retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.
@@ -99,7 +104,7 @@ abstract class AppTest {
     }
 
     /** Logs in through the login screen as a user would. */
-    protected fun logIn(activity: MainActivity, user: String, password: String) {
+    protected fun logIn(activity: MainActivity, user: String, password: String, closeReminder: Boolean = true) {
         if (activity.findViewById<View?>(R.id.et_username) == null) {
             app.navigation.Navigator.showDefaultScreen(activity)
             settle()
@@ -117,6 +122,11 @@ abstract class AppTest {
         activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
             it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
             settle(8)
+        }
+        // Then the e-invoice reminder, for a user with a place without e-invoice: close it.
+        if (closeReminder) shown(activity, com.melnetro.myenel.common.ads.ElectronicInvoiceReminderDialog::class.java)?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+            settle()
         }
     }
 

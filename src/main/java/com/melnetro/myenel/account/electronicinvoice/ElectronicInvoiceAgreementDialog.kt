@@ -83,7 +83,7 @@ class ElectronicInvoiceAgreementDialog : LayoutDialogFragment(R.layout.dialog_el
         binding.btnAccept.onClick { acceptAgreement() }
         binding.btnDecline.onClick { declineAgreement() }
 
-        binding.titleText.text = arguments?.getInt("titleId").toString()
+        binding.titleText.text = getString(arguments?.getInt("titleId") ?: -1)
         val termsAndConditions = getString(R.string.terms_and_conditions)
         // Without arguments the id falls back to -1, and getString then throws instead of showing
         // text.

@@ -81,7 +81,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         super.onCreate(savedInstanceState)
 
         val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl("https://www.provider.example/content/dam/mobile/")
+                .baseUrl(com.melnetro.myenel.common.utils.AppConstants.webUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         // Promotions use their own Retrofit client with Gson, separate from the toggle and list

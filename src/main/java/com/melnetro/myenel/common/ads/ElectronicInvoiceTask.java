@@ -43,7 +43,7 @@ public abstract class ElectronicInvoiceTask extends BackgroundStringTask {
             if (hasDisabledService(invoiceList)) {
                 // The fetched page text is stored as url; TaskResult counts as a success only when
                 // this is non-empty.
-                mResult.url = super.runInBackground("https://www.provider.example/content/dam/mobile/informare.htm");
+                mResult.url = super.runInBackground(com.melnetro.myenel.common.utils.AppConstants.webUrl + "informare.htm");
             }
         }
         // The return value is unused; deliverResult reads mResult instead.

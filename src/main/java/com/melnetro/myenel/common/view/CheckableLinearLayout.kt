@@ -24,7 +24,7 @@ class CheckableLinearLayout @JvmOverloads constructor(context: Context, attrs: A
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !touchable || super.onInterceptTouchEvent(ev)
 
-    override fun isChecked(): Boolean = checked
+    override fun isChecked(): Boolean = checkables(this).firstOrNull()?.isChecked ?: checked
 
     override fun setChecked(checked: Boolean) {
         this.checked = checked
