@@ -134,6 +134,21 @@ class ElectronicInvoiceJobsTest : AppTest() {
     }
 
     @Test
+    fun declinedTermsLeaveThePlaceAsItWas() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        openFromMyAccount(main, R.id.btn_configure)
+        val list = shown(main, ElectronicInvoiceFragment::class.java)!!.requireView().findViewById<ListView>(R.id.lv_electronic_invoices)
+        list.getChildAt(1).findViewById<View>(R.id.email_checkbox).performClick()
+        settle()
+        view<View>(main, R.id.btn_decline).performClick()
+        settle()
+        assertFalse(list.getChildAt(1).findViewById<android.widget.CheckBox>(R.id.email_checkbox).isChecked)
+        assertFalse(server.state().place("100002").cfe)
+        assertFalse(server.calls().any { it.startsWith("ElectronicInvoiceToggle") })
+    }
+
+    @Test
     fun marketingConsentsAreGivenAndSeenInTheHistory() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
@@ -154,7 +169,10 @@ class ElectronicInvoiceJobsTest : AppTest() {
         val saved = server.state().account("ana@example.ro").gdpr.first()
         assertTrue(saved.accept && !saved.accept_parteneri && saved.accept_profile && saved.accept_email && saved.accept_sms)
         assertEquals("0799888777", saved.celular)
-        // The history tab lists both agreements, the newest first; a tap shows its details.
+        // Opened again, the history tab lists both agreements, the newest first; a tap shows its details.
+        main.onBackPressed()
+        settle()
+        tap(main, R.id.btn_change_promotional_notification_settings)
         val pager = shown(main, GdprPagerFragment::class.java)!!.requireView()
         pager.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         settle()
@@ -163,6 +181,6 @@ class ElectronicInvoiceJobsTest : AppTest() {
         tapRow(history, 0)
         val details = shown(main, GdprDetailsFragment::class.java)!!.requireView()
         assertTrue(details.findViewById<android.widget.CheckBox>(R.id.other_sms_checkbox).isChecked)
-        assertEquals("0799888777", details.findViewById<android.widget.EditText>(R.id.other_sms_input).text.toString())
+        assertEquals("0799888777", details.findViewById<android.widget.TextView>(R.id.other_sms_input).text.toString())
     }
 }
