@@ -139,6 +139,12 @@ class PaymentJobsTest : AppTest() {
         val file = runStartedService(com.melnetro.myenel.payments.invoices.DownloadRegularInvoiceService::class.java, "Factura " + invoice.id)
         assertTrue(file.readBytes().decodeToString(0, 5) == "%PDF-")
         assertTrue(server.calls().contains("Invoice 200"))
+        // Its annex row downloads the annex from its address.
+        list.getChildAt(1).performClick()
+        settle()
+        tap(main, R.id.btn_download)
+        val annex = runStartedService(com.melnetro.myenel.payments.invoices.DownloadInvoiceXService::class.java, "Factura " + invoice.bill)
+        assertTrue(annex.readBytes().decodeToString(0, 5) == "%PDF-")
     }
 
     @Test
