@@ -8,13 +8,17 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.balance.CurrentBalanceFragment
 import app.card.CardDeleteFragment
 import cards.MyCardsFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.notifications.EnelMessagingService
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.melnetro.myenel.payments.PaymentsSectionFragment
 import java.io.File
@@ -98,6 +102,21 @@ class PaymentJobsTest : AppTest() {
         web.webViewClient.onPageStarted(web, page.getHeaderField("Location"), null)
         settleUntil { dialogShowing() }
         return fragment
+    }
+
+    @Test
+    fun aPushMessageOpensTheSectionOnItsTab() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        // Screen 21 is the invoices; the app is open, so the message is offered in a dialog.
+        Robolectric.setupService(EnelMessagingService::class.java).onMessageReceived(RemoteMessage(bundleOf(
+            "gcm.n.e" to "1", "gcm.n.title" to "Factura noua", "gcm.n.body" to "Aveti o factura noua", "s" to "21", "m" to "M-21")))
+        settleUntil { dialogShowing() }
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
+        settleUntil { server.calls().contains("InvoicesListV3 200") }
+        val pager = shown(main, PaymentsSectionFragment::class.java)!!.requireView().findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(1, pager.currentItem)
+        assertTrue(server.calls().contains("InvoicesListV3 200"))
     }
 
     @Test
