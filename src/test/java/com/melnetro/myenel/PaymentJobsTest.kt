@@ -167,6 +167,26 @@ class PaymentJobsTest : AppTest() {
     }
 
     @Test
+    fun aNoticeLeadsToPayingAndAPaperInvoiceToElectronicInvoice() {
+        // An invoice that is not electronic offers to activate e-invoice instead of a download.
+        synchronized(server.state()) { server.state().place("100001").invoices.forEach { it.fe = false } }
+        val main = openSection()
+        // With an active notice, its "pay" button goes to the summary tab.
+        selectTab(main, 3)
+        settleUntil { view<View>(main, R.id.btn_pay).visibility == View.VISIBLE }
+        tap(main, R.id.btn_pay)
+        assertEquals(0, shown(main, PaymentsSectionFragment::class.java)!!.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
+        selectTab(main, 1)
+        val list = view<RecyclerView>(main, R.id.lv_invoices)
+        settleUntil { list.adapter!!.itemCount > 0 }
+        list.getChildAt(0).performClick()
+        settle()
+        assertEquals(main.getString(R.string.activate), text(main, R.id.btn_download))
+        tap(main, R.id.btn_download)
+        assertTrue(shown(main, com.melnetro.myenel.account.electronicinvoice.ElectronicInvoiceFragment::class.java) != null)
+    }
+
+    @Test
     fun thePaymentHistoryListsThePaymentsOfThePlace() {
         val main = openSection()
         selectTab(main, 2)
