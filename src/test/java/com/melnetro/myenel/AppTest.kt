@@ -42,6 +42,8 @@ abstract class AppTest {
         // starts again with each test: set back, so a test's first tap is not dropped.
         app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, -10_000L)
+        // The Realm stand-in's stored objects outlive a test in this JVM: each test starts empty.
+        org.robolectric.util.ReflectionHelpers.getStaticField<MutableMap<*, *>>(io.realm.Realm::class.java, "instances").clear()
         retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.
@@ -203,15 +205,5 @@ abstract class AppTest {
             (0 until group.childCount).joinToString(" ") { screenText(group.getChildAt(it)) }
         }.orEmpty()
         return "$own $children".trim()
-    }
-
-    /**
-     * The app drops a tap that comes within a second of the last one, timed by a static on the
-     * clock that Robolectric sets back for each test: the last tap of an earlier test is forgotten.
-     */
-    @Before
-    fun forgetEarlierTaps() {
-        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
     }
 }

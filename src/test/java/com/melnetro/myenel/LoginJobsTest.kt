@@ -52,10 +52,6 @@ class LoginJobsTest : AppTest() {
     fun device() {
         FakeAndroidKeyStore.install()
         biometrics(true)
-        // Statics of the app and of the Realm stand-in outlive a test in this JVM: the app-wide
-        // click debounce (its last click is on an earlier test's clock) and the stored objects.
-        ReflectionHelpers.setStaticField(app.view.util.DebouncedClickListener::class.java, "lastClickTime", 0L)
-        ReflectionHelpers.getStaticField<MutableMap<*, *>>(io.realm.Realm::class.java, "instances").clear()
     }
 
     @Test
