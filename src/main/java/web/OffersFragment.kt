@@ -1,6 +1,7 @@
 package web
 
 import com.melnetro.myenel.R
+import com.melnetro.myenel.common.utils.AppConstants
 import app.analytics2.ScreenViewEvent
 import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.main.MainActivity
@@ -11,7 +12,7 @@ import com.melnetro.myenel.main.MainActivity
 class OffersFragment : UrlWebFragment() {
 
     override fun getUrl(): String {
-        return "https://www.provider.example/ro/megamenu/oferte-app.html"
+        return AppConstants.webUrl + "/ro/megamenu/oferte-app.html"
     }
 
     override fun onResume() {

@@ -3,6 +3,7 @@ package web
 import android.os.Bundle
 import android.view.View
 import com.melnetro.myenel.R
+import com.melnetro.myenel.common.utils.AppConstants
 import app.analytics2.ScreenViewEvent
 import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
@@ -14,7 +15,7 @@ import com.melnetro.myenel.main.MainActivity
 class TermsFragment : HtmlWebFragment() {
 
     override fun getUrl(): String {
-        return "https://www.provider.example/content/dam/mobile/termsAndConditions.htm"
+        return AppConstants.webUrl + "/content/dam/mobile/termsAndConditions.htm"
     }
 
     override fun onResume() {

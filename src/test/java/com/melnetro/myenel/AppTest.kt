@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import app.view.util.DebouncedClickListener
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.main.SplashScreenActivity
+import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -29,6 +32,7 @@ import stubserver.StubServer
  * the launcher starts it, and the user's own steps (typing, tapping, logging in).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServicesAvailable::class])
 abstract class AppTest {
     protected lateinit var server: StubServer
 
@@ -37,11 +41,17 @@ abstract class AppTest {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        AppConstants.webUrl = server.baseUrl()
         retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.
         val app = RuntimeEnvironment.getApplication() as MyEnelApplication
         while (app.isInForeground()) app.onActivityPaused(Activity())
+        // Statics that outlive a test in this JVM, while Robolectric gives each test new files and
+        // a clock started anew: the Realm stand-in's in-memory store (a real Realm file would be
+        // new) and the app-wide click debounce's last click time (else later taps are dropped).
+        (Realm::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        DebouncedClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /**

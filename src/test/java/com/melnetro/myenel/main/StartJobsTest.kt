@@ -1,13 +1,19 @@
 package com.melnetro.myenel.main
 
 import android.app.NotificationManager
+import android.app.SearchManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
+import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.authentication.AuthenticationFragment
+import app.base.EnelPointsFragment
+import app.onboarding.InitiateAccountFragment
 import app.session.AppPreferences
 import app.zalrabex.DashboardFragment
 import com.google.firebase.messaging.RemoteMessage
@@ -23,14 +29,29 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import web.HtmlWebFragment
 
-/** Issue 7: the start up to the dashboard, the forced update, log out from the menu, push messages. */
+/**
+ * Issue 7: the start up to the dashboard, the forced update, log out from the menu, the menu's pages,
+ * the session-expired dialog, deep links, the SEARCH intent, push messages.
+ */
 class StartJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun menuTitles(main: MainActivity) =
         main.findViewById<Toolbar>(R.id.toolbar).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
+
+    private fun chooseFromMenu(main: MainActivity, item: Int) {
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
+        settle()
+    }
+
+    /** Taps the dashboard tile that holds the given icon. */
+    private fun tapTile(main: MainActivity, icon: Int) {
+        (view<View>(main, icon).parent as View).performClick()
+        settle()
+    }
 
     @Test
     fun startReachesTheDashboard() {
@@ -44,6 +65,8 @@ class StartJobsTest : AppTest() {
         logIn(main, "ana@example.ro", "Parola123")
         assertTrue(topFragment(main) is DashboardFragment)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.btn_index_icon).visibility)
+        // The wheel shows only while the dashboard loads.
+        assertFalse(topFragment(main)!!.requireView().findViewById<View>(R.id.progress_whell).isShown)
         assertTrue(menuTitles(main).contains(main.getString(R.string.menu_logout)))
         assertEquals("ana@example.ro", server.state().tokens.values.single { !it.revoked }.let {
             server.state().accountById(it.enelid).email })
@@ -70,6 +93,87 @@ class StartJobsTest : AppTest() {
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         settleUntil { shadowOf(notice).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(notice).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun logOutFromTheMenuEndsTheSessionOnTheServer() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        assertFalse(dialogShowing()) // Play services are there: no "won't run without them" dialog
+        val token = server.state().tokens.values.single()
+        // The messaging service hands the device's new token to the server while the user is logged in.
+        Robolectric.setupService(EnelMessagingService::class.java).onNewToken("device-1")
+        settle()
+        assertEquals(setOf("device-1"), server.state().account("ana@example.ro").devices)
+
+        chooseFromMenu(main, R.id.logout)
+        assertTrue(server.calls().containsAll(listOf("UnregisterDevice 200", "RevokeToken 200")))
+        assertTrue(token.revoked)
+        assertTrue(server.state().account("ana@example.ro").devices.isEmpty())
+        assertFalse(AppPreferences.isUserLoggedIn(app))
+        assertTrue(topFragment(main) is AuthenticationFragment)
+        assertTrue(menuTitles(main).contains(main.getString(R.string.login)))
+    }
+
+    @Test
+    fun theMenuOpensItsPages() {
+        val main = launch()
+        // The information pages show the text the web host (here the stand-in server) serves.
+        mapOf(R.id.about_app to "Despre noi", R.id.legal to "Informatii legale",
+            R.id.terms_and_conditions to "Termeni si conditii", R.id.copyright to "Informatii legale").forEach { (item, text) ->
+            chooseFromMenu(main, item)
+            val web = (topFragment(main) as HtmlWebFragment).requireView().findViewById<WebView>(R.id.web_view)
+            settleUntil { shadowOf(web).lastLoadData != null }
+            assertTrue(shadowOf(web).lastLoadData.data.contains(text))
+        }
+        chooseFromMenu(main, R.id.create_account)
+        assertTrue(topFragment(main) is InitiateAccountFragment)
+        chooseFromMenu(main, R.id.login)
+        assertTrue(topFragment(main) is AuthenticationFragment)
+    }
+
+    @Test
+    fun anExpiredSessionThatCannotBeRenewedLeadsToTheLogin() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        // The token expires and the password was changed elsewhere, so the stored one renews nothing.
+        synchronized(server.state()) {
+            server.state().account("ana@example.ro").password = "Schimbata1"
+            server.state().expireTokens()
+        }
+        tapTile(main, R.id.btn_balance_quickly_icon) // the invoices and payments tile
+        settleUntil { main.alertDialog?.isShowing == true }
+        assertTrue(server.calls().containsAll(listOf("GetInitiatedPaymentDocument 401", "GetToken 400")))
+        val expired = main.alertDialog!!
+        assertTrue(screenText(expired.window!!.decorView).contains(main.getString(R.string.session_expired_message)))
+        // The screen's own error message comes over it; the user closes that first.
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
+        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertFalse(AppPreferences.isUserLoggedIn(app))
+        assertTrue(topFragment(main) is AuthenticationFragment)
+    }
+
+    @Test
+    fun aDeepLinkOpensItsScreenAfterTheLogin() {
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/#!ContactIndex")))
+        assertTrue(topFragment(main) is AuthenticationFragment)
+        logIn(main, "ana@example.ro", "Parola123")
+        assertTrue(topFragment(main) is ContactFragment)
+    }
+
+    @Test
+    fun theSearchIntentFiltersThePoints() {
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        tapTile(main, R.id.btn_enel_points_icon)
+        val list = view<ListView>(main, R.id.lv_points)
+        settleUntil { list.adapter?.count == 3 }
+        // The system search hands its query to the main screen (singleTop: a new intent).
+        activities.last().newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "ploiesti"))
+        settleUntil { list.adapter.count == 1 }
+        assertTrue(screenText(list).contains("Centru de relatii cu clientii Ploiesti"))
+        assertTrue(topFragment(main) is EnelPointsFragment)
     }
 
     @Test

@@ -23,6 +23,10 @@ public class AppConstants {
      * Where the points JSON lies; the system property myenel.pointsUrl points it elsewhere.
      */
     public static String pointsUrl = System.getProperty("myenel.pointsUrl", "https://www.power-company.example/content/dam/power-company/mobile/");
+    /**
+     * The web host of the information pages (web/); the system property myenel.webUrl points it elsewhere.
+     */
+    public static String webUrl = System.getProperty("myenel.webUrl", "https://www.provider.example");
     public static String hostAddress;
     static {
         // Filled in on a background thread, so hostAddress is null until that finishes, and stays

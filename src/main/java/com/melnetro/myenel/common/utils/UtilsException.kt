@@ -1,4 +1,4 @@
 package com.melnetro.myenel.common.utils
 
 /** The session is not authorised (HTTP 401, or no usable token): the token must be fetched again. */
-class UtilsException : Exception()
+open class UtilsException : Exception()
