@@ -165,7 +165,7 @@ class StartJobsTest : AppTest() {
     @Test
     fun theSearchIntentFiltersThePoints() {
         val main = launch()
-        logIn(main, "ana@example.ro", "Parola123")
+        logIn(main, "ana@example.ro", "Parola123") // the first start's login screen covers the dashboard
         tapTile(main, R.id.btn_enel_points_icon)
         val list = view<ListView>(main, R.id.lv_points)
         settleUntil { list.adapter?.count == 3 }
