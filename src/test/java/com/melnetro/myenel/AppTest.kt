@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import app.view.util.DebouncedClickListener
 import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.main.SplashScreenActivity
+import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -29,6 +32,7 @@ import stubserver.StubServer
  * the launcher starts it, and the user's own steps (typing, tapping, logging in).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServicesAvailable::class])
 abstract class AppTest {
     protected lateinit var server: StubServer
 
@@ -37,13 +41,13 @@ abstract class AppTest {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
-        AppConstants.webUrl = server.baseUrl() + "/content/dam/mobile/"
+        AppConstants.webUrl = server.baseUrl()
         // The app-wide click debounce keeps the last click time in a static, on a clock that
         // starts again with each test: set back, so a test's first tap is not dropped.
-        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
+        DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, -10_000L)
         // The Realm stand-in's stored objects outlive a test in this JVM: each test starts empty.
-        org.robolectric.util.ReflectionHelpers.getStaticField<MutableMap<*, *>>(io.realm.Realm::class.java, "instances").clear()
+        org.robolectric.util.ReflectionHelpers.getStaticField<MutableMap<*, *>>(Realm::class.java, "instances").clear()
         retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.

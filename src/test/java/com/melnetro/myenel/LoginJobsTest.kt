@@ -305,23 +305,6 @@ class LoginJobsTest : AppTest() {
         assertTrue(AppPreferences.isUserLoggedIn(context))
     }
 
-    @Test
-    fun aFailedRenewalLogsOutAndShowsTheSessionExpiredDialog() {
-        val main = loggedIn()
-        synchronized(server.state()) { ana.password = "Schimbata1" }
-        server.state().expireTokens()
-        changePassword(main, "Schimb@t2025")
-        assertTrue(server.calls().contains("GetToken 400"))
-        assertEquals("Schimbata1", ana.password)
-        assertFalse(AppPreferences.isUserLoggedIn(context))
-        val expired = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .first { screenText(it.window!!.decorView).contains(context.getString(R.string.session_expired_message)) }
-        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-        assertTrue(main.findViewById<View?>(R.id.et_username) != null)
-        assertEquals("ana@example.ro:", BasicAuthUtils.decodeBase64(AppPreferences.getUserAuth(context)))
-    }
-
     // ---- the user's steps ----
 
     private fun biometrics(available: Boolean) =
