@@ -214,6 +214,8 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     private fun handleConsumptionLocationsResponse(response: ConsumptionLocationsAssociatedResponse) {
         val consumptionPoints = response.consumptionPoints
         storage.setConsumptionPoints(ArrayList(consumptionPoints))
+        // The place spinners open at the stored index: the last accessed place's.
+        storage.consumptionIndex = storage.indexOfConsumptionPoint(storage.consumptionId)
         fetchInfoClient()
     }
 

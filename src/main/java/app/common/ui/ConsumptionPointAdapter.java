@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.melnetro.myenel.R;
 import com.melnetro.myenel.common.service.responses.ConsumptionPoint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,11 +31,11 @@ public class ConsumptionPointAdapter extends ArrayAdapter<ConsumptionPoint> {
     }
 
     /**
-     * List rows, over a copy of the points, so removing a row leaves the caller's list as it was.
+     * List rows over the caller's own points, so removing a row removes the point from that list
+     * too, as the place list's delete expects (restorePoint puts it back).
      */
     public ConsumptionPointAdapter(Context context, List<ConsumptionPoint> data) {
-        this(context, R.layout.spinner_consumption_point_dropdown_item, R.layout.spinner_consumption_point_dropdown_item,
-                new ArrayList<>(data));
+        this(context, R.layout.spinner_consumption_point_dropdown_item, R.layout.spinner_consumption_point_dropdown_item, data);
     }
 
     public void removePoint(ConsumptionPoint point) {
