@@ -672,7 +672,7 @@ final class Operations {
         return el("idConsumptionLocation", id);
     }
 
-    /** The caller's places; the other accounts on a place are listed with it. */
+    /** The caller's places; the other accounts on a place are listed with it (an empty list when none). */
     private String placesAssociated(Call c) {
         Account a = c.account();
         List<String> list = new ArrayList<>();
@@ -686,7 +686,7 @@ final class Operations {
                     + el("supplyType", p.supplyType) + el("address", p.address) + el("gdprType", l.gdprType)
                     + el("noConsumptionLocation", p.number) + el("allowAssociation", p.allowAssociation)
                     + el("eneltel", p.eneltel)
-                    + (others.isEmpty() ? "" : Xml.list("associatedAccounts", "AssociatedAccount", others)));
+                    + Xml.list("associatedAccounts", "AssociatedAccount", others));
         }
         return rows(list);
     }

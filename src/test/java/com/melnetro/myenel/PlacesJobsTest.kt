@@ -137,6 +137,18 @@ class PlacesJobsTest : AppTest() {
     }
 
     @Test
+    fun leaveAPlaceFromItsDetails() {
+        val main = places()
+        main.findViewById<ListView>(R.id.lv_consumption_points).let { it.performItemClick(it.getChildAt(1), 1, 1) }
+        settle()
+        tap(main, R.id.disassociate_account)
+        tap(main, R.id.btn_save)
+        settleUntil { topFragment(main) is ManageConsumptionPointsFragment }
+        assertNull(ana.link("100002"))
+        assertEquals(listOf("100001"), rows(main))
+    }
+
+    @Test
     fun theChosenPlaceIsKeptAcrossScreens() {
         ana.lastPlace = "100002"
         val main = launch()
