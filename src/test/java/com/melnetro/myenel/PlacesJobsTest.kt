@@ -153,9 +153,8 @@ class PlacesJobsTest : AppTest() {
         ana.lastPlace = "100002"
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        val dashboard = (topFragment(main) as app.zalrabex.DashboardFragment).viewModel
         // The invoices and payments screen opens at the place the server says was used last.
-        dashboard.openInvoicesAndPayments(null)
+        (main.findViewById<View>(R.id.btn_payments_icon).parent as View).performClick()
         settle(8)
         val payments = placeSpinners(topFragment(main)!!.requireView()).first()
         assertEquals("100002", (payments.selectedItem as ConsumptionPoint).idConsumptionLocation)
@@ -164,7 +163,7 @@ class PlacesJobsTest : AppTest() {
         settle()
         main.onBackPressed()
         settle()
-        dashboard.openIndex(null)
+        (main.findViewById<View>(R.id.btn_index_icon).parent as View).performClick()
         settle(8)
         val index = placeSpinners(topFragment(main)!!.requireView())
         assertTrue(index.isNotEmpty())
