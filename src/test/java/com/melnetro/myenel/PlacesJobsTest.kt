@@ -91,6 +91,12 @@ class PlacesJobsTest : AppTest() {
         settleUntil { shown(main, AssociateConsumptionLocationDialog::class.java) != null }
         type(main, R.id.et_representative, "Ana Popescu")
         type(main, R.id.et_representative_service, "Administrator")
+        // The representative's phone needs its country prefix before anything is sent.
+        type(main, R.id.et_representative_phone_number, "0722000111")
+        tap(main, R.id.btn_ok)
+        assertEquals(main.getString(R.string.txt_validate_phone_number),
+            view<TextInputLayout>(main, R.id.et_representative_phone_number_input_layout).error)
+        assertTrue(server.calls().none { it.startsWith("AssociateConsumptionLocation") })
         type(main, R.id.et_representative_phone_number, "+40722000111")
         tap(main, R.id.btn_ok)
         settleUntil { shown(main, AssociateConsumptionLocationDialog::class.java) == null }
