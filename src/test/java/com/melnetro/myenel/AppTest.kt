@@ -46,6 +46,18 @@ abstract class AppTest {
         // starts again: reset, so the first taps of the next test are not dropped.
         Class.forName("app.view.util.DebouncedClickListener").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, 0L)
+        freeStuckFacebookThreads()
+    }
+
+    /**
+     * The Facebook SDK the app starts waits, in a thread of AsyncTask's shared pool, for the Play
+     * services advertising-id service, which never connects here. One such thread is left by every
+     * app start, and once they fill the pool no AsyncTask (the app's server calls) runs any more in
+     * this JVM: the waits are interrupted (the SDK then goes on without the id).
+     */
+    private fun freeStuckFacebookThreads() {
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.endsWith("GoogleAdServiceConnection") } }
+            .keys.forEach { it.interrupt() }
     }
 
     /**
@@ -185,5 +197,15 @@ abstract class AppTest {
             (0 until group.childCount).joinToString(" ") { screenText(group.getChildAt(it)) }
         }.orEmpty()
         return "$own $children".trim()
+    }
+
+    /**
+     * The app drops a tap that comes within a second of the last one, timed by a static on the
+     * clock that Robolectric sets back for each test: the last tap of an earlier test is forgotten.
+     */
+    @Before
+    fun forgetEarlierTaps() {
+        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
     }
 }
