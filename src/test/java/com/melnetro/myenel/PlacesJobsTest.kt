@@ -159,8 +159,10 @@ class PlacesJobsTest : AppTest() {
         ana.lastPlace = "100002"
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        // The invoices and payments screen opens at the place the server says was used last.
-        (main.findViewById<View>(R.id.btn_payments_icon).parent as View).performClick()
+        // The invoices and payments screen opens at the place the server says was used last. (The
+        // tiles' icon ids are not their pictures, HomeMenuBinding's table: invoices and payments is
+        // the tile of btn_balance_quickly_icon, the index the tile of btn_contact_icon.)
+        (main.findViewById<View>(R.id.btn_balance_quickly_icon).parent as View).performClick()
         settle(8)
         val payments = placeSpinners(topFragment(main)!!.requireView()).first()
         assertEquals("100002", (payments.selectedItem as ConsumptionPoint).idConsumptionLocation)
@@ -169,7 +171,7 @@ class PlacesJobsTest : AppTest() {
         settle()
         main.onBackPressed()
         settle()
-        (main.findViewById<View>(R.id.btn_index_icon).parent as View).performClick()
+        (main.findViewById<View>(R.id.btn_contact_icon).parent as View).performClick()
         settle(8)
         val index = placeSpinners(topFragment(main)!!.requireView())
         assertTrue(index.isNotEmpty())
