@@ -53,10 +53,6 @@ abstract class AppTest {
         // left resumed are counted off, so each test starts with the app in the background.
         val app = RuntimeEnvironment.getApplication() as MyEnelApplication
         while (app.isInForeground()) app.onActivityPaused(Activity())
-        // The app-wide last-click time of debounced taps outlives a test while Robolectric's clock
-        // starts again: reset, so the first taps of the next test are not dropped.
-        Class.forName("app.view.util.DebouncedClickListener").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
         freeStuckFacebookThreads()
     }
 
