@@ -152,6 +152,7 @@ final class Operations {
         op("ValidateCFEAttributes", false, this::validateCfeAttributes);
         op("InitiateEnelClientAccount", false, this::initiateEnelClientAccount);
         op("InitiateProspectBusinessAccount", false, this::initiateProspectBusinessAccount);
+        op("InitiateProspectPersonalAccount", false, this::initiateProspectPersonalAccount);
         op("CreateEnelUniqueIdAccount", false, this::createAccount);
         op("GetOtp", false, this::getOtp);
         op("VerifyOtp", false, this::verifyOtp);
@@ -367,6 +368,13 @@ final class Operations {
     private String initiateProspectBusinessAccount(Call c) {
         checkContactsFree(c.s("email"), c.s("phone"));
         if (!empty(c.s("cui")) && !validCui(c.s("cui"))) throw new Fault(INVALID, "CUI invalid");
+        return "";
+    }
+
+    /** A personal prospect: its e-mail and phone must be free, its CNP (when sent) valid. */
+    private String initiateProspectPersonalAccount(Call c) {
+        checkContactsFree(c.s("email"), c.s("phone"));
+        checkIds(c.s("cnp"), null);
         return "";
     }
 

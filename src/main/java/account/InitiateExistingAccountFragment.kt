@@ -1,6 +1,7 @@
 package account
 
 import android.os.Bundle
+import com.melnetro.myenel.common.utils.AppConstants
 import android.text.Editable
 import android.text.InputFilter
 import android.view.View
@@ -195,20 +196,20 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
         binding.checkboxTermsAndConditionsMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    "https://www.utility.example/content/dam/site/mobile/termeni-si-conditii.pdf",
+                    AppConstants.webUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
                     getString(R.string.terms_and_conditions))
         }
 
         binding.checkboxElectronicInvoiceMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    "https://www.utility.example/content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
+                    AppConstants.webUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
                     getString(R.string.electronic_invoice))
 
         }
 
         binding.checkboxGdprMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    "https://www.utility.example/content/dam/site/mobile/Nota_informare_GDPR.pdf",
+                    AppConstants.webUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
                     getString(R.string.gdpr))
         }
 

@@ -1,6 +1,7 @@
 package account
 
 import android.os.Bundle
+import com.melnetro.myenel.common.utils.AppConstants
 import android.text.InputFilter
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -42,11 +43,11 @@ class InitiateNewPersonalAccountFragment : BaseBalanceFragment(R.layout.fragment
         binding.etPhoneNumber.filters = arrayOf<InputFilter>(PhoneNumberFilter())
         binding.btnInitiate.onClick { submit() }
         binding.checkboxTermsAndConditionsMessage.setOnClickListener {
-            Navigator.showConsentDescription(activity, "https://www.energy-provider.example/content/dam/mobile/termeni-si-conditii.pdf",
+            Navigator.showConsentDescription(activity, AppConstants.providerWebUrl + "content/dam/mobile/termeni-si-conditii.pdf",
                     getString(R.string.terms_and_conditions))
         }
         binding.checkboxGdprMessage.setOnClickListener {
-            Navigator.showConsentDescription(activity, "https://www.energy-provider.example/content/dam/mobile/Nota_informare_GDPR.pdf",
+            Navigator.showConsentDescription(activity, AppConstants.providerWebUrl + "content/dam/mobile/Nota_informare_GDPR.pdf",
                     getString(R.string.gdpr))
         }
         binding.checkBoxGdpr.setOnCheckedChangeListener { _, _ -> enableWhenAccepted() }

@@ -104,6 +104,13 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         super.onCreate(savedInstanceState)
         bioDialogs = BiometricDialogController(requireActivity(), authBiometric, storage)
         scheduleBiometricPrompt()
+        // Registered while on the back stack too: the consents screens it opens answer by events.
+        eventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        eventBus.unregister(this)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +125,6 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     override fun onResume() {
         super.onResume()
-        eventBus.register(this)
         val activity = activity as? MainActivity ?: return
         activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
@@ -132,7 +138,6 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
     }
 
     override fun onPause() {
-        eventBus.unregister(this)
         bioDialogs.dismissDialog()
         super.onPause()
     }

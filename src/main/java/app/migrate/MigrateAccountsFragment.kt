@@ -94,8 +94,8 @@ open class MigrateAccountsFragment : BaseBalanceFragment(R.layout.fragment_migra
     @Subscribe
     fun onAccountAssociated(event: AccountAssociationEvent) {
         val params = arguments?.getSerializable("params") as MigrateParams? ?: return
-        val masterAccount = this.masterAccount ?: return
-        if (event.slaveUsername == params.username) {
+        val masterAccount = this.masterAccount
+        if (masterAccount != null && event.slaveUsername == params.username) {
             // The current user was associated as a slave: remove the master from the list
             // and switch params to the new master's credentials
 

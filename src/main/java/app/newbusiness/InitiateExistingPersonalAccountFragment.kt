@@ -1,6 +1,7 @@
 package app.newbusiness
 
 import android.os.Bundle
+import com.melnetro.myenel.common.utils.AppConstants
 import android.text.Editable
 import android.text.InputFilter
 import android.view.View
@@ -189,7 +190,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
             btnInitiate.onClick { onContinueClicked() }
             checkboxTermsAndConditionsMessage.setOnClickListener {
                 Navigator.showConsentDescription(
-                    activity, "https://www.utility.example/content/dam/site/mobile/termeni-si-conditii.pdf",
+                    activity, AppConstants.webUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
                     getString(R.string.terms_and_conditions)
                 )
             }
@@ -211,14 +212,14 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
             checkboxElectronicInvoiceMessage.setOnClickListener {
                 Navigator.showConsentDescription(
                     activity,
-                    "https://www.utility.example/content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
+                    AppConstants.webUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
                     getString(R.string.electronic_invoice)
                 )
             }
             checkboxGdprMessage.setOnClickListener {
                 Navigator.showConsentDescription(
                     activity,
-                    "https://www.utility.example/content/dam/site/mobile/Nota_informare_GDPR.pdf",
+                    AppConstants.webUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
                     getString(R.string.gdpr)
                 )
             }

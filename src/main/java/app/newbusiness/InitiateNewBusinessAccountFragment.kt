@@ -1,6 +1,7 @@
 package app.newbusiness
 
 import android.os.Bundle
+import com.melnetro.myenel.common.utils.AppConstants
 import android.text.Editable
 import android.text.InputFilter
 import android.view.View
@@ -143,12 +144,12 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
         binding.btnInitiate.onClick { submit() }
 
         binding.checkboxTermsAndConditionsMessage.setOnClickListener {
-            val url = "https://www.energy-provider.example/content/dam/mobile/termeni-si-conditii.pdf"
+            val url = AppConstants.providerWebUrl + "content/dam/mobile/termeni-si-conditii.pdf"
             Navigator.showConsentDescription(activity, url, getString(R.string.terms_and_conditions))
         }
 
         binding.checkboxGdprMessage.setOnClickListener {
-            val url = "https://www.energy-provider.example/content/dam/mobile/Nota_informare_GDPR.pdf"
+            val url = AppConstants.providerWebUrl + "content/dam/mobile/Nota_informare_GDPR.pdf"
             Navigator.showConsentDescription(activity, url, getString(R.string.gdpr))
         }
 

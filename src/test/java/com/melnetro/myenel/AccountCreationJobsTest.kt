@@ -1,6 +1,15 @@
 package com.melnetro.myenel
 
 import account.InitiateExistingAccountFragment
+import account.InitiateNewPersonalAccountFragment
+import app.newbusiness.InitiateExistingPersonalAccountFragment
+import app.newbusiness.InitiateNewBusinessAccountFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.melnetro.myenel.account.consents.DownloadPdfService
+import com.melnetro.myenel.common.utils.AppConstants
+import consents.PdfFragment
+import consents.SetConsentsFragment
+import ui.createbusiness.CreateBusinessAccountFragment
 import account.personal.CreatePersonalAccountFragment
 import app.onboarding.InitiateAccountFragment
 import com.melnetro.myenel.main.MainActivity
@@ -12,7 +21,11 @@ import org.junit.Test
 /** Issue 9: create an account (its kind, personal or business, client or prospect), its terms, the consents after login. */
 class AccountCreationJobsTest : AppTest() {
 
-    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    @org.junit.Before fun logs() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        AppConstants.webUrl = server.baseUrl() + "/"
+        AppConstants.providerWebUrl = server.baseUrl() + "/"
+    }
 
     /** The login screen's "create account", then the kind of account picked by its two rows. */
     private fun openCreateAccount(personalRow: Boolean, existing: Boolean): MainActivity {
@@ -38,7 +51,6 @@ class AccountCreationJobsTest : AppTest() {
 
     private fun enterOtp(activity: MainActivity, contact: String) {
         settleUntil { server.state().otpCode(contact) != null }
-        println("DBG " + dialogText() + " | " + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name + " " + it.isShowing + " " + screenText(it.window!!.decorView) })
         type(activity, R.id.et_otp_code, server.state().otpCode(contact))
         tap(activity, R.id.btn_validate_otp_code)
         settle()
@@ -69,5 +81,153 @@ class AccountCreationJobsTest : AppTest() {
         assertEquals("100005", account.places.single().place)
         assertTrue(server.state().place("100005").cfe)
         assertTrue(dialogText(), dialogText().contains(activity.getString(R.string.confirmation_for_create_account_by_email)))
+    }
+
+    private fun businessDetails(activity: MainActivity, cui: String) {
+        assertTrue(topFragment(activity) is CreateBusinessAccountFragment)
+        type(activity, R.id.et_first_name, "Radu")
+        type(activity, R.id.et_last_name, "Ilie")
+        type(activity, R.id.et_cui, cui)
+        type(activity, R.id.et_new_password, "Firma#789")
+        type(activity, R.id.et_confirm_password, "Firma#789")
+        tap(activity, R.id.btn_create_account)
+        settle()
+    }
+
+    @Test
+    fun businessAccountForExistingCustomer() {
+        val activity = openCreateAccount(personalRow = true, existing = true)
+        assertTrue(child(activity) is InitiateExistingPersonalAccountFragment)
+        fillContact(activity, "birou@example.ro", "+40766000666")
+        type(activity, R.id.et_client_code, "1100003")
+        type(activity, R.id.et_enel_code, "2100003")
+        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
+        tap(activity, R.id.btn_initiate)
+        settle()
+        businessDetails(activity, "30567890")
+        enterOtp(activity, "+40766000666")
+        val account = server.state().account("birou@example.ro")!!
+        assertEquals("BU", account.tipCont)
+        assertEquals("30567890", account.businessId)
+        assertEquals("100003", account.places.single().place)
+        assertTrue(dialogText(), dialogText().contains(activity.getString(R.string.confirmation_for_create_account_by_email)))
+    }
+
+    @Test
+    fun businessAccountForNewProspect() {
+        val activity = openCreateAccount(personalRow = true, existing = false)
+        assertTrue(child(activity) is InitiateNewBusinessAccountFragment)
+        fillContact(activity, "start@example.ro", "+40766000777")
+        check(activity, R.id.checkbox_terms_and_conditions, R.id.checkbox_gdpr)
+        tap(activity, R.id.btn_initiate)
+        settle()
+        businessDetails(activity, "30567890")
+        enterOtp(activity, "+40766000777")
+        val account = server.state().account("start@example.ro")!!
+        assertEquals("BU", account.tipCont)
+        assertTrue(account.places.isEmpty())
+        assertTrue(server.calls().contains("InitiateProspectBusinessAccount 200"))
+    }
+
+    @Test
+    fun personalAccountForNewProspect() {
+        val activity = openCreateAccount(personalRow = false, existing = false)
+        assertTrue(child(activity) is InitiateNewPersonalAccountFragment)
+        fillContact(activity, "maria@example.ro", "+40766000888")
+        check(activity, R.id.checkbox_terms_and_conditions, R.id.checkbox_gdpr)
+        tap(activity, R.id.btn_initiate)
+        settle()
+        assertTrue(topFragment(activity) is CreatePersonalAccountFragment)
+        type(activity, R.id.et_first_name, "Maria")
+        type(activity, R.id.et_last_name, "Pop")
+        type(activity, R.id.et_cnp, "2850305400025")
+        type(activity, R.id.et_new_password, "Parola#789")
+        type(activity, R.id.et_confirm_password, "Parola#789")
+        tap(activity, R.id.btn_create_account)
+        settle()
+        enterOtp(activity, "+40766000888")
+        val account = server.state().account("maria@example.ro")!!
+        assertEquals("C", account.tipCont)
+        assertEquals("2850305400025", account.personalId)
+        assertTrue(server.calls().contains("InitiateProspectPersonalAccount 200"))
+    }
+
+    @Test
+    fun termsOpenAsPdf() {
+        val activity = openCreateAccount(personalRow = false, existing = true)
+        tap(activity, R.id.checkbox_terms_and_conditions_message)
+        assertTrue(topFragment(activity) is PdfFragment)
+        // Android runs the download service the fragment started.
+        val intent = org.robolectric.Shadows.shadowOf(activity.application).nextStartedService
+        org.robolectric.Robolectric.buildIntentService(DownloadPdfService::class.java, intent).create().handleIntent()
+        settle()
+        val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "termeni-si-conditii.pdf")
+        assertTrue(file.readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun mandatoryConsentsAfterLogin() {
+        val activity = launch()
+        logIn(activity, "ion@example.ro", "Parola456")
+        val consents = shown(activity, SetConsentsFragment::class.java)!!
+        val list = consents.requireView().findViewById<android.widget.ListView>(R.id.lv_consents)
+        org.robolectric.Shadows.shadowOf(list).populateItems()
+        // The required consent left unchecked: nothing is sent.
+        tap(consents, R.id.btn_save)
+        assertTrue(server.calls().none { it.startsWith("SetConsentsUser") })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.checkbox).performClick()
+        tap(consents, R.id.btn_save)
+        settleUntil { server.calls().contains("GetUserSalesCampaigns 200") }
+        val account = server.state().account("ion@example.ro")!!
+        assertEquals(true, account.consents["39-1"])
+        assertEquals(false, account.consents["39-2"])
+        assertNotNull(account.crosUser)
+    }
+
+    @Test
+    fun formsRejectWrongValues() {
+        val activity = openCreateAccount(personalRow = false, existing = true)
+        fun error(id: Int) = view<TextInputLayout>(activity, id).error
+        fillContact(activity, "nou@example", "07")
+        type(activity, R.id.et_client_code, "1100005")
+        type(activity, R.id.et_enel_code, "2100005")
+        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
+        tap(activity, R.id.btn_initiate)
+        assertNotNull(error(R.id.et_email_input_layout))
+        fillContact(activity, "nou@example.ro", "07")
+        tap(activity, R.id.btn_initiate)
+        assertNotNull(error(R.id.et_phone_number_input_layout))
+        assertTrue(server.calls().none { it.startsWith("ValidateCFEAttributes") })
+        // A used e-mail: the server's answer is shown.
+        fillContact(activity, "ana@example.ro", "+40766000555")
+        tap(activity, R.id.btn_initiate)
+        settle()
+        assertTrue(dialogText(), dialogText().contains("deja folosit"))
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        fillContact(activity, "nou@example.ro", "+40766000555")
+        tap(activity, R.id.btn_initiate)
+        settle()
+        // A wrong CNP, a short password and a different confirmation.
+        type(activity, R.id.et_first_name, "Maria")
+        type(activity, R.id.et_last_name, "Pop")
+        type(activity, R.id.et_cnp, "28503054000")
+        type(activity, R.id.et_new_password, "abc")
+        type(activity, R.id.et_confirm_password, "abd")
+        tap(activity, R.id.btn_create_account)
+        settle()
+        assertNotNull(error(R.id.cnp_input_layout))
+        assertNotNull(error(R.id.new_password_input_layout))
+        assertTrue(server.calls().none { it.startsWith("ValidateCNPAndPass") })
+        // A wrong one-time code is refused and no account is made.
+        type(activity, R.id.et_cnp, "2850305400025")
+        type(activity, R.id.et_new_password, "Parola#789")
+        type(activity, R.id.et_confirm_password, "Parola#789")
+        tap(activity, R.id.btn_create_account)
+        settleUntil { server.state().otpCode("+40766000555") != null }
+        type(activity, R.id.et_otp_code, "000000")
+        tap(activity, R.id.btn_validate_otp_code)
+        settle()
+        assertTrue(server.calls().contains("VerifyOtp 200").not())
+        assertEquals(null, server.state().account("nou@example.ro"))
     }
 }

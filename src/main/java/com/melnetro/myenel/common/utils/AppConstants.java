@@ -23,6 +23,12 @@ public class AppConstants {
      * Where the points JSON lies; the system property myenel.pointsUrl points it elsewhere.
      */
     public static String pointsUrl = System.getProperty("myenel.pointsUrl", "https://www.power-company.example/content/dam/power-company/mobile/");
+    /**
+     * The web hosts of the terms and consent PDFs; the system properties myenel.webUrl and
+     * myenel.providerWebUrl point them elsewhere.
+     */
+    public static String webUrl = System.getProperty("myenel.webUrl", "https://www.utility.example/");
+    public static String providerWebUrl = System.getProperty("myenel.providerWebUrl", "https://www.energy-provider.example/");
     public static String hostAddress;
     static {
         // Filled in on a background thread, so hostAddress is null until that finishes, and stays

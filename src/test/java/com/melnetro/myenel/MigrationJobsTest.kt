@@ -1,0 +1,120 @@
+package com.melnetro.myenel
+
+import account.associate.AssociateAccountFragment2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import app.migrate.MigrateAccountsFragment
+import com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateDialog
+import com.melnetro.myenel.main.MainActivity
+import consents.CollectConsentsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubserver.State
+
+/** Issue 10: migrate a legacy account; complete the profile or delete the account from it. */
+class MigrationJobsTest : AppTest() {
+
+    /** The consents a legacy user gives before the migration: the required one checked. */
+    private fun acceptConsents(activity: MainActivity) {
+        val consents = shown(activity, CollectConsentsFragment::class.java)!!
+        val list = consents.requireView().findViewById<ListView>(R.id.lv_consents)
+        shadowOf(list).populateItems()
+        list.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
+        tap(consents, R.id.btn_save)
+    }
+
+    private fun loggedIn() = server.calls().contains("GetUserSalesCampaigns 200")
+
+    @Test
+    fun legacyAccountMigratesOnLogin() {
+        val activity = launch()
+        logIn(activity, "vechi@example.ro", "Vechi2020")
+        acceptConsents(activity)
+        settleUntil { loggedIn() }
+        val account = server.state().account("vechi@example.ro")!!
+        assertEquals("Vasile", account.firstName)
+        assertEquals("100004", account.places.single().place)
+        assertEquals(account.enelid, server.state().legacyUsers[0].migratedTo)
+        assertTrue(server.calls().contains("GetMigrationAutologinToken 200"))
+    }
+
+    @Test
+    fun severalLegacyAccountsJoinOneNewAccount() {
+        server.state().legacyUsers.add(State.LegacyUser().apply {
+            exuid = "EXU-5002"; legacyUserId = "L-5002"; username = "vasile@example.ro"; password = "Vasile2019"
+            firstName = "Vasile"; lastName = "Stan"; personalId = "1701203400036"; email = "vasile@example.ro"
+            phone = "0755000555"; places.add("100005")
+        })
+        val activity = launch()
+        logIn(activity, "vechi@example.ro", "Vechi2020")
+        acceptConsents(activity)
+        settleUntil { shown(activity, MigrateAccountsFragment::class.java) != null }
+        val migrate = shown(activity, MigrateAccountsFragment::class.java)!!
+        tap(migrate, R.id.btn_continue)
+        settleUntil { shown(activity, AssociateAccountFragment2::class.java) != null }
+        // The new account is made; the other old account is joined to it with its own password.
+        assertNotNull(server.state().account("vechi@example.ro"))
+        val associate = shown(activity, AssociateAccountFragment2::class.java)!!
+        type(associate, R.id.et_password, "Vasile2019")
+        tap(associate, R.id.btn_associate)
+        settleUntil { loggedIn() }
+        val account = server.state().account("vechi@example.ro")!!
+        assertEquals(setOf("100004", "100005"), account.places.map { it.place }.toSet())
+        assertTrue(server.state().legacyUsers.all { it.migratedTo == account.enelid })
+    }
+
+    /** The profile dialog's fields in their order on screen: first name, CNP, last name; and its buttons. */
+    private fun profileDialog(activity: MainActivity): ProfileUpdateDialog {
+        settleUntil { shown(activity, ProfileUpdateDialog::class.java) != null }
+        return shown(activity, ProfileUpdateDialog::class.java)!!
+    }
+
+    private fun <T : View> views(root: View, type: Class<T>): List<T> =
+        if (type.isInstance(root)) listOf(type.cast(root))
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), type) } }.orEmpty()
+
+    @Test
+    fun profileIsCompletedAfterLogin() {
+        server.state().account("ana@example.ro")!!.personalId = null
+        val activity = launch()
+        logIn(activity, "ana@example.ro", "Parola123")
+        val dialog = profileDialog(activity)
+        val (_, cnp, _) = views(dialog.requireView(), EditText::class.java)
+        val send = views(dialog.requireView().findViewById(R.id.dialog_buttons), Button::class.java)[1]
+        // A CNP the server finds wrong: told, nothing saved.
+        cnp.setText("2850305400026")
+        settle()
+        send.performClick()
+        settle()
+        assertTrue(dialogText(), dialogText().contains("CNP invalid"))
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertNull(server.state().account("ana@example.ro")!!.personalId)
+        Thread.sleep(1600)
+        cnp.setText("2850305400025")
+        settle()
+        send.performClick()
+        settleUntil { loggedIn() }
+        assertEquals("2850305400025", server.state().account("ana@example.ro")!!.personalId)
+    }
+
+    @Test
+    fun accountIsDeletedFromTheProfileDialog() {
+        server.state().account("ana@example.ro")!!.personalId = null
+        val activity = launch()
+        logIn(activity, "ana@example.ro", "Parola123")
+        val dialog = profileDialog(activity)
+        views(dialog.requireView().findViewById(R.id.dialog_buttons), Button::class.java)[0].performClick()
+        settle()
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        settleUntil { server.state().account("ana@example.ro") == null }
+        assertNull(server.state().account("ana@example.ro"))
+        assertTrue(server.calls().contains("DeleteAccountUQID 200"))
+    }
+}
