@@ -259,12 +259,14 @@ final class Operations {
     }
 
     /**
-     * The app sends SetConsentsUser and the profile update (nested in GetProfileAccount) without the
-     * token header while the user has no cros_user yet; the enelId in the body names the account.
+     * The app sends SetConsentsUser and GetProfileAccount (the read and the update nested in it)
+     * without the token header while the user has no cros_user yet; the enelId in the body names
+     * the account.
      */
     private Account accountWithoutToken(String name, Element req, String token) {
         if (token != null) return null;
-        Element body = name.equals("GetProfileAccount") ? Xml.child(req, "setProfileAccountRequest") : req;
+        Element set = name.equals("GetProfileAccount") ? Xml.child(req, "setProfileAccountRequest") : null;
+        Element body = set != null ? set : req;
         if (body == null || !(name.equals("GetProfileAccount") || name.equals("SetConsentsUser"))) return null;
         Account a = state.accountById(String.valueOf(Xml.text(body, "enelId")));
         return a != null && empty(a.crosUser) ? a : null;

@@ -108,10 +108,12 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
             params.password
         }
 
-        val username = params.username
+        // The old account joins the Enel ID account, whose username and password are sent.
+        val username = params.enelUsername
         // For an Enel ID account the exuid comes from the token just obtained, otherwise from the
-        // params passed in.
-        val exuid = if (params.isEnelId) token.exuid else params.exuid
+        // params passed in, or, when they have none (no master account yet), from the token of the
+        // old account just logged in.
+        val exuid = if (params.isEnelId) token.exuid else params.exuid ?: token.exuid
 
         // The resolved password is written back into the arguments bundle so later reads of
         // "params", including after recreation, see it.

@@ -256,7 +256,7 @@ abstract class AccountViewModel(
             observer = DeleteAccountObserver(uiModel),
             params =
                 DeleteAccountUseCase.DeleteAccountParams(
-                    accessToken = storage.userToken?.`realmGet$exuid`()
+                    storage.userToken?.enelid, storage.userToken?.access_token, storage.userToken?.cros_user
                 )
         )
     }

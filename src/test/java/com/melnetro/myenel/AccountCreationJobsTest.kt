@@ -158,7 +158,8 @@ class AccountCreationJobsTest : AppTest() {
         tap(activity, R.id.checkbox_terms_and_conditions_message)
         assertTrue(topFragment(activity) is PdfFragment)
         // Android runs the download service the fragment started.
-        val intent = org.robolectric.Shadows.shadowOf(activity.application).nextStartedService
+        val started = org.robolectric.Shadows.shadowOf(activity.application)
+        val intent = generateSequence { started.nextStartedService }.first { it.component?.className == DownloadPdfService::class.java.name }
         org.robolectric.Robolectric.buildIntentService(DownloadPdfService::class.java, intent).create().handleIntent()
         settle()
         val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "termeni-si-conditii.pdf")

@@ -64,7 +64,7 @@ class MigrationJobsTest : AppTest() {
         val associate = shown(activity, AssociateAccountFragment2::class.java)!!
         type(associate, R.id.et_password, "Vasile2019")
         tap(associate, R.id.btn_associate)
-        settleUntil { loggedIn() }
+        settleUntil { server.calls().contains("InfoClient 200") }
         val account = server.state().account("vechi@example.ro")!!
         assertEquals(setOf("100004", "100005"), account.places.map { it.place }.toSet())
         assertTrue(server.state().legacyUsers.all { it.migratedTo == account.enelid })
