@@ -157,12 +157,15 @@ class AccountCreationJobsTest : AppTest() {
         val activity = openCreateAccount(personalRow = false, existing = true)
         tap(activity, R.id.checkbox_terms_and_conditions_message)
         assertTrue(topFragment(activity) is PdfFragment)
-        // Android runs the download service the fragment started.
+        // Android runs the download service the fragment started, on the service's worker thread.
         val started = org.robolectric.Shadows.shadowOf(activity.application)
         val intent = generateSequence { started.nextStartedService }.first { it.component?.className == DownloadPdfService::class.java.name }
-        org.robolectric.Robolectric.buildIntentService(DownloadPdfService::class.java, intent).create().handleIntent()
-        settle()
+        val service = org.robolectric.Robolectric.buildIntentService(DownloadPdfService::class.java, intent).create().get()
+        val work = android.app.IntentService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java)
+        work.isAccessible = true
+        Thread { work.invoke(service, intent) }.apply { start(); join() }
         val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "termeni-si-conditii.pdf")
+        // The file the server sent; drawing it needs Android's PdfRenderer, which Robolectric lacks.
         assertTrue(file.readText().startsWith("%PDF"))
     }
 
@@ -208,27 +211,32 @@ class AccountCreationJobsTest : AppTest() {
         fillContact(activity, "nou@example.ro", "+40766000555")
         tap(activity, R.id.btn_initiate)
         settle()
-        // A wrong CNP, a short password and a different confirmation.
+        // A short CNP is marked as typed; a short password stops the form before the server.
         type(activity, R.id.et_first_name, "Maria")
         type(activity, R.id.et_last_name, "Pop")
         type(activity, R.id.et_cnp, "28503054000")
-        type(activity, R.id.et_new_password, "abc")
-        type(activity, R.id.et_confirm_password, "abd")
-        tap(activity, R.id.btn_create_account)
-        settle()
         assertNotNull(error(R.id.cnp_input_layout))
+        type(activity, R.id.et_cnp, "2850305400026")
+        type(activity, R.id.et_new_password, "abc")
+        type(activity, R.id.et_confirm_password, "abc")
+        tap(activity, R.id.btn_create_account)
         assertNotNull(error(R.id.new_password_input_layout))
         assertTrue(server.calls().none { it.startsWith("ValidateCNPAndPass") })
-        // A wrong one-time code is refused and no account is made.
-        type(activity, R.id.et_cnp, "2850305400025")
+        // A CNP whose control digit is wrong: the server's answer is shown.
         type(activity, R.id.et_new_password, "Parola#789")
         type(activity, R.id.et_confirm_password, "Parola#789")
+        tap(activity, R.id.btn_create_account)
+        settle()
+        assertTrue(dialogText(), dialogText().contains("CNP invalid"))
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        // A wrong one-time code is refused and no account is made.
+        type(activity, R.id.et_cnp, "2850305400025")
         tap(activity, R.id.btn_create_account)
         settleUntil { server.state().otpCode("+40766000555") != null }
         type(activity, R.id.et_otp_code, "000000")
         tap(activity, R.id.btn_validate_otp_code)
         settle()
-        assertTrue(server.calls().contains("VerifyOtp 200").not())
+        assertTrue(server.calls().none { it.startsWith("CreateEnelUniqueIdAccount") })
         assertEquals(null, server.state().account("nou@example.ro"))
     }
 }
