@@ -634,7 +634,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
         args.cnp = personalId
         args.needsRegistration = !hasEnelIdAccount(accounts)
         args.enelId = this.storage.userToken!!.enelid
-        Navigator.showMigrateAccounts(this.activity, args)
+        Navigator.showMigrationDialog(this.activity, args)
     }
 
     private fun processBusinessMigration(account: Account?, firstName: String, lastName: String, personalId: String) {

@@ -27,6 +27,9 @@ class AccountCreationJobsTest : AppTest() {
         AppConstants.providerWebUrl = server.baseUrl() + "/"
     }
 
+    /** The login chain turns the token header off for users without cros_user; a test may end there. */
+    @org.junit.After fun tokenHeaderBack() { AppConstants.enabled = true }
+
     /** The login screen's "create account", then the kind of account picked by its two rows. */
     private fun openCreateAccount(personalRow: Boolean, existing: Boolean): MainActivity {
         val activity = launch()

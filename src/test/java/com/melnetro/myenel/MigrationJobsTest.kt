@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import app.inject.MigrateUserDialog
 import app.migrate.MigrateAccountsFragment
 import com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateDialog
 import com.melnetro.myenel.main.MainActivity
@@ -20,6 +21,9 @@ import stubserver.State
 
 /** Issue 10: migrate a legacy account; complete the profile or delete the account from it. */
 class MigrationJobsTest : AppTest() {
+
+    /** The login chain turns the token header off for users without cros_user; a test may end there. */
+    @org.junit.After fun tokenHeaderBack() { com.melnetro.myenel.common.utils.AppConstants.enabled = true }
 
     /** The consents a legacy user gives before the migration: the required one checked. */
     private fun acceptConsents(activity: MainActivity) {
@@ -43,6 +47,23 @@ class MigrationJobsTest : AppTest() {
         assertEquals("100004", account.places.single().place)
         assertEquals(account.enelid, server.state().legacyUsers[0].migratedTo)
         assertTrue(server.calls().contains("GetMigrationAutologinToken 200"))
+    }
+
+    @Test
+    fun legacyUserWithoutFirstNameGivesItBeforeTheMigration() {
+        server.state().legacyUsers[0].firstName = null
+        val activity = launch()
+        logIn(activity, "vechi@example.ro", "Vechi2020")
+        acceptConsents(activity)
+        settleUntil { shown(activity, MigrateUserDialog::class.java) != null }
+        val dialog = shown(activity, MigrateUserDialog::class.java)!!
+        views(dialog.requireView(), EditText::class.java)[0].setText("Vasile")
+        settle()
+        views(dialog.requireView().findViewById(R.id.dialog_buttons), Button::class.java)[1].performClick()
+        settleUntil { loggedIn() }
+        val account = server.state().account("vechi@example.ro")!!
+        assertEquals("Stan", account.lastName)
+        assertEquals("Vasile", account.firstName)
     }
 
     @Test
