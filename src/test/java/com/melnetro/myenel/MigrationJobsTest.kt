@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import app.contact.ContactCollectionFragment
 import app.inject.MigrateUserDialog
 import app.migrate.MigrateAccountsFragment
 import com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateDialog
@@ -64,6 +65,29 @@ class MigrationJobsTest : AppTest() {
         val account = server.state().account("vechi@example.ro")!!
         assertEquals("Stan", account.lastName)
         assertEquals("Vasile", account.firstName)
+    }
+
+    @Test
+    fun businessLegacyUserWithoutPhoneConfirmsOneFirst() {
+        server.state().legacyUsers.add(State.LegacyUser().apply {
+            exuid = "EXU-6001"; legacyUserId = "L-6001"; username = "srl@example.ro"; password = "Srl20201"
+            firstName = "Dan"; lastName = "Marin"; personalId = "30567890"; businessId = "30567890"
+            email = "srl@example.ro"; tipCont = "BU"; places.add("100005")
+        })
+        val activity = launch()
+        logIn(activity, "srl@example.ro", "Srl20201")
+        acceptConsents(activity)
+        settleUntil { shown(activity, ContactCollectionFragment::class.java) != null }
+        val contact = shown(activity, ContactCollectionFragment::class.java)!!
+        views(contact.requireView(), EditText::class.java).single().setText("+40766000999")
+        tap(contact, R.id.btn_accept)
+        settleUntil { server.state().otpCode("+40766000999") != null }
+        type(activity, R.id.et_otp_code, server.state().otpCode("+40766000999"))
+        tap(activity, R.id.btn_validate_otp_code)
+        settleUntil { loggedIn() }
+        val account = server.state().account("+40766000999")!!
+        assertEquals("BU", account.tipCont)
+        assertEquals("100005", account.places.single().place)
     }
 
     @Test
