@@ -196,20 +196,20 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
         binding.checkboxTermsAndConditionsMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    AppConstants.webUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
+                    AppConstants.termsUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
                     getString(R.string.terms_and_conditions))
         }
 
         binding.checkboxElectronicInvoiceMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    AppConstants.webUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
+                    AppConstants.termsUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
                     getString(R.string.electronic_invoice))
 
         }
 
         binding.checkboxGdprMessage.setOnClickListener {
             Navigator.showConsentDescription(activity,
-                    AppConstants.webUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
+                    AppConstants.termsUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
                     getString(R.string.gdpr))
         }
 

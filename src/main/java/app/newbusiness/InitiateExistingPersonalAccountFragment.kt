@@ -190,7 +190,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
             btnInitiate.onClick { onContinueClicked() }
             checkboxTermsAndConditionsMessage.setOnClickListener {
                 Navigator.showConsentDescription(
-                    activity, AppConstants.webUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
+                    activity, AppConstants.termsUrl + "content/dam/site/mobile/termeni-si-conditii.pdf",
                     getString(R.string.terms_and_conditions)
                 )
             }
@@ -212,14 +212,14 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
             checkboxElectronicInvoiceMessage.setOnClickListener {
                 Navigator.showConsentDescription(
                     activity,
-                    AppConstants.webUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
+                    AppConstants.termsUrl + "content/dam/site/factura-prin-sms/termeni-si-conditii-factura-prin-sms.pdf",
                     getString(R.string.electronic_invoice)
                 )
             }
             checkboxGdprMessage.setOnClickListener {
                 Navigator.showConsentDescription(
                     activity,
-                    AppConstants.webUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
+                    AppConstants.termsUrl + "content/dam/site/mobile/Nota_informare_GDPR.pdf",
                     getString(R.string.gdpr)
                 )
             }

@@ -23,7 +23,7 @@ class AccountCreationJobsTest : AppTest() {
 
     @org.junit.Before fun logs() {
         org.robolectric.shadows.ShadowLog.stream = System.out
-        AppConstants.webUrl = server.baseUrl() + "/"
+        AppConstants.termsUrl = server.baseUrl() + "/"
         AppConstants.providerWebUrl = server.baseUrl() + "/"
     }
 

@@ -37,11 +37,30 @@ abstract class AppTest {
         server = StubServer.start()
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
+        AppConstants.webUrl = server.baseUrl() + "/content/dam/mobile/"
+        // The app-wide click debounce keeps the last click time in a static, on a clock that
+        // starts again with each test: set back, so a test's first tap is not dropped.
+        app.view.util.DebouncedClickListener::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, -10_000L)
+        // The Realm stand-in's stored objects outlive a test in this JVM: each test starts empty.
+        org.robolectric.util.ReflectionHelpers.getStaticField<MutableMap<*, *>>(io.realm.Realm::class.java, "instances").clear()
         retrofitOnMainThread()
         // The app counts resumed activities in a static; activities that earlier tests in this JVM
         // left resumed are counted off, so each test starts with the app in the background.
         val app = RuntimeEnvironment.getApplication() as MyEnelApplication
         while (app.isInForeground()) app.onActivityPaused(Activity())
+        freeStuckFacebookThreads()
+    }
+
+    /**
+     * The Facebook SDK the app starts waits, in a thread of AsyncTask's shared pool, for the Play
+     * services advertising-id service, which never connects here. One such thread is left by every
+     * app start, and once they fill the pool no AsyncTask (the app's server calls) runs any more in
+     * this JVM: the waits are interrupted (the SDK then goes on without the id).
+     */
+    private fun freeStuckFacebookThreads() {
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.endsWith("GoogleAdServiceConnection") } }
+            .keys.forEach { it.interrupt() }
     }
 
     /**
@@ -99,7 +118,7 @@ abstract class AppTest {
     }
 
     /** Logs in through the login screen as a user would. */
-    protected fun logIn(activity: MainActivity, user: String, password: String) {
+    protected fun logIn(activity: MainActivity, user: String, password: String, closeReminder: Boolean = true) {
         if (activity.findViewById<View?>(R.id.et_username) == null) {
             app.navigation.Navigator.showDefaultScreen(activity)
             settle()
@@ -117,6 +136,11 @@ abstract class AppTest {
         activity.supportFragmentManager.fragments.filterIsInstance<app.fenvivik.FenviVikDialog>().firstOrNull()?.let {
             it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
             settle(8)
+        }
+        // Then the e-invoice reminder, for a user with a place without e-invoice: close it.
+        if (closeReminder) shown(activity, com.melnetro.myenel.common.ads.ElectronicInvoiceReminderDialog::class.java)?.let {
+            it.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+            settle()
         }
     }
 

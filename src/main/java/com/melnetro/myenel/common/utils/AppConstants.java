@@ -24,10 +24,15 @@ public class AppConstants {
      */
     public static String pointsUrl = System.getProperty("myenel.pointsUrl", "https://www.power-company.example/content/dam/power-company/mobile/");
     /**
-     * The web hosts of the terms and consent PDFs; the system properties myenel.webUrl and
+     * Where the web pages (contest, e-invoice information) lie; the system property myenel.webUrl
+     * points it elsewhere.
+     */
+    public static String webUrl = System.getProperty("myenel.webUrl", "https://www.provider.example/content/dam/mobile/");
+    /**
+     * The web hosts of the terms and consent PDFs; the system properties myenel.termsUrl and
      * myenel.providerWebUrl point them elsewhere.
      */
-    public static String webUrl = System.getProperty("myenel.webUrl", "https://www.utility.example/");
+    public static String termsUrl = System.getProperty("myenel.termsUrl", "https://www.utility.example/");
     public static String providerWebUrl = System.getProperty("myenel.providerWebUrl", "https://www.energy-provider.example/");
     public static String hostAddress;
     static {
