@@ -152,6 +152,7 @@ final class Operations {
         op("ValidateCFEAttributes", false, this::validateCfeAttributes);
         op("InitiateEnelClientAccount", false, this::initiateEnelClientAccount);
         op("InitiateProspectBusinessAccount", false, this::initiateProspectBusinessAccount);
+        op("InitiateProspectPersonalAccount", false, this::initiateProspectPersonalAccount);
         op("CreateEnelUniqueIdAccount", false, this::createAccount);
         op("GetOtp", false, this::getOtp);
         op("VerifyOtp", false, this::verifyOtp);
@@ -258,12 +259,14 @@ final class Operations {
     }
 
     /**
-     * The app sends SetConsentsUser and the profile update (nested in GetProfileAccount) without the
-     * token header while the user has no cros_user yet; the enelId in the body names the account.
+     * The app sends SetConsentsUser and GetProfileAccount (the read and the update nested in it)
+     * without the token header while the user has no cros_user yet; the enelId in the body names
+     * the account.
      */
     private Account accountWithoutToken(String name, Element req, String token) {
         if (token != null) return null;
-        Element body = name.equals("GetProfileAccount") ? Xml.child(req, "setProfileAccountRequest") : req;
+        Element set = name.equals("GetProfileAccount") ? Xml.child(req, "setProfileAccountRequest") : null;
+        Element body = set != null ? set : req;
         if (body == null || !(name.equals("GetProfileAccount") || name.equals("SetConsentsUser"))) return null;
         Account a = state.accountById(String.valueOf(Xml.text(body, "enelId")));
         return a != null && empty(a.crosUser) ? a : null;
@@ -367,6 +370,13 @@ final class Operations {
     private String initiateProspectBusinessAccount(Call c) {
         checkContactsFree(c.s("email"), c.s("phone"));
         if (!empty(c.s("cui")) && !validCui(c.s("cui"))) throw new Fault(INVALID, "CUI invalid");
+        return "";
+    }
+
+    /** A personal prospect: its e-mail and phone must be free, its CNP (when sent) valid. */
+    private String initiateProspectPersonalAccount(Call c) {
+        checkContactsFree(c.s("email"), c.s("phone"));
+        checkIds(c.s("cnp"), null);
         return "";
     }
 

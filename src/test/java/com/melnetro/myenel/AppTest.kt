@@ -42,6 +42,10 @@ abstract class AppTest {
         AppConstants.serviceUrl = server.url()
         AppConstants.pointsUrl = server.baseUrl() + "/content/dam/power-company/mobile/"
         AppConstants.webUrl = server.baseUrl()
+        AppConstants.termsUrl = server.baseUrl() + "/"
+        AppConstants.providerWebUrl = server.baseUrl() + "/"
+        // A test that ends in the middle of a login leaves the token header off (a static).
+        AppConstants.enabled = true
         // The app-wide click debounce keeps the last click time in a static, on a clock that
         // starts again with each test: set back, so a test's first tap is not dropped.
         DebouncedClickListener::class.java.getDeclaredField("lastClickTime")

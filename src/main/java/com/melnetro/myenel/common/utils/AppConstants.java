@@ -27,6 +27,12 @@ public class AppConstants {
      * The web host of the information pages (web/); the system property myenel.webUrl points it elsewhere.
      */
     public static String webUrl = System.getProperty("myenel.webUrl", "https://www.provider.example");
+    /**
+     * The web hosts of the terms and consent PDFs; the system properties myenel.termsUrl and
+     * myenel.providerWebUrl point them elsewhere.
+     */
+    public static String termsUrl = System.getProperty("myenel.termsUrl", "https://www.utility.example/");
+    public static String providerWebUrl = System.getProperty("myenel.providerWebUrl", "https://www.energy-provider.example/");
     public static String hostAddress;
     static {
         // Filled in on a background thread, so hostAddress is null until that finishes, and stays
