@@ -296,11 +296,24 @@ final class Operations {
         }
         for (LegacyUser u : state.legacyUsers) {
             if (u.migratedTo == null && (u.username.equalsIgnoreCase(user) || State.samePhone(user, u.phone))
-                    && u.password.equals(pass)) {
+                    && (u.password.equals(pass) || ownersAccountPassword(u, pass))) {
                 return tokenRows(null, u);
             }
         }
         throw new Fault(WRONG_CREDENTIALS, "Utilizator sau parola invalida", 400);
+    }
+
+    /**
+     * Whether pass is the password of a new account the old user's owner already has (same CNP or CUI):
+     * the app's associate screen logs an old account in with the password of that account.
+     */
+    private boolean ownersAccountPassword(LegacyUser u, String pass) {
+        for (Account a : state.accounts) {
+            boolean sameOwner = (!empty(u.personalId) && u.personalId.equals(a.personalId))
+                    || (!empty(u.businessId) && u.businessId.equals(a.businessId));
+            if (sameOwner && a.password.equals(pass)) return true;
+        }
+        return false;
     }
 
     /** A new token for an account, or for a legacy user not yet migrated (exuid, no enelid). */

@@ -112,6 +112,34 @@ class MigrationJobsTest : AppTest() {
         assertTrue(server.state().legacyUsers.all { it.migratedTo == account.enelid })
     }
 
+    @Test
+    fun legacyAccountJoinsTheEnelIdAccountItsOwnerHas() {
+        // Ion has two old accounts: one already moved to his Enel ID account, one not.
+        val cnp = server.state().account("ion@example.ro")!!.personalId
+        server.state().legacyUsers.add(State.LegacyUser().apply {
+            exuid = "EXU-5003"; legacyUserId = "L-5003"; username = "ion@example.ro"; password = "Ion2018"
+            firstName = "Ion"; lastName = "Ionescu"; personalId = cnp; email = "ion@example.ro"; migratedTo = "EID-1002"
+        })
+        val old = State.LegacyUser().apply {
+            exuid = "EXU-5004"; legacyUserId = "L-5004"; username = "ionel@example.ro"; password = "Ionel2015"
+            firstName = "Ion"; lastName = "Ionescu"; personalId = cnp; email = "ionel@example.ro"; places.add("100005")
+        }
+        server.state().legacyUsers.add(old)
+        val activity = launch()
+        logIn(activity, "ionel@example.ro", "Ionel2015")
+        acceptConsents(activity)
+        settleUntil { shown(activity, MigrateAccountsFragment::class.java) != null }
+        tap(shown(activity, MigrateAccountsFragment::class.java)!!, R.id.btn_continue)
+        settleUntil { shown(activity, AssociateAccountFragment2::class.java) != null }
+        // The screen asks the Enel ID account's password; the app then logs into that account.
+        val associate = shown(activity, AssociateAccountFragment2::class.java)!!
+        type(associate, R.id.et_password, "Parola456")
+        tap(associate, R.id.btn_associate)
+        settleUntil { server.calls().contains("InfoClient 200") }
+        assertNotNull(server.state().account("ion@example.ro")!!.link("100005"))
+        assertEquals("EID-1002", old.migratedTo)
+    }
+
     /** The profile dialog's fields in their order on screen: first name, CNP, last name; and its buttons. */
     private fun profileDialog(activity: MainActivity): ProfileUpdateDialog {
         settleUntil { shown(activity, ProfileUpdateDialog::class.java) != null }
