@@ -1,18 +1,15 @@
 package com.melnetro.myenel.main
 
 import android.app.NotificationManager
-import android.app.SearchManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.authentication.AuthenticationFragment
-import app.base.EnelPointsFragment
 import app.onboarding.InitiateAccountFragment
 import app.session.AppPreferences
 import app.zalrabex.DashboardFragment
