@@ -43,6 +43,15 @@ class AccountCreationJobsTest : AppTest() {
 
     private fun check(activity: MainActivity, vararg ids: Int) = ids.forEach { tap(activity, it) }
 
+    /** The existing customer's form: contact, client and eneltel codes, the three boxes, then "initiate". */
+    private fun initiateExisting(activity: MainActivity, email: String, phone: String, client: String, enel: String) {
+        fillContact(activity, email, phone)
+        type(activity, R.id.et_client_code, client)
+        type(activity, R.id.et_enel_code, enel)
+        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
+        tap(activity, R.id.btn_initiate)
+    }
+
     private fun enterOtp(activity: MainActivity, contact: String) {
         settleUntil { server.state().otpCode(contact) != null }
         type(activity, R.id.et_otp_code, server.state().otpCode(contact))
@@ -54,11 +63,7 @@ class AccountCreationJobsTest : AppTest() {
     fun personalAccountForExistingCustomer() {
         val activity = openCreateAccount(personalRow = false, existing = true)
         assertTrue(child(activity) is InitiateExistingAccountFragment)
-        fillContact(activity, "nou@example.ro", "+40766000555")
-        type(activity, R.id.et_client_code, "1100005")
-        type(activity, R.id.et_enel_code, "2100005")
-        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
-        tap(activity, R.id.btn_initiate)
+        initiateExisting(activity, "nou@example.ro", "+40766000555", "1100005", "2100005")
         settle()
         assertTrue(topFragment(activity) is CreatePersonalAccountFragment)
         type(activity, R.id.et_first_name, "Maria")
@@ -92,11 +97,7 @@ class AccountCreationJobsTest : AppTest() {
     fun businessAccountForExistingCustomer() {
         val activity = openCreateAccount(personalRow = true, existing = true)
         assertTrue(child(activity) is InitiateExistingPersonalAccountFragment)
-        fillContact(activity, "birou@example.ro", "+40766000666")
-        type(activity, R.id.et_client_code, "1100003")
-        type(activity, R.id.et_enel_code, "2100003")
-        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
-        tap(activity, R.id.btn_initiate)
+        initiateExisting(activity, "birou@example.ro", "+40766000666", "1100003", "2100003")
         settle()
         businessDetails(activity, "30567890")
         enterOtp(activity, "+40766000666")
@@ -186,11 +187,7 @@ class AccountCreationJobsTest : AppTest() {
     fun formsRejectWrongValues() {
         val activity = openCreateAccount(personalRow = false, existing = true)
         fun error(id: Int) = view<TextInputLayout>(activity, id).error
-        fillContact(activity, "nou@example", "07")
-        type(activity, R.id.et_client_code, "1100005")
-        type(activity, R.id.et_enel_code, "2100005")
-        check(activity, R.id.check_box_terms_and_conditions, R.id.check_box_gdpr, R.id.check_box_electronic_invoice)
-        tap(activity, R.id.btn_initiate)
+        initiateExisting(activity, "nou@example", "07", "1100005", "2100005")
         assertNotNull(error(R.id.et_email_input_layout))
         fillContact(activity, "nou@example.ro", "07")
         tap(activity, R.id.btn_initiate)

@@ -25,8 +25,7 @@ class AccountJobsTest : AppTest() {
     private fun myAccount(user: String = "ana@example.ro", password: String = "Parola123"): MainActivity {
         val main = launch()
         logIn(main, user, password)
-        (main.findViewById<View>(R.id.btn_my_enel_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_my_enel_icon)
         assertTrue(topFragment(main) is ManageAccountFragment)
         return main
     }

@@ -152,6 +152,16 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * Taps a dashboard tile, found by its icon (the tile is the icon's parent). The icon ids are not
+     * the tiles' pictures (HomeMenuBinding's table): e.g. index is the tile of btn_contact_icon,
+     * invoices and payments of btn_balance_quickly_icon, quick balance of btn_deals_icon.
+     */
+    protected fun tapTile(activity: MainActivity, icon: Int) {
+        (activity.findViewById<View>(icon).parent as View).performClick()
+        settle()
+    }
+
     /** Whether a dialog window (AlertDialog, not a DialogFragment's) is open. */
     protected fun dialogShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
 

@@ -30,7 +30,7 @@ class IndexJobsTest : AppTest() {
         logIn(main, "ana@example.ro", "Parola123")
         // The tiles' icon ids are not their pictures (HomeMenuBinding's table): the index picture
         // and its tap are in the tile of btn_contact_icon.
-        (main.findViewById<View>(R.id.btn_contact_icon).parent as View).performClick()
+        tapTile(main, R.id.btn_contact_icon)
         settleUntil { meterField(main) != null }
         return main
     }
@@ -64,8 +64,7 @@ class IndexJobsTest : AppTest() {
         // Opened again, the history tab lists the new index above the billed ones.
         main.onBackPressedDispatcher.onBackPressed()
         settle()
-        (main.findViewById<View>(R.id.btn_contact_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_contact_icon)
         main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
         settleUntil { server.calls().count { it == "IndexHistoryV2 200" } == 2 }
         settle()

@@ -323,8 +323,7 @@ class LoginJobsTest : AppTest() {
 
     /** Security (dashboard, My account, password). */
     private fun openSecurity(main: MainActivity): BiometricSettingsFragment {
-        (main.findViewById<View>(R.id.btn_my_enel_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_my_enel_icon)
         tap(main, R.id.btn_password)
         return topFragment(main) as BiometricSettingsFragment
     }

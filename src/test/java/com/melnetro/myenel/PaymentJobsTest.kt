@@ -44,8 +44,7 @@ class PaymentJobsTest : AppTest() {
     private fun openSection(): MainActivity {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        (main.findViewById<View>(R.id.btn_balance_quickly_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_balance_quickly_icon)
         return main
     }
 
@@ -219,8 +218,7 @@ class PaymentJobsTest : AppTest() {
     fun aSavedCardIsRenamedAndDeleted() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        (main.findViewById<View>(R.id.btn_my_enel_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_my_enel_icon)
         tap(main, R.id.btn_my_cards)
         val cards = shown(main, MyCardsFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.payment_cards)
         settleUntil { cards.adapter!!.itemCount == 1 }

@@ -30,8 +30,7 @@ class PlacesJobsTest : AppTest() {
     private fun places(): MainActivity {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        (main.findViewById<View>(R.id.btn_my_enel_icon).parent as View).performClick()
-        settle()
+        tapTile(main, R.id.btn_my_enel_icon)
         tap(main, R.id.btn_consumptions)
         assertTrue(topFragment(main) is ManageConsumptionPointsFragment)
         return main
@@ -162,7 +161,7 @@ class PlacesJobsTest : AppTest() {
         // The invoices and payments screen opens at the place the server says was used last. (The
         // tiles' icon ids are not their pictures, HomeMenuBinding's table: invoices and payments is
         // the tile of btn_balance_quickly_icon, the index the tile of btn_contact_icon.)
-        (main.findViewById<View>(R.id.btn_balance_quickly_icon).parent as View).performClick()
+        tapTile(main, R.id.btn_balance_quickly_icon)
         settle(8)
         val payments = placeSpinners(topFragment(main)!!.requireView()).first()
         assertEquals("100002", (payments.selectedItem as ConsumptionPoint).idConsumptionLocation)
@@ -171,7 +170,7 @@ class PlacesJobsTest : AppTest() {
         settle()
         main.onBackPressed()
         settle()
-        (main.findViewById<View>(R.id.btn_contact_icon).parent as View).performClick()
+        tapTile(main, R.id.btn_contact_icon)
         settle(8)
         val index = placeSpinners(topFragment(main)!!.requireView())
         assertTrue(index.isNotEmpty())

@@ -38,16 +38,6 @@ class ServicesJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /**
-     * Taps a dashboard tile. The tiles' icon ids are not their pictures (HomeMenuBinding's table):
-     * quick balance is the tile of btn_deals_icon, contact of btn_informations_icon, points of
-     * btn_enel_points_icon.
-     */
-    private fun tile(main: MainActivity, icon: Int) {
-        (main.findViewById<View>(icon).parent as View).performClick()
-        settle()
-    }
-
     /** The rows of a list as the adapter draws them. */
     private fun rows(list: AdapterView<*>): String =
         (0 until list.adapter.count).joinToString("\n") { screenText(list.adapter.getView(it, null, list as ViewGroup)) }
@@ -71,7 +61,7 @@ class ServicesJobsTest : AppTest() {
     @Test
     fun quickBalanceWithoutLogin() {
         val main = loggedOutDashboard()
-        tile(main, R.id.btn_deals_icon)
+        tapTile(main, R.id.btn_deals_icon)
         val screen = shown(main, BraraVioFragment::class.java)!!
         type(screen, R.id.et_enel_code, "2100001")
         tap(screen, R.id.btn_see_balance)
@@ -85,7 +75,7 @@ class ServicesJobsTest : AppTest() {
     @Test
     fun quickBalanceRefusesAWrongCode() {
         val main = loggedOutDashboard()
-        tile(main, R.id.btn_deals_icon)
+        tapTile(main, R.id.btn_deals_icon)
         val screen = shown(main, BraraVioFragment::class.java)!!
         type(screen, R.id.et_enel_code, "2199999")
         tap(screen, R.id.btn_see_balance)
@@ -97,7 +87,7 @@ class ServicesJobsTest : AppTest() {
     @Test
     fun pointsListAndSearch() {
         val main = loggedOutDashboard()
-        tile(main, R.id.btn_enel_points_icon)
+        tapTile(main, R.id.btn_enel_points_icon)
         assertNotNull(shown(main, EnelPointsFragment::class.java))
         val list = { shown(main, EnelPointsListFragment::class.java)!!.requireView().findViewById<AdapterView<*>>(R.id.lv_points) }
         settleUntil { list().adapter.count == 3 }
@@ -128,7 +118,7 @@ class ServicesJobsTest : AppTest() {
     fun contactSendsAMessageCallsAndBooks() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        tile(main, R.id.btn_informations_icon)
+        tapTile(main, R.id.btn_informations_icon)
         val contact = shown(main, ContactFragment::class.java)!!
         // An empty message is refused on the screen.
         tap(contact, R.id.btn_send)
@@ -159,7 +149,7 @@ class ServicesJobsTest : AppTest() {
     fun alternativeChannelsListTheRequestsOfThePlace() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
-        tile(main, R.id.btn_informations_icon)
+        tapTile(main, R.id.btn_informations_icon)
         tap(shown(main, ContactFragment::class.java)!!, R.id.btn_alternative_channels)
         val channels = { shown(main, AlternativeChannelsFragment::class.java)!!.requireView().findViewById<AdapterView<*>>(R.id.lv_indexes) }
         settleUntil { channels().adapter?.count == 1 }

@@ -44,12 +44,6 @@ class StartJobsTest : AppTest() {
         settle()
     }
 
-    /** Taps the dashboard tile that holds the given icon. */
-    private fun tapTile(main: MainActivity, icon: Int) {
-        (view<View>(main, icon).parent as View).performClick()
-        settle()
-    }
-
     @Test
     fun startReachesTheDashboard() {
         val main = launch()
