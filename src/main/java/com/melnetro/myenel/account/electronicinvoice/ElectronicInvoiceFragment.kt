@@ -26,6 +26,7 @@ import com.melnetro.myenel.common.service.responses.ElectronicInvoiceResponse
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.Promotion
 import com.melnetro.myenel.common.utils.AccountTextUtils
+import com.melnetro.myenel.common.utils.AppConstants
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.config.FeatureFlags
@@ -81,7 +82,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         super.onCreate(savedInstanceState)
 
         val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl(com.melnetro.myenel.common.utils.AppConstants.webUrl + "/content/dam/mobile/")
+                .baseUrl(AppConstants.webUrl + "/content/dam/mobile/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         // Promotions use their own Retrofit client with Gson, separate from the toggle and list

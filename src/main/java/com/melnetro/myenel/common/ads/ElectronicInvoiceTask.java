@@ -9,6 +9,7 @@ import com.melnetro.myenel.common.service.requests.EmptyRequest;
 import com.melnetro.myenel.common.service.responses.ElectronicInvoice;
 import com.melnetro.myenel.common.service.responses.ElectronicInvoiceResponse;
 import com.melnetro.myenel.common.service.responses.Fault;
+import com.melnetro.myenel.common.utils.AppConstants;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public abstract class ElectronicInvoiceTask extends BackgroundStringTask {
             if (hasDisabledService(invoiceList)) {
                 // The fetched page text is stored as url; TaskResult counts as a success only when
                 // this is non-empty.
-                mResult.url = super.runInBackground(com.melnetro.myenel.common.utils.AppConstants.webUrl + "/content/dam/mobile/informare.htm");
+                mResult.url = super.runInBackground(AppConstants.webUrl + "/content/dam/mobile/informare.htm");
             }
         }
         // The return value is unused; deliverResult reads mResult instead.
