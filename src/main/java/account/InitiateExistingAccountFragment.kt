@@ -162,9 +162,10 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
     }
 
     private fun handleAccountFlow(response: InitiateEnelClientAccountResponse?) {
+        hideProgress()
         val accountFlow = response?.accountFlow
         // A missing flow is mapped from an empty string; when fromValue gives null, nothing
-        // happens and the progress wheel stays visible.
+        // happens beyond hiding the progress wheel.
         val flow = AccountFlow.fromString(accountFlow?:"")
         if(flow!=null){
             when(flow){
