@@ -201,6 +201,8 @@ class AssociateAccountFragment : BaseBalanceFragment(R.layout.fragment_associate
                     // request was made.
                     val params = arguments?.getSerializable("params") as GdprUpdatedEvent?
                     associateAccount(response.Rows!![0], params)
+                } else {
+                    showContent()
                 }
             }
 
@@ -221,6 +223,7 @@ class AssociateAccountFragment : BaseBalanceFragment(R.layout.fragment_associate
             return
         }
 
+        if (view == null) return
         showProgress()
         val username = event!!.username
         val password = binding.etPassword.text.toString().trim { it <= ' ' }
