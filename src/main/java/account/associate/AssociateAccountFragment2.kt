@@ -221,7 +221,7 @@ class AssociateAccountFragment2 : BaseBalanceFragment(R.layout.fragment_associat
         val params = arguments?.getSerializable("params") as AssociateParams?
         var enelPassword: String? = null
 
-        if (params != null && params.isEnelId) {
+        if (params != null && params.isEnelId && isVisible) {
             // Only Enel ID accounts send the raw field text as enelPassword; it is not trimmed,
             // unlike the password sent to the server.
             enelPassword = binding.etPassword.text.toString()
