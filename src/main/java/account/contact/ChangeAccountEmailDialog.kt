@@ -155,7 +155,7 @@ class ChangeAccountEmailDialog : LayoutDialogFragment(R.layout.dialog_change_acc
         binding.btnDecline.visibility = View.VISIBLE
         binding.progressWheel.progressBar.visibility = View.INVISIBLE
         binding.tvNameInputLayout.hint = getString(R.string.hint_email_address)
-        binding.tvName.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.tvName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     /**
