@@ -1,5 +1,6 @@
 package app.authentication
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
@@ -53,7 +54,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
                 request,
                 this,
                 newPassword,
-                activity,
+                requireActivity(),
                 storage,
                 ApiOperation.ChangePasswordUQID,
                 Void::class.java
@@ -88,17 +89,20 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
         }
     }
 
-    private fun onPasswordChanged(newPassword: String) {
+    private fun onPasswordChanged(newPassword: String, appContext: Context) {
         analytics.track(PageViewFactory.changePasswordPositiveOutcomePage(storage))
+        val authHeader: String =
+            BasicAuthUtils.buildAuthHeader(storage.userAuthKey!!, newPassword)
+        AppPreferences.setUserAuth(appContext, authHeader)
         if (isVisible) {
-            val authHeader: String =
-                BasicAuthUtils.buildAuthHeader(storage.userAuthKey!!, newPassword)
-            AppPreferences.setUserAuth(context, authHeader)
             binding.btnSave.visibility = View.VISIBLE
             binding.progressWheel.progressBar.visibility = View.GONE
         }
-        dismiss()
-        Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            // The request can end while the app is in the background, after the state is saved.
+            dismissAllowingStateLoss()
+            Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showIdleState() {
@@ -196,7 +200,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
         request: ChangePasswordUQIDRequest,
         dialog: ChangePasswordDialog,
         newPassword: String,
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         session: SessionRepository,
         operation: ApiOperation,
         resultClass: Class<Void>
@@ -204,9 +208,11 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 
         private val dialog: ChangePasswordDialog = dialog
         private val newPassword: String = newPassword
+        // Outlives the dialog, so the new credentials are stored even when it has been detached.
+        private val appContext: Context = activity.applicationContext
 
         override fun onSuccess(result: Void?) {
-            dialog.onPasswordChanged(newPassword)
+            dialog.onPasswordChanged(newPassword, appContext)
         }
 
         override fun onError(fault: Fault) {
