@@ -203,9 +203,10 @@ class CurrentBalanceFragment : BaseProgressFragment(R.layout.fragment_current_ba
             }
             return
         }
-        // A total of exactly 0.0 means no invoice is selected; a null balanceData skips this
-        // branch and proceeds to downloadInvoice, whose first access throws.
-        if (balanceData?.getSelectedTotal() == 0.0f) {
+        // A total of exactly 0.0 means no invoice is selected; with balances not loaded there is
+        // nothing to pay yet.
+        val balanceData = balanceData ?: return
+        if (balanceData.getSelectedTotal() == 0.0f) {
             val fault = Fault(getString(R.string.select_at_least_one_invoice))
             DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Index, fault)
         } else {
