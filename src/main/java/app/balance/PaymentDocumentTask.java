@@ -79,14 +79,14 @@ public abstract class PaymentDocumentTask extends AsyncTask<Void, Void, Boolean>
 
     /**
      * Relies on the stored result rather than the Boolean; after an early false with no result
-     * this throws.
+     * the error callback receives an empty fault (the generic server error).
      */
     protected void handleResult(Boolean result) {
         super.onPostExecute(result);
-        if (this.result.isSuccess()) {
+        if (this.result != null && this.result.isSuccess()) {
             onSuccess(this.result);
         } else {
-            onError(this.result.getFault());
+            onError(this.result != null ? this.result.getFault() : new Fault());
         }
     }
 
