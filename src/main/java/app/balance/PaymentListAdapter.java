@@ -255,15 +255,15 @@ class PaymentListAdapter extends BaseExpandableListAdapter
         notifyDataSetChanged();
     }
 
-    // Maps a visible group position to its section index, shifted by each absent list.
+    // Maps a visible group position to its section index, shifted by each absent list before it.
     private int resolveSection(int groupPosition)
     {
         int atIndex = groupPosition;
         if (cardItems == null)
             atIndex++;
-        if (newCardItems == null)
+        if (newCardItems == null && atIndex >= 1)
             atIndex++;
-        if (invoiceItems == null)
+        if (invoiceItems == null && atIndex >= 2)
             atIndex++;
         return atIndex;
     }
