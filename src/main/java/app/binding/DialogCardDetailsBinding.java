@@ -83,13 +83,13 @@ public abstract class DialogCardDetailsBinding extends ViewDataBinding {
   }
 
   /**
-   * Passes a null component to the four-argument form so the default binding component is used.
+   * Passes the default binding component to the four-argument form.
    */
   @NonNull
   public static DialogCardDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
