@@ -60,10 +60,8 @@ public abstract class DialogSalesCampaignsBinding extends ViewDataBinding {
   @NonNull
   public static DialogSalesCampaignsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // This call's result is discarded; the four-argument overload is then called with a null
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the four-argument overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
