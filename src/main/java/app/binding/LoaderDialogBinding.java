@@ -611,9 +611,9 @@ public class LoaderDialogBinding extends DialogUpdateInfoClientBinding  {
         if ((dirtyFlags & 0xc080L) != 0) {
             ViewExtensionsKt.setErrorText(this.firstInputLayout, viewModelFirstNameErrorGet);
         }
-        // The third-input visibility flag drives firstInputLayout, not thirdInputLayout.
+        // The third-input visibility flag drives thirdInputLayout.
         if ((dirtyFlags & 0xc002L) != 0) {
-            ViewExtensionsKt.setVisible(this.firstInputLayout, viewModelThirdInputIsVisibleGetValue);
+            ViewExtensionsKt.setVisible(this.thirdInputLayout, viewModelThirdInputIsVisibleGetValue);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
             this.etCnp.setHint(viewModelSecondNameHintGet);
