@@ -46,10 +46,12 @@ class BiometricAuthHelper :
                 onFail()
             }
 
-            // Called for each rejected attempt while the prompt stays open, so onFail can fire
-            // more than once before a final outcome.
+            // Called for each rejected attempt while the prompt stays open; the final outcome
+            // arrives through onAuthenticationError or onAuthenticationSucceeded.
             override fun onAuthenticationFailed() {
-                onFail()
+                Logger
+                    .tag("[Biometrics]")
+                    .debug("onAuthenticationFailed")
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -111,15 +113,15 @@ class BiometricAuthHelper :
             BiometricCipher.apply {
                 // Stored layout: iv size, data size, iv, data
                 val cipher = ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT))
-                // Each size is one byte, so the IV and the ciphertext must each be at most 255
-                // bytes; encrypt writes them the same way.
+                // Each size is one byte. The data size byte keeps only the low byte of a longer
+                // ciphertext, so the ciphertext is read as all that follows the IV.
                 val ivSize = cipher.read()
-                val dataSize = cipher.read()
+                cipher.read()
 
                 val iv = ByteArray(ivSize)
-                val dataByte = ByteArray(dataSize)
 
                 cipher.read(iv)
+                val dataByte = ByteArray(cipher.available())
                 cipher.read(dataByte)
 
                 showPrompt(
@@ -169,7 +171,7 @@ class BiometricAuthHelper :
                     val cipherData = ByteArrayOutputStream()
                     // ByteArrayOutputStream.write(Int) keeps only the low byte: a 12-byte IV and
                     // 40-byte ciphertext give header 0x0C 0x28, but a 300-byte ciphertext would be
-                    // stored as 44.
+                    // stored as 44; authenticate reads the ciphertext to the end instead.
                     cipherData.write(iv.size)
                     cipherData.write(encryptedData.size)
 
