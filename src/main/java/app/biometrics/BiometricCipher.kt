@@ -1,6 +1,7 @@
 package app.biometrics
 
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import java.security.KeyStore
 import javax.crypto.Cipher
@@ -12,12 +13,19 @@ object BiometricCipher {
 
     /**
      * Returns the existing Keystore key under keyName, generating a new AES key only when none
-     * exists yet.
+     * exists yet or the existing one has been permanently invalidated.
      */
     private fun getOrCreateKey(keyName: String): SecretKey {
         val keyStore = KeyStore.getInstance("AndroidKeyStore")
         keyStore.load(null)
-        keyStore.getKey(keyName, null)?.let { return it as SecretKey }
+        keyStore.getKey(keyName, null)?.let { existing ->
+            try {
+                createCipher().init(Cipher.ENCRYPT_MODE, existing as SecretKey)
+                return existing
+            } catch (e: KeyPermanentlyInvalidatedException) {
+                keyStore.deleteEntry(keyName)
+            }
+        }
         // purpose 3 = encrypt | decrypt
         val builder = KeyGenParameterSpec.Builder(
             keyName,
