@@ -47,10 +47,10 @@ class AssociateConsumptionLocationDialog : LayoutDialogFragment(R.layout.dialog_
                 EmptyRequest(),
                 ConsumptionLocationsAssociatedResponse::class.java
             ){
-                // A failure of the reload after a successful association only restores the button.
-                // The dialog stays open and shows no message.
+                // A failure of the reload after a successful association closes the dialog and
+                // shows the error.
                 override fun onError(fault: Fault) {
-                    showFaultState(fault)
+                    onAssociationFailed(fault)
                 }
 
                 override fun onSuccess(response: ConsumptionLocationsAssociatedResponse?) {
