@@ -316,9 +316,14 @@ class AssociatePlaceDialog: LayoutDialogFragment(R.layout.dialog_associate_place
             return
         }
 
-        // Only reached after validateInputs passed; the eneltel string is parsed here, so toLong
-        // throws on text that passes the length check but is not a plain number, or that is empty.
-        checkIsHousehold(clientCode, eneltel.toLong())
+        // Only reached after validateInputs passed; the eneltel string is parsed here, and text
+        // that passes the length check but is not a plain number, or that is empty, is shown as invalid.
+        val eneltelNumber = eneltel.toLongOrNull()
+        if (eneltelNumber == null) {
+            binding.etEnelCodeInputLayout.error = getString(R.string.invalid_eleltel_code)
+            return
+        }
+        checkIsHousehold(clientCode, eneltelNumber)
     }
 
     fun onAssociateError(fault: Fault) {
