@@ -154,7 +154,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         refreshContent()
 
         // After a reload that follows a delete, popBackStack() runs on the activity's fragment manager.
-        if (binding.disassociateAccount.isChecked) {
+        if (view != null && binding.disassociateAccount.isChecked) {
             activity?.supportFragmentManager?.popBackStack()
         }
     }
@@ -167,12 +167,12 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         // The first comma-separated part of the address is shown as the title, the rest below it
         val split = temp.address.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // An address that is empty or only commas leaves split empty after dropLastWhile, so
-        // split[0] has nothing to read.
-        binding.tvTitle.text = split[0].trim { it <= ' ' }
+        // the title is then empty.
+        binding.tvTitle.text = split.getOrElse(0) { "" }.trim { it <= ' ' }
         // Skips the first part plus two characters, taken to be the comma and the space after it.
-        // If the address has no comma, split[0] is the whole string and this substring index runs
-        // past its end.
-        binding.tvAddress.text = temp.address.substring(split[0].length + 2)
+        // If the address has no comma, the first part is the whole string and the text below is
+        // empty.
+        binding.tvAddress.text = temp.address.drop(split.getOrElse(0) { "" }.length + 2)
 
         var title = ""
         // Supply types other than EE and GAZ keep the default icon and an empty title, showing
@@ -262,11 +262,10 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
 
             adapter?.let { adapter ->
                 val count = adapter.count
-                // The loop bound is read once before the loop, while removals below shrink both
-                // the adapter and temp.associatedAccounts, so later indices shift and getItem(i)
-                // can run past the shrunken list; any change here has to keep the index and both
-                // lists in step.
-                for (i in 0 until count) {
+                // The loop runs from the end, so removals below shrink both the adapter and
+                // temp.associatedAccounts without shifting the indices still to be visited; any
+                // change here has to keep the index and both lists in step.
+                for (i in count - 1 downTo 0) {
                     val associatedAccount = adapter.getItem(i)
                     if (!associatedAccount.associatedAccount) {
                         // Removal is by index i, so it keeps temp.associatedAccounts in line with
@@ -322,6 +321,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
             // The checkbox is read when the save succeeds, not when Save was tapped, so a change
             // made while the request runs decides whether the association is deleted or the list
             // is reloaded.
+            if (fragment.view == null) return
             if (fragment.binding.disassociateAccount.isChecked) {
                 // A null id is sent as an empty string rather than skipping the delete.
                 fragment.deleteAssociation(point.idConsumptionLocation ?: "")
