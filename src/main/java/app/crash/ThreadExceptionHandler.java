@@ -51,14 +51,19 @@ public final class ThreadExceptionHandler extends AbstractCoroutineContextElemen
     private volatile Object _preHandler = this;
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Forwarding happens only on API 26 and 27 (O ≤ SDK < P). On other versions nothing is
         // done with the exception here.
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Object ph = getUncaughtPreHandler();
             Object handler = null;
-            if (ph != null)
-                handler = ((Method) ph).invoke(null);
+            if (ph != null) {
+                try {
+                    handler = ((Method) ph).invoke(null);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    handler = null;
+                }
+            }
             // A null or wrongly typed pre-handler is ignored.
             Thread.UncaughtExceptionHandler eh = handler instanceof Thread.UncaughtExceptionHandler
                     ? (Thread.UncaughtExceptionHandler) handler : null;
