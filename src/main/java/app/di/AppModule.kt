@@ -35,6 +35,7 @@ class AppModule(private val application: Application) {
     companion object {
         private const val DRAWABLE_PROVIDER = "DrawableProvider"
         private const val COLOR_PROVIDER = "ColorDrawableProvider"
+        private const val RESOURCE_COLOR_PROVIDER = "ResourceColorProvider"
     }
 
     @Singleton
@@ -68,11 +69,12 @@ class AppModule(private val application: Application) {
     fun provideNotifier(): PushMessageNotifier = PushMessageNotifier()
 
     /**
-     * Unqualified StringProvider is bound both here and in provideStringProvider; the two only
-     * coexist if one is removed or qualified.
+     * StringProvider is also bound unqualified in provideStringProvider; the qualifier here keeps
+     * the two apart.
      */
     @Singleton
     @Provides
+    @Named(RESOURCE_COLOR_PROVIDER)
     fun provideColorProvider(): StringProvider = ResourceColorProvider(provideApplicationContext())
 
     @Provides
