@@ -3,6 +3,7 @@ package app.di;
 import com.melnetro.myenel.config.ActivityListener;
 import com.melnetro.myenel.config.RemoteConfigLoader;
 
+import dagger.Module;
 import dagger.Provides;
 
 import javax.inject.Singleton;
@@ -10,6 +11,7 @@ import javax.inject.Singleton;
 /**
  * Supplies the remote-config loader under the ActivityListener type.
  */
+@Module
 public final class ConfigModule {
     @Provides
     @Singleton
