@@ -174,6 +174,7 @@ class FenviVikDialog : AppCompatDialogFragment() {
          * are posted to the main thread, because the pager may only be touched there.
          */
         fun start() {
+            stop()
             timer = Timer().apply {
                 schedule(object : TimerTask() {
                     override fun run() {
