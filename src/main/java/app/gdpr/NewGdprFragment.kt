@@ -109,8 +109,12 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
      * Called when the request is performed successfully.
      */
     private fun onSaveSuccess() {
-        binding.btnSave.visibility = View.VISIBLE
-        Toast.makeText(context, R.string.option_saved_successfully, Toast.LENGTH_SHORT).show()
+        hideProgress()
+        if (isVisible) {
+            binding.btnSave.visibility = View.VISIBLE
+        }
+        // The fragment may already be detached (user went back), so the toast needs a context check.
+        context?.let { Toast.makeText(it, R.string.option_saved_successfully, Toast.LENGTH_SHORT).show() }
         // Other subscribers learn of the saved consents through the bus after the toast.
         eventBus.post(GdprUpdatedEvent())
     }
