@@ -157,11 +157,11 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
 
     private fun handleAccountFlow(response: InitiateEnelClientAccountResponse?) {
         // A null response or a missing flow becomes an empty string before lookup. Any flow other
-        // than the two handled here takes no action.
+        // than the two handled here only hides the progress.
         when (AccountFlow.fromString(response?.accountFlow ?: "")) {
             AccountFlow.BUSINESS_UNIT -> openBusinessFlow()
             AccountFlow.CASNIC -> showPersonalAccountError()
-            else -> {}
+            else -> hideProgress()
         }
     }
 
@@ -366,6 +366,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
 
     private fun openBusinessFlow() {
         hideProgress()
+        if (view == null) return
         // The entered data and the consent flags are carried into the business flow, so they need
         // not be typed again.
         val request = NewCustomerRequest().apply {
