@@ -76,6 +76,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
     }
 
     private fun initiateAccount() {
+        if (view == null) return
         // With no network a retry dialog is shown and the request is not sent; choosing retry
         // calls this method again, which checks the network again.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -117,6 +118,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
      * edits made while the request was running would be carried forward.
      */
     private fun goToNextStep() {
+        if (view == null) return
         hideLoading()
         val newCustomer = NewCustomerRequest()
         newCustomer.email = binding.etEmail.text.toString()
@@ -167,6 +169,7 @@ class InitiateNewBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment
     }
 
     private fun validatePhone() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ -> validatePhone() }
         } else {
