@@ -99,9 +99,8 @@ class NotificationSettingsFragment : BaseBalanceFragment(R.layout.fragment_notif
     private fun notifyError(fault: Fault) {
         if (isVisible) {
             showContent()
-            // Reused here only to hide the save spinner and restore the save button; as a side
-            // effect the "saved successfully" toast is also shown on error.
-            notifySaveSuccess()
+            // Hide the save spinner; showContent above has already restored the save button.
+            binding.progressWheelSaveSettings.progressLayout.visibility = View.INVISIBLE
             DialogHelper.showErrorDialog(
                 activity,
                 R.style.DialogTheme_Alert_Account,
