@@ -108,15 +108,16 @@ abstract class ValidateContactViewModel(
     }
 
     /**
-     * Uses the opposite test from the labels. A blank stored email checks the input as an email,
-     * and anything else checks it as a phone number. A valid result clears any earlier error.
+     * Follows the same order as the labels. A blank stored email with a stored phone checks the
+     * input as an email, and anything else checks it as a phone number. A valid result clears any
+     * earlier error.
      */
     override fun validateContact(): Boolean {
 
 
         val email = getEmail()
         val validationResult: ValidationResult
-        if (email.isNullOrBlank()) {
+        if (email.isNullOrBlank() && !getPhoneNumber().isNullOrBlank()) {
             validationResult = AccountTextUtils.validateEmailLocalized(stringProvider, getUiModel().getUsernameText().value)
         } else {
             validationResult = AccountTextUtils.validatePhoneNumberLocalized(stringProvider, getUiModel().getUsernameText().value)
