@@ -278,8 +278,9 @@ class CurrentBalanceFragment : BaseProgressFragment(R.layout.fragment_current_ba
 
     override fun hideProgress() {
         super.hideProgress()
-        // The visibility check skips binding access when the view is not shown.
-        if (isVisible) binding.contentLayout.visibility = View.VISIBLE
+        // Same guard as the base class: the content comes back whenever the view exists, so a
+        // result that lands while the screen is hidden does not leave it blank.
+        if (view != null) binding.contentLayout.visibility = View.VISIBLE
     }
 
     override fun showProgress() {

@@ -17,9 +17,9 @@ abstract class BaseProgressFragment(layoutId: Int) : BaseBalanceFragment(layoutI
     private var progressWheel: ProgressWheel? = null
 
     protected open fun  hideProgress() {
-        // Callbacks can arrive after the fragment is hidden or detached; touching views then is
+        // Callbacks can arrive after the view is destroyed; touching views then is
         // skipped.
-        if (!isVisible) {
+        if (view == null) {
             return
         }
         progressWheel?.visibility = View.GONE
@@ -33,11 +33,11 @@ abstract class BaseProgressFragment(layoutId: Int) : BaseBalanceFragment(layoutI
     }
 
     protected fun showFault(fault: Fault) {
+        // The wheel is hidden before the dialog so a failed call never leaves it spinning.
+        hideProgress()
         if (!isVisible) {
             return
         }
-        // The wheel is hidden before the dialog so a failed call never leaves it spinning.
-        hideProgress()
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Payments, fault)
     }
 
