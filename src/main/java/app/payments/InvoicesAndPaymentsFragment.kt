@@ -143,6 +143,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
 
         val balanceSa = balances[ResponseCodes.ENEL_ENERGIE_SA_UNIT_ID]
         val balanceMuntenia = balances[ResponseCodes.ENEL_ENERGIE_MUNTENIA_SA_UNIT_ID]
+        binding.headerPayments.paymentInProgress.root.visibility = View.GONE
 
         // A zero balance counts as nothing to pay and hides that unit's total, the same as a
         // missing unit.
@@ -150,6 +151,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
             binding.headerPayments.layEmpty.visibility = View.GONE
             val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceSa.balance.toDouble())
             binding.headerPayments.txtTotalEnergie.text = formattedBalance
+            binding.headerPayments.layTotalEnergie.visibility = View.VISIBLE
         } else {
             binding.headerPayments.layTotalEnergie.visibility = View.GONE
         }
@@ -158,6 +160,7 @@ class InvoicesAndPaymentsFragment : BaseProgressFragment(R.layout.fragment_invoi
             binding.headerPayments.layEmpty.visibility = View.GONE
             val formattedBalance = CurrencyFormatter.formatWithLeiSymbol(balanceMuntenia.balance.toDouble())
             binding.headerPayments.txtTotalEnergieMuntenia.text = formattedBalance
+            binding.headerPayments.layTotalEnergieMuntenia.visibility = View.VISIBLE
         } else {
             binding.headerPayments.layTotalEnergieMuntenia.visibility = View.GONE
         }
