@@ -54,7 +54,7 @@ public class SessionRepositoryImpl implements SessionRepository {
             return null;
         }
         String authStr = BasicAuthUtils.decodeBase64(userAuth);
-        String[] splits = authStr.split(":");
+        String[] splits = authStr.split(":", 2);
         if (partIdx < 0 || partIdx >= splits.length) {
             return null;
         }
