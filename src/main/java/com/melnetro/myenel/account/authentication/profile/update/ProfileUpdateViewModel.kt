@@ -61,9 +61,9 @@ class ProfileUpdateViewModel @Inject constructor(
                     if (userToken != null && userToken.isBusinessAccount) {
                         uiModel.isPersonal.value = false
                         // For business accounts the last-name field shows the representative
-                        // first-name hint, and the first-name field shows the last-name hint.
-                        uiModel.lastNameHint.setValue(stringProvider.get(R.string.representative_first_name_hint))
-                        uiModel.firstNameHint.setValue(stringProvider.get(R.string.representative_last_name_hint))
+                        // last-name hint, and the first-name field shows the first-name hint.
+                        uiModel.lastNameHint.setValue(stringProvider.get(R.string.representative_last_name_hint))
+                        uiModel.firstNameHint.setValue(stringProvider.get(R.string.representative_first_name_hint))
                         uiModel.documentLabel.setValue(stringProvider.get(R.string.cui))
                         uiModel.documentType.setValue(1)
                         // A business identifier stays editable only while personalId is null or
