@@ -169,13 +169,13 @@ public class DownloadPdfService extends IntentService {
         final File dir = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir != null && !dir.exists()) {
             if (!dir.mkdir()) {
-                return null;
+                throw new IOException("Cannot create download directory");
             }
         }
         File file = new File(dir, fileName);
         // An existing file is reused and overwritten by the FileOutputStream.
         if (!file.exists() && !file.createNewFile()) {
-            return null;
+            throw new IOException("Cannot create download file");
         }
         return file;
     }
