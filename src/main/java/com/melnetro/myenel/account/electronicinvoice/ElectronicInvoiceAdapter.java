@@ -96,7 +96,8 @@ class ElectronicInvoiceAdapter extends BaseAdapter {
 
         /**
          * The listener fires only when the layout's checked state differs from the stored
-         * CFE_enabled value, so matching states report nothing.
+         * CFE_enabled value, so matching states report nothing (the fragment's toggle dialog has
+         * no text for an unchanged contract).
          */
         private void onEmailToggled(final ElectronicInvoice el,
                                     final int position,
@@ -120,19 +121,21 @@ class ElectronicInvoiceAdapter extends BaseAdapter {
             // address. For "Street 1, City" the title is "Street 1" and the address is "City".
             final String[] parts = el.address.split(",");
             titleView.setText(parts[0].trim());
-            addressView.setText(el.address.substring(parts[0].length() + 2));
+            addressView.setText(el.address.substring(Math.min(parts[0].length() + 2, el.address.length())));
 
-            // The listener is set before setChecked, so a state restored during bind can reach
-            // onEmailToggled; the comparison with CFE_enabled keeps it from reporting.
-            emailCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onEmailToggled(el, position, buttonView, isChecked));
+            // The listeners are cleared while the stored state is restored, so bind reports
+            // nothing; they are set again afterwards.
+            emailCheckBox.setOnCheckedChangeListener(null);
+            smsCheckBox.setOnCheckedChangeListener(null);
             emailLayout.setChecked(el.CFE_enabled);
             emailLayout.setEnabled(el.CFE_editabil);
             emailLayout.setTouchable(el.CFE_editabil);
+            emailCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onEmailToggled(el, position, buttonView, isChecked));
 
-            smsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onSmsToggled(el, position, buttonView, isChecked));
             smsLayout.setChecked(el.FSMS_enabled);
             smsLayout.setEnabled(el.FSMS_editabil);
             smsLayout.setTouchable(el.FSMS_editabil);
+            smsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onSmsToggled(el, position, buttonView, isChecked));
             String phone = "";
             // "-" means no SMS phone, so the field is left blank.
             if (!el.telefon_FSMS.equals("-")) {
