@@ -158,18 +158,22 @@ class ElectronicInvoiceAgreementDialog : LayoutDialogFragment(R.layout.dialog_el
     //region Private
 
     private fun acceptAgreement() {
-        // The dialog is dismissed before the network check. A retry reruns this method without the
+        // The dialog is dismissed before the network check. A retry reruns the check without the
         // dialog on screen, and the listener is told only once the network is available.
+        val host = activity
         dismiss()
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            DialogHelper.showRetryDialog(activity,
-                R.style.DialogTheme_Alert_Account, DialogInterface.OnClickListener { dialog, which ->
-                    acceptAgreement()
-                }
-                )
-        } else {
-            listener?.onAccept()
+        fun acceptWhenOnline() {
+            if (!NetworkUtils.isNetworkAvailable(host)) {
+                DialogHelper.showRetryDialog(host,
+                    R.style.DialogTheme_Alert_Account, DialogInterface.OnClickListener { dialog, which ->
+                        acceptWhenOnline()
+                    }
+                    )
+            } else {
+                listener?.onAccept()
+            }
         }
+        acceptWhenOnline()
     }
 
     private fun declineAgreement() {
