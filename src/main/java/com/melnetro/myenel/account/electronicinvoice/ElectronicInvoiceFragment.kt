@@ -151,14 +151,8 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                         return
                     }
                     selectedIndex = 0
+                    fault = null
                     sendInvoiceToggle(adapter?.getItem(selectedIndex) as ElectronicInvoice, isCfeOffAttempt, false, null)
-                    val err = fault
-                    if (err != null) {
-                        DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, err)
-                    }
-                    Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
-
-                    hideProgress()
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -196,6 +190,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             // Unchecking the other switch re-enters onCfeSwitchChanged; toggleState 1 makes that
             // call only reset the guard to 0.
             binding.switchesLayout.smsSwitch.isChecked = false
+            toggleState = 0
             showCfeOffDialog(binding.switchesLayout.invoiceSwitch.isChecked, switchTextResId, agreementTextResId)
         }
     }
@@ -222,6 +217,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             // Re-enters onFsmsSwitchChanged with toggleState 2, so that listener only resets the
             // guard.
             binding.switchesLayout.invoiceSwitch.isChecked = false
+            toggleState = 0
             showFsmsDialog(binding.switchesLayout.smsSwitch.isChecked, switchTextResId, agreementTextResId)
         }
     }
@@ -246,16 +242,14 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         val dialog = ElectronicInvoiceAgreementDialog.newInstance(titleId, captionId)
         dialog.listener = object : ElectronicInvoiceAgreementDialog.AgreementListener {
             override fun onAccept() {
+                if ((adapter?.count ?: 0) == 0) {
+                    return
+                }
                 showProgress()
                 // The walk always restarts from the first invoice.
                 selectedIndex = 0
+                fault = null
                 sendInvoiceToggle(adapter?.getItem(selectedIndex) as ElectronicInvoice, false, isFsms, null)
-                val err = fault
-                if (err != null) {
-                    DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, err)
-                }
-                Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
-                hideProgress()
                 if (isVisible) {
                     adapter?.notifyDataSetChanged()
                 }
@@ -300,6 +294,16 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         if (!isVisible) return
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, fault)
         hideProgress()
+    }
+
+
+    private fun showToggleWalkResult() {
+        val err = fault
+        if (err != null) {
+            showToggleFault(err)
+        } else {
+            showSavedMessage()
+        }
     }
 
 
@@ -554,14 +558,15 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             DialogHelper.showRetryDialog(
                 activity,
                 R.style.DialogTheme_Alert_Account
-            ) { _, _ -> onToggleConfirmed(invoice, enableCfe, enableFsms) }
+            ) { _, _ -> sendInvoiceToggle(invoice, enableCfe, enableFsms, toggleOp) }
             return
         }
 
         val cfeActive = invoice.CFE_enabled
-        // An invoice that already has CFE on is skipped without a request when anything is being
-        // enabled; the call recurses straight to the next index.
-        if (cfeActive && (enableCfe || enableFsms)) {
+        // An invoice that already has CFE on is skipped without a request when CFE is being
+        // enabled, or when SMS is being enabled and is already on; the call recurses straight to
+        // the next index.
+        if (cfeActive && (enableCfe || (enableFsms && invoice.FSMS_enabled))) {
             // selectedIndex is incremented before recursing, so each invoice is visited once and
             // the walk ends when it equals the adapter count.
             if (selectedIndex < (adapter?.count ?: 0)) {
@@ -569,6 +574,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                 selectedIndex++
                 sendInvoiceToggle(targetInvoice, enableCfe, enableFsms, null)
             } else {
+                showToggleWalkResult()
                 loadInvoices()
                 adapter?.notifyDataSetChanged()
             }
@@ -827,6 +833,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
          * and the walk continues from CfeRetryCallback.
          */
         override fun onError(fault: Fault) {
+            fragment.fault = fault
             val request = ElectronicInvoiceToggleRequest()
             request.idConsumptionLocation = invoice.idConsumptionLocation
             request.CFE = true
@@ -877,7 +884,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                         fragment.selectedIndex++
                         fragment.sendInvoiceToggle(selectedInvoice, enableCfe, enableFsms, null)
                     } else {
-                        fragment.hideProgress()
+                        fragment.showToggleWalkResult()
                         fragment.loadInvoices()
                         fragment.adapter?.notifyDataSetChanged()
                     }
@@ -931,6 +938,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
          * progress overlay is hidden before reloading.
          */
         override fun onError(fault: Fault) {
+            fragment.fault = fault
             retryNext(true)
         }
 
@@ -949,7 +957,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                     fragment.selectedIndex++
                     fragment.sendInvoiceToggle(selectedInvoice, enableCfe, enableFsms, null)
                 } else {
-                    fragment.hideProgress()
+                    fragment.showToggleWalkResult()
                     fragment.loadInvoices()
                     fragment.adapter?.notifyDataSetChanged()
                 }
