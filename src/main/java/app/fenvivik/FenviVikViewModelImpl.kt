@@ -40,6 +40,11 @@ class FenviVikViewModelImpl @Inject constructor(
         )
     }
 
+    override fun onCleared() {
+        getSaleCampaignsUseCase.dispose()
+        super.onCleared()
+    }
+
     private class CampaignsObserver(
         stringProvider: StringProvider,
         override val uiModel: CampaignUiState

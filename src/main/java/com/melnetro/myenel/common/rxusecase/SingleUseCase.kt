@@ -42,9 +42,16 @@ abstract class SingleUseCase(
         val tempSingle = buildUseCaseSingle(params)
         val single = tempSingle
             .compose(getTransformer()) as Single<R>
-        // Every subscription is kept in the composite; nothing shown here clears or disposes it.
+        // Every subscription is kept in the composite until dispose() is called.
         @Suppress("UNCHECKED_CAST")
         disposables.add(single.subscribeWith(observer as DisposableSingleObserver<Any>))
+    }
+
+    /**
+     * Dispose semua subscription yang sedang berjalan; use case tetap bisa di-execute lagi.
+     */
+    fun dispose() {
+        disposables.clear()
     }
 
     /** Transformer untuk apply scheduler ke single */
@@ -56,7 +63,7 @@ abstract class SingleUseCase(
             upstream.subscribeOn(Schedulers.from(threadExecutor))
                 .observeOn(postExecutionThread.scheduler)
                 .doOnSubscribe(ShowLoadingSingleConsumer)
-                .doAfterTerminate {
+                .doFinally {
                     // Sembunyikan loading jika tidak ada subscription lain yang aktif
                     if (!RefCount.counter().hasReferences()) RefCount.release()
                 }
