@@ -50,9 +50,9 @@ class ValidateCnpUseCase @Inject constructor(
                 .onErrorResumeNext(TokenRefreshHandler(storage))
                 .retry(if (ApiOperation.ValidateCnp == ApiOperation.ChangeUsernameUQID) 1 else 3)
                 .flatMap {
-                    // The match ignores case and only needs the text to contain "ok", so "OK" or
+                    // The match ignores case and only needs the text to contain the word "ok", so "OK" or
                     // "Status ok" pass as well.
-                    if (it.message.lowercase().contains("ok")) {
+                    if (Regex("\\bok\\b").containsMatchIn(it.message.lowercase())) {
                         return@flatMap Single.just(ValidateCnpResult())
                     } else {
                         // Any other message is sent on as a ServiceException whose Fault carries
