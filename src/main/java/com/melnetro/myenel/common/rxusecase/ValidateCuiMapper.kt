@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Function
  */
 object ValidateCuiMapper : Function<ValidateCuiResponse, SingleSource<ValidateCuiUseCase.ValidateCuiResult>> {
     override fun apply(response: ValidateCuiResponse): SingleSource<ValidateCuiUseCase.ValidateCuiResult> {
-        // This is a case-insensitive substring match, so any message containing "ok", such as
-        // "token", also passes.
-        if (response.message.lowercase().contains("ok")) {
+        // This is a case-insensitive match of the whole message, ignoring surrounding
+        // whitespace, against "ok".
+        if (response.message.trim().equals("ok", ignoreCase = true)) {
             return Single.just(ValidateCuiUseCase.ValidateCuiResult())
         }
         return Single.error(ServiceException(Fault(response.message)))
