@@ -47,8 +47,8 @@ class ResponseParser(
         if (outputClass.isAssignableFrom(Void::class.java)) {
             return null
         }
-        // Without DOTALL, a body containing line breaks does not match and null is returned.
-        val pattern: Pattern = Pattern.compile(".*<soap:Body>(.*)</soap:Body>.*")
+        // DOTALL lets the body span lines.
+        val pattern: Pattern = Pattern.compile(".*<soap:Body>(.*)</soap:Body>.*", Pattern.DOTALL)
         val m = pattern.matcher(responseXml)
         if (m.matches()) {
             val body = m.group(1) ?: return null
@@ -78,7 +78,11 @@ class ResponseParser(
         } catch (e: Exception) {
             Logger.logException(e)
             val fault =
-                if (e.message?.contains("<soap:Fault>") == true) parseFault(e.message ?: "") else Fault(
+                if (e.message?.contains("<soap:Fault>") == true) try {
+                    parseFault(e.message ?: "")
+                } catch (parseError: Exception) {
+                    Fault(e)
+                } else Fault(
                     e
                 )
             fault.setException(e)
