@@ -107,11 +107,11 @@ public class AccountTextUtils {
             if (boldEnd != -1 && offset2 != -1) {
                 builder.setSpan(
                         new ForegroundColorSpan(Color.rgb(0, 0, 0)),
-                        boldEnd - offset, offset2 - offset, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                        boldEnd - offset, offset2 - offset - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 );
                 builder.setSpan(
                         new StyleSpan(Typeface.BOLD),
-                        boldEnd - offset, offset2 - offset, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                        boldEnd - offset, offset2 - offset - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 );
                 // Each matched pair removes two marker characters, so later source positions shift
                 // left by two in the built text; this assumes a single-character marker.
@@ -188,7 +188,7 @@ public class AccountTextUtils {
         } else if (phoneNumber.length() < 11 || phoneNumber.length() > 15) {
             result.setValid(false);
             result.setErrorMessage(context.getString(R.string.txt_validate_phone_number));
-        } else if (phoneNumber.startsWith("+4") && !phoneNumber.startsWith("+407")) {
+        } else if (phoneNumber.startsWith("+40") && !phoneNumber.startsWith("+407")) {
             result.setValid(false);
             result.setErrorMessage(context.getString(R.string.txt_validate_phone_number_prefix_407));
         } else if (phoneNumber.startsWith("+39") && !phoneNumber.startsWith("+393")) {
@@ -217,7 +217,7 @@ public class AccountTextUtils {
         } else if (phoneNumber.length() < 11 || phoneNumber.length() > 15) {
             result.setValid(false);
             result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number));
-        } else if (phoneNumber.startsWith("+4") && !phoneNumber.startsWith("+407")) {
+        } else if (phoneNumber.startsWith("+40") && !phoneNumber.startsWith("+407")) {
             result.setValid(false);
             result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number_prefix_407));
         } else if (phoneNumber.startsWith("+39") && !phoneNumber.startsWith("+393")) {
