@@ -53,7 +53,11 @@ public final class HttpUtils {
      * Returns null when the parameter is absent.
      */
     public static String getQueryParam(String url, String paramName) {
-        final Map<String, String> params = parseQueryParams(getQueryString(url));
+        final String query = getQueryString(url);
+        if (query.isEmpty()) {
+            return null;
+        }
+        final Map<String, String> params = parseQueryParams(query);
         return params.get(paramName);
     }
 
