@@ -3,7 +3,7 @@
  * serves (see README). There is no server to fetch from: fetchAndActivate() activates the values of
  * the local properties file named by the system property "firebase.remoteconfig.file" (when set and
  * readable), and getString() answers the activated value of a key, or "" as Firebase does for a key
- * with no value.
+ * with no value. getInfo() gives the settings last set.
  */
 package com.google.firebase.remoteconfig;
 
@@ -24,6 +24,7 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> activated = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -33,7 +34,13 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
         return Tasks.forResult(null);
+    }
+
+    public FirebaseRemoteConfigInfo getInfo() {
+        FirebaseRemoteConfigSettings current = settings;
+        return () -> current;
     }
 
     public Task<Boolean> fetchAndActivate() {

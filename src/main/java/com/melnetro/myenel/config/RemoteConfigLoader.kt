@@ -1,6 +1,9 @@
 package com.melnetro.myenel.config
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import java.lang.ref.WeakReference
 import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -43,8 +46,14 @@ class RemoteConfigLoader : ActivityListener {
                     }
                 )
         } else {
-            // Retry until the fetch succeeds
-            loader.onActivityReady(activity)
+            // Retry after the minimum fetch interval until the fetch succeeds
+            val activityRef = WeakReference(activity)
+            Handler(Looper.getMainLooper()).postDelayed({
+                val current = activityRef.get()
+                if (current != null && !current.isFinishing && !current.isDestroyed) {
+                    loader.onActivityReady(current)
+                }
+            }, remoteConfig.info.configSettings.minimumFetchIntervalInSeconds * 1000L)
         }
     }
 }
