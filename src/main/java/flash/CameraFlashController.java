@@ -42,8 +42,12 @@ public class CameraFlashController implements FlashController {
     }
 
     @Override
-    public boolean isFlashOff() {
+    public void turnOff() {
         setTorchMode(false);
+    }
+
+    @Override
+    public boolean isFlashOff() {
         return flashOff;
     }
 

@@ -34,8 +34,12 @@ public class FallbackFlashController implements FlashController {
     }
 
     @Override
-    public boolean isFlashOff() {
+    public void turnOff() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+    }
+
+    @Override
+    public boolean isFlashOff() {
         return flashOff;
     }
 

@@ -2,7 +2,8 @@ package flash;
 
 /**
  * The camera's torch, lit while the user reads a meter in the dark. open() gets it ready, turnOn()
- * lights it, isFlashOff() puts it out and close() lets the camera go.
+ * lights it, turnOff() puts it out, isFlashOff() tells whether it is out and close() lets the
+ * camera go.
  */
 public interface FlashController {
 
@@ -17,7 +18,12 @@ public interface FlashController {
     boolean turnOn();
 
     /**
-     * Puts the torch out and tells whether it is off now.
+     * Puts the torch out.
+     */
+    void turnOff();
+
+    /**
+     * Tells whether the torch is off.
      */
     boolean isFlashOff();
 

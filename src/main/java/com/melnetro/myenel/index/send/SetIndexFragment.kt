@@ -454,6 +454,7 @@ class SetIndexFragment : BaseBalanceFragment(R.layout.fragment_set_index) {
     private fun turnOffFlash() {
         if (flashOn) {
             binding.btnFlashLight.setImageResource(R.drawable.ic_flashlight_off)
+            flashController!!.turnOff()
             // flashOn is taken from the controller's reported state, not simply set to false.
             flashOn = !flashController!!.isFlashOff
         }
