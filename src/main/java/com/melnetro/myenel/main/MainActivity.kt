@@ -90,6 +90,8 @@ class MainActivity : SessionAwareActivity(),
 
     private var launchingExternal = false
 
+    private var pushMessagesSubscribed = false
+
     private fun ensureConsentThenRun() {
         val continueBlock = {
             showAdsIfNeeded()
@@ -211,13 +213,13 @@ class MainActivity : SessionAwareActivity(),
         hideKeyboard()
         // When only one back stack entry remains, back closes the activity instead of popping to
         // an empty container. The login screen swallows back. A balance fragment pops only when
-        // isLoggingEnabled is false, and no other fragment pops here at all.
+        // isLoggingEnabled is false, and any other fragment pops normally.
         if (supportFragmentManager.backStackEntryCount == 1) finish() else {
             val topFragment = Navigator.getTopFragment(this)
             if (topFragment is AuthenticationFragment) return
             if (topFragment is BaseBalanceFragment) {
                 if (!topFragment.isLoggingEnabled()) super.onBackPressed()
-            }
+            } else super.onBackPressed()
         }
     }
 
@@ -259,8 +261,9 @@ class MainActivity : SessionAwareActivity(),
     override fun onDestroy() {
         super.onDestroy()
         // The stored session is cleared when the activity is destroyed, unless it went away
-        // because this activity launched another one or the user chose to stay logged in.
-        if (!launchingExternal && !AppPreferences.isKeepMeLoggedIn(applicationContext)) storage.logout()
+        // because this activity launched another one, the activity is being recreated for a
+        // configuration change, or the user chose to stay logged in.
+        if (!launchingExternal && !isChangingConfigurations && !AppPreferences.isKeepMeLoggedIn(applicationContext)) storage.logout()
     }
 
     @Subscribe
@@ -402,6 +405,8 @@ class MainActivity : SessionAwareActivity(),
     }
 
     private fun subscribePushMessages() {
+        if (pushMessagesSubscribed) return
+        pushMessagesSubscribed = true
         // Observing with this activity as owner means messages are delivered only while it is at
         // least started. A null value shows nothing.
         pushMessageNotifier.store.observe(this) { message: EnelPushMessage? ->
