@@ -244,10 +244,10 @@ class SplashScreenActivity : SessionAwareActivity() {
 
         // The launch is tied to the lifecycle, so the dialog is never attached after the activity
         // is destroyed.
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launch {
 
-            // Run on UI thread
-            withContext(Dispatchers.Main) {
+            // Run on UI thread once the activity is started
+            lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
 
                 // Hide loading progress
                 binding.layAppProgress.visibility = View.GONE
