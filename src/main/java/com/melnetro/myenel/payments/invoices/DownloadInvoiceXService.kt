@@ -31,7 +31,9 @@ class DownloadInvoiceXService : BaseDownloadService("DownloadInvoiceXService") {
         try {
             downloadToFile(invoiceURL, invoiceFile)
         } catch (e: Exception) {
+            cancelNotification(invoiceId)
             showDownloadErrorNotification(invoiceId)
+            return
         }
         cancelNotification(invoiceId)
         showDownloadCompleteNotification(invoiceFile, invoiceId)
