@@ -25,7 +25,8 @@ public class LocationOverlay {
     private TextView emailView;
 
     /**
-     * Lazily created once. Later calls reuse the first Context and ignore the one passed in.
+     * Lazily created once. Only the application Context of the first caller is kept; later calls
+     * ignore the one passed in.
      */
     public static LocationOverlay getInstance(Context context) {
         if (instance == null) {
@@ -35,7 +36,7 @@ public class LocationOverlay {
     }
 
     protected LocationOverlay(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         inflateView();
     }
 
@@ -98,7 +99,15 @@ public class LocationOverlay {
      * view.
      */
     public void inflateView() {
-        view = LayoutInflater.from(context).inflate(R.layout.overlay_location, null);
+        inflateView(context);
+    }
+
+    /**
+     * Inflates with the given context; show() passes the layer's own (activity) context so the
+     * card gets the screen's theme, while the singleton keeps only the application context.
+     */
+    private void inflateView(Context inflaterContext) {
+        view = LayoutInflater.from(inflaterContext).inflate(R.layout.overlay_location, null);
         titleView = view.findViewById(R.id.tv_title);
         addressView = view.findViewById(R.id.tv_address);
         phoneView = view.findViewById(R.id.tv_phone_number);
@@ -111,7 +120,7 @@ public class LocationOverlay {
 
         // Inflates a fresh view on every show, because a view that is still attached to an earlier
         // layer cannot be added to another parent.
-        inflateView();
+        inflateView(overlayLayer.getContext());
 
         int y = overlayLayer.getHeight();
         // A height of 0 means the layer has not been laid out yet, so no offset can be computed.
