@@ -260,6 +260,12 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
             spinnerAdapter = ConsumptionPointAdapter(activity, R.layout.spinner_consumption_point_item, R.layout.spinner_consumption_point_dropdown_item, storage.consumptionPoints)
         }
         binding.locationsSpinner.spinner.adapter = spinnerAdapter
+        spinnerAdapter?.let { adapter ->
+            val index = (0 until adapter.count).indexOfFirst {
+                (adapter.getItem(it) as ConsumptionPoint?)?.idConsumptionLocation == storage.consumptionId
+            }
+            if (index >= 0) binding.locationsSpinner.spinner.setSelection(index)
+        }
     }
 
     private fun showForm() {
