@@ -11,4 +11,4 @@ fun <P : Any, T : Any> withLoading(params: P?, block: (P) -> Single<T>): Single<
     if (params == null) Single.error(IllegalArgumentException("Use case params missing"))
     else Single.defer { block(params) }
         .doOnSubscribe { RefCount.show() }
-        .doAfterTerminate { if (!RefCount.counter().hasReferences()) RefCount.release() }
+        .doFinally { if (!RefCount.counter().hasReferences()) RefCount.release() }
