@@ -216,9 +216,11 @@ class PaymentsFragment : BaseBalanceFragment(R.layout.fragment_my_payments) {
     private fun onPaymentsError(fault: Fault) {
         if (isVisible) {
             hideProgress()
-            // Any fault is shown the same way as a response with no payments: the list is cleared
-            // and the empty view is shown.
-            updatePayments(emptyList())
+            // Any fault clears the payments of the earlier request and shows the error container,
+            // whose retry button loads the payments again, instead of the empty view.
+            paymentsAdapter?.setPayments(emptyList())
+            binding.emptyView.emptyLayout.visibility = View.GONE
+            binding.availabilityView.errorContainer.visibility = View.VISIBLE
         }
     }
 
