@@ -60,7 +60,8 @@ class PaymentWebFragment : UrlWebFragment() {
                 // keeps a hidden fragment from starting a request.
                 if (isVisible && url.contains(REDIRECT_URL)) {
                     binding.webView.stopLoading()
-                    fetchPaymentStatus(extractDocId(url).toLong())
+                    val docId = extractDocId(url)?.toLongOrNull()
+                    if (docId != null) fetchPaymentStatus(docId) else hideSpinner()
                 }
             }
 
@@ -105,8 +106,16 @@ class PaymentWebFragment : UrlWebFragment() {
         task.execute()
     }
 
-    private fun extractDocId(url: String): String {
-        return HttpUtils.getQueryParam(url, "p_doc_id")
+    /**
+     * Null when the redirect carries no p_doc_id (getQueryParam returns null) or a pair without a
+     * value such as "p_doc_id=" (parseQueryParams throws for it).
+     */
+    private fun extractDocId(url: String): String? {
+        return try {
+            HttpUtils.getQueryParam(url, "p_doc_id")
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            null
+        }
     }
 
     /**
