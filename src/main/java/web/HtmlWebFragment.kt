@@ -54,8 +54,8 @@ abstract class HtmlWebFragment : BaseBalanceFragment(R.layout.fragment_web) {
                 if (isVisible) {
                     // Loaded as data, so the markup has no base URL for resolving relative links
                     // and resources.
-                    binding.webView.loadData(result, "text/html; charset=utf-8", "UTF-8")
-                    // Hidden here because loadData may finish without the spinner state the web
+                    binding.webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null)
+                    // Hidden here because the load may finish without the spinner state the web
                     // view client expects.
                     binding.progressWheel.progressBar.visibility = View.GONE
                 }

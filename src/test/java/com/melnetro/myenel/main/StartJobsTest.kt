@@ -114,8 +114,8 @@ class StartJobsTest : AppTest() {
             R.id.terms_and_conditions to "Termeni si conditii", R.id.copyright to "Informatii legale").forEach { (item, text) ->
             chooseFromMenu(main, item)
             val web = (topFragment(main) as HtmlWebFragment).requireView().findViewById<WebView>(R.id.web_view)
-            settleUntil { shadowOf(web).lastLoadData != null }
-            assertTrue(shadowOf(web).lastLoadData.data.contains(text))
+            settleUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
+            assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains(text))
         }
         chooseFromMenu(main, R.id.create_account)
         assertTrue(topFragment(main) is InitiateAccountFragment)
