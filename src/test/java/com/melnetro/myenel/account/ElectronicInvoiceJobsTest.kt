@@ -52,7 +52,7 @@ class ElectronicInvoiceJobsTest : AppTest() {
         // Ana's gas place has neither e-invoice nor SMS invoice: after the login the reminder shows the information page.
         logIn(main, "ana@example.ro", "Parola123", closeReminder = false)
         val reminder = shown(main, ElectronicInvoiceReminderDialog::class.java)!!
-        assertTrue(shadowOf(reminder.requireView().findViewById<WebView>(R.id.web_view)).lastLoadData.data.contains("Activeaza factura electronica"))
+        assertTrue(shadowOf(reminder.requireView().findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data.contains("Activeaza factura electronica"))
         assertEquals(1, AppPreferences.getElectronicInvoiceReminderCounter(main))
         tap(reminder, R.id.btn_activate)
         assertNull(shown(main, ElectronicInvoiceReminderDialog::class.java))

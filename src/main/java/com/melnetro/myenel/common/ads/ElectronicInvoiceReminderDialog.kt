@@ -76,7 +76,7 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
     super.onViewCreated(view, savedInstanceState)
     // With no argument, the web view loads an empty page.
     val data = arguments?.getString("html_page") ?: ""
-    binding.webView.loadData(data, "text/html; charset=utf-8", "UTF-8")
+    binding.webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
     binding.cancelButton.onClick { onCancelClick() }
     binding.activateButton.onClick { onActivateClick() }
   }
