@@ -58,13 +58,13 @@ abstract class CompletableUseCase(
     /** Transformer untuk apply scheduler ke completable */
     private fun getTransformer(): CompletableTransformer {
         // Ordering matters: work runs on the executor, results arrive on the post-execution
-        // scheduler, and loading is released after termination only when RefCount reports no
-        // remaining references, so overlapping calls keep it visible.
+        // scheduler, and loading is released after termination or disposal only when RefCount
+        // reports no remaining references, so overlapping calls keep it visible.
         return CompletableTransformer { upstream ->
             upstream.subscribeOn(Schedulers.from(threadExecutor))
                 .observeOn(postExecutionThread.scheduler)
                 .doOnSubscribe(ShowLoadingCompletableConsumer)
-                .doAfterTerminate {
+                .doFinally {
                     // Sembunyikan loading jika tidak ada subscription lain yang aktif
                     if (!RefCount.counter().hasReferences()) RefCount.release()
                 }
