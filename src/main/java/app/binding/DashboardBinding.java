@@ -150,12 +150,10 @@ public abstract class DashboardBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses no data binding component, so it behaves like the two-argument bind with null.
+     * Binds with the default data binding component.
      */
     public static DashboardBinding bind(@NonNull View view) {
-        // The default component is looked up, but binding always proceeds without one.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setHandler(DashboardHandler dashboardHandler);

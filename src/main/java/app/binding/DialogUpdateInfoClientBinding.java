@@ -105,9 +105,7 @@ public abstract class DialogUpdateInfoClientBinding extends ViewDataBinding {
   @NonNull
   public static DialogUpdateInfoClientBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Its result is discarded; the null component is then passed to the full overload.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

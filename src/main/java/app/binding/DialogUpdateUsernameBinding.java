@@ -62,13 +62,13 @@ public abstract class DialogUpdateUsernameBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable DialogHandler viewModel);
 
   /**
-   * Calls DataBindingUtil.getDefaultComponent() before inflating, then delegates with a null binding component.
+   * Passes the default binding component to the four-argument form.
    */
   @NonNull
   public static DialogUpdateUsernameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
