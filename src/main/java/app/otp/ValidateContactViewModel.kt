@@ -92,7 +92,7 @@ abstract class ValidateContactViewModel(
             val email = getEmail()
             if (email.isNullOrBlank()) {
                 getUiModel().getUsernameHint().value = stringProvider[R.string.email]
-                getUiModel().getInputType().value = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                getUiModel().getInputType().value = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
