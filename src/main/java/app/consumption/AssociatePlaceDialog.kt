@@ -157,12 +157,16 @@ class AssociatePlaceDialog: LayoutDialogFragment(R.layout.dialog_associate_place
     }
 
     /**
-     * A failed refresh only logs and restores the form; the association itself has already
-     * succeeded and the dialog stays open.
+     * A failed refresh after a successful association closes the dialog and shows the error, so
+     * the form is not offered again for an association that is already done.
      */
     private fun onFetchLocationsError(fault: Fault) {
         Logger.tag(TAG).error("onErrorGetConsumptionPoints: %s", fault.message)
         showForm()
+        if (isVisible) {
+            dismiss()
+            DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, fault)
+        }
     }
 
     private fun onLocationsLoaded(points: List<ConsumptionPoint>) {
