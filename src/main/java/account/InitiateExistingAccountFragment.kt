@@ -115,6 +115,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
      * Third and last step of the chain: email check, then phone check, then this request.
      */
     private fun initiateAccount() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ -> initiateAccount() }
             return
@@ -148,6 +149,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
     private fun openCasnicFlow() {
         hideProgress()
+        if (view == null) return
         val formData = CustomerFormData()
         formData.email = binding.etEmail.text.toString()
         formData.phone = binding.etPhoneNumber.text.toString()
@@ -269,6 +271,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
     }
 
     private fun validatePhone() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ -> validatePhone() }
             return
