@@ -23,8 +23,8 @@ object BasicAuthUtils {
     }
 
     fun splitCredentials(value: String): Pair<String, String> {
-        // Every colon splits, so "a:b:c" yields ("a", "b") and the rest is dropped.
-        val tokens = value.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+        // Only the first colon splits, so "a:b:c" yields ("a", "b:c").
+        val tokens = value.split(":", limit = 2).dropLastWhile { it.isEmpty() }
         if (tokens.size < 2) {
             return Pair("", "")
         }
