@@ -291,6 +291,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
     }
 
     private fun validatePhoneAttributes() {
+        if (view == null) return
         // Retrying repeats only the phone check. The email check has already passed.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ -> validatePhoneAttributes() }
@@ -321,6 +322,7 @@ class InitiateExistingPersonalAccountFragment : BaseBalanceFragment(R.layout.fra
     }
 
     private fun initiateExistingAccount() {
+        if (view == null) return
         // Retrying resumes at initiation, after both attribute checks have passed.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ -> initiateExistingAccount() }
