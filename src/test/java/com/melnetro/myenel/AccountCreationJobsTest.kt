@@ -18,7 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 9: create an account (its kind, personal or business, client or prospect), its terms, the consents after login. */
+/** Create an account (its kind, personal or business, client or prospect), its terms, the consents after login. */
 class AccountCreationJobsTest : AppTest() {
 
     /** The login screen's "create account", then the kind of account picked by its two rows. */

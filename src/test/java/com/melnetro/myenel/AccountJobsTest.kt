@@ -18,7 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 11: the My account menu, contact data (e-mail, phone, name), deleting the account, notification settings. */
+/** The My account menu, contact data (e-mail, phone, name), deleting the account, notification settings. */
 class AccountJobsTest : AppTest() {
 
     /** Logs in and opens My account from its dashboard tile. */

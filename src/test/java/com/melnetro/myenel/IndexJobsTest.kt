@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pushdetail.PushDetailFragment
 
-/** Issue 15: the index section (send an index, index history, compare consumption). */
+/** The index section (send an index, index history, compare consumption). */
 class IndexJobsTest : AppTest() {
 
     /** Logs in as Ana and opens the index section from its dashboard tile. */

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import otp.ValidateOtpDialog
 import android.hardware.biometrics.BiometricPrompt as SystemPrompt
 
-/** Issue 8: log in, fingerprint, recover and change the password, one-time codes, login phone. */
+/** Log in, fingerprint, recover and change the password, one-time codes, login phone. */
 class LoginJobsTest : AppTest() {
     private val context get() = RuntimeEnvironment.getApplication()
     private val ana get() = server.state().account("ana@example.ro")

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubserver.State
 
-/** Issue 10: migrate a legacy account; complete the profile or delete the account from it. */
+/** Migrate a legacy account; complete the profile or delete the account from it. */
 class MigrationJobsTest : AppTest() {
 
     /** The consents a legacy user gives before the migration: the required one checked. */

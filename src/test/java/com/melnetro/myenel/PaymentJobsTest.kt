@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payments.web.PaymentWebFragment
 
-/** Issue 14: the invoices and payments section, paying online, invoices, payments, notices, saved cards. */
+/** The invoices and payments section, paying online, invoices, payments, notices, saved cards. */
 class PaymentJobsTest : AppTest() {
 
     private fun lei(value: Double) = CurrencyFormatter.formatWithLeiSymbol(value)

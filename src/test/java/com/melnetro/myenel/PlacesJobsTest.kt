@@ -21,7 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 12: consumption places — list and remove, associate, details and sharing, the current place. */
+/** Consumption places — list and remove, associate, details and sharing, the current place. */
 class PlacesJobsTest : AppTest() {
 
     private val ana get() = server.state().accountById("EID-1001")

@@ -33,7 +33,7 @@ import androidx.core.os.bundleOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16: quick balance, points, contact, alternative channels, sales campaigns. */
+/** Quick balance, points, contact, alternative channels, sales campaigns. */
 class ServicesJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13: e-invoice settings per place, marketing consents, the e-invoice reminder. */
+/** E-invoice settings per place, marketing consents, the e-invoice reminder. */
 class ElectronicInvoiceJobsTest : AppTest() {
 
     /** Opens "my account" from the dashboard's account tile, then one of its buttons. */

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import web.HtmlWebFragment
 
 /**
- * Issue 7: the start up to the dashboard, the forced update, log out from the menu, the menu's pages,
+ * The start up to the dashboard, the forced update, log out from the menu, the menu's pages,
  * the session-expired dialog, deep links, the SEARCH intent, push messages.
  */
 class StartJobsTest : AppTest() {
