@@ -193,6 +193,12 @@ class AccountCreationJobsTest : AppTest() {
         tap(activity, R.id.btn_initiate)
         assertNotNull(error(R.id.et_phone_number_input_layout))
         assertTrue(server.calls().none { it.startsWith("ValidateCFEAttributes") })
+        // A foreign number that starts with +4 is not held to the Romanian rule.
+        fillContact(activity, "ana@example.ro", "+447700900555")
+        tap(activity, R.id.btn_initiate)
+        settle()
+        assertTrue(dialogText(), dialogText().contains("deja folosit"))
+        tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
         // A used e-mail: the server's answer is shown.
         fillContact(activity, "ana@example.ro", "+40766000555")
         tap(activity, R.id.btn_initiate)

@@ -305,6 +305,31 @@ class LoginJobsTest : AppTest() {
         assertTrue(AppPreferences.isUserLoggedIn(context))
     }
 
+    @Test
+    fun aPasswordWithAColonRenewsTheToken() {
+        synchronized(server.state()) { ana.password = "Par:ola123" }
+        val main = launch().also { logIn(it, "ana@example.ro", "Par:ola123") }
+        server.state().expireTokens()
+        changePassword(main, "Schimb@t2025")
+        assertEquals("Schimb@t2025", ana.password)
+        assertTrue(AppPreferences.isUserLoggedIn(context))
+    }
+
+    @Test
+    fun fingerprintSignsInWithALongPasswordWithAColon() {
+        val password = "Par:ola123" + "x".repeat(250)
+        synchronized(server.state()) { ana.password = password }
+        val main = launch()
+        attempt(main, "ana@example.ro", password)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        touchSensor(main)
+        shadowOf(main).clickMenuItem(R.id.logout)
+        settle()
+        touchSensor(main)
+        assertEquals(2, server.calls().count { it == "GetToken 200" })
+        assertTrue(AppPreferences.isUserLoggedIn(context))
+    }
+
     // ---- the user's steps ----
 
     private fun biometrics(available: Boolean) =

@@ -134,9 +134,15 @@ class PaymentJobsTest : AppTest() {
     @Test
     fun aPaymentDeclinedOnTheBankPageLeavesTheInvoicesUnpaid() {
         val main = openSection()
-        payOnline(main, "cancel")
+        val fragment = payOnline(main, "cancel")
         assertTrue(dialogText().contains("6 - Plata a fost respinsa"))
         assertEquals(215.4 + 98.75, server.state().place("100001").invoices.sumOf { it.balance }, 0.001)
+        // A return to the shop without a document id asks for no status.
+        val web = fragment.requireView().findViewById<WebView>(R.id.web_view)
+        val asked = server.calls().count { it.startsWith("PaymentOrderStatus") }
+        web.webViewClient.onPageStarted(web, "http://www.provider.example/?status=6", null)
+        settle()
+        assertEquals(asked, server.calls().count { it.startsWith("PaymentOrderStatus") })
     }
 
     @Test

@@ -114,6 +114,14 @@ class PlacesJobsTest : AppTest() {
         assertEquals(main.getString(R.string.invalid_client_code),
             view<TextInputLayout>(main, R.id.et_client_code_input_layout).error)
         assertTrue(server.calls().none { it.startsWith("IsHousehold") })
+        // An eneltel code that is not a number is marked, not sent.
+        type(main, R.id.et_client_code, "1100005")
+        type(main, R.id.et_enel_code, "21000a5")
+        tap(main, R.id.btn_ok)
+        assertEquals(main.getString(R.string.invalid_eleltel_code),
+            view<TextInputLayout>(main, R.id.et_enel_code_input_layout).error)
+        assertTrue(server.calls().none { it.startsWith("IsHousehold") })
+        type(main, R.id.et_enel_code, "2100005")
         // An unknown code: the server's fault is shown and nothing is associated.
         type(main, R.id.et_client_code, "9999999")
         tap(main, R.id.btn_ok)
@@ -139,6 +147,23 @@ class PlacesJobsTest : AppTest() {
         settle()
         assertNull(server.state().account("ion@example.ro").link("100001"))
         assertFalse(server.state().place("100001").allowAssociation)
+    }
+
+    @Test
+    fun anAddressWithoutACommaAndTwoSharersUnticked() {
+        server.state().place("100001").address = "Str. Lalelelor 10"
+        server.state().account("firma@example.ro").places.add(stubserver.State.Link().apply { place = "100001"; gdprType = "SLAVE" })
+        val main = places()
+        main.findViewById<ListView>(R.id.lv_consumption_points).let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        settle()
+        val text = screenText(shown(main, EditConsumptionPointFragment::class.java)!!.requireView())
+        assertTrue(text, text.contains("Str. Lalelelor 10"))
+        val accounts = main.findViewById<ListView>(R.id.associated_accounts)
+        (0..1).forEach { accounts.getChildAt(it).findViewById<CheckBox>(R.id.checkbox_account).performClick() }
+        tap(main, R.id.btn_save)
+        settleUntil { server.calls().contains("SetAssociatedAccounts 200") }
+        assertNull(server.state().account("ion@example.ro").link("100001"))
+        assertNull(server.state().account("firma@example.ro").link("100001"))
     }
 
     @Test

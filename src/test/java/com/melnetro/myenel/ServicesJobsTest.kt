@@ -146,6 +146,20 @@ class ServicesJobsTest : AppTest() {
     }
 
     @Test
+    fun contactWritesForThePlaceChosenLast() {
+        server.state().accountById("EID-1001").lastPlace = "100002"
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        tapTile(main, R.id.btn_informations_icon)
+        settle()
+        val contact = shown(main, ContactFragment::class.java)!!
+        type(contact, R.id.et_message, "Contor defect")
+        tap(contact, R.id.btn_send)
+        settleUntil { server.calls().contains("ContactOnlineGeneric 200") }
+        assertEquals("Contor defect", server.state().place("100002").contacts.last().subject)
+    }
+
+    @Test
     fun alternativeChannelsListTheRequestsOfThePlace() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")

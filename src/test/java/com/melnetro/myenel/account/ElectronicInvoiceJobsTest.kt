@@ -131,6 +131,19 @@ class ElectronicInvoiceJobsTest : AppTest() {
     }
 
     @Test
+    fun theSmsSwitchTurnsSmsOnForAPlaceWithEInvoice() {
+        server.state().place("100001").address = "Str. Lalelelor 10"
+        val main = launch()
+        logIn(main, "ana@example.ro", "Parola123")
+        openFromMyAccount(main, R.id.btn_configure)
+        shown(main, ElectronicInvoiceFragment::class.java)!!.requireView().findViewById<View>(R.id.all_sms_checkbox).performClick()
+        settle()
+        view<View>(main, R.id.btn_accept).performClick()
+        settleUntil { server.state().place("100001").fsms }
+        assertTrue(server.state().place("100001").fsms)
+    }
+
+    @Test
     fun marketingConsentsAreGivenAndSeenInTheHistory() {
         val main = launch()
         logIn(main, "ana@example.ro", "Parola123")
