@@ -9,8 +9,8 @@ object Utf8Hex {
         '8', '9', 'a', 'b', 'c', 'd', 'e', 'f',
     )
 
-    fun ByteString.writeUtf8Segment(buffer: Buffer, start: Int, end: Int) {
-        buffer.write(this.data, start, end)
+    fun ByteString.writeUtf8Segment(buffer: Buffer, offset: Int, byteCount: Int) {
+        buffer.write(this.data, offset, byteCount)
     }
 
     /**
