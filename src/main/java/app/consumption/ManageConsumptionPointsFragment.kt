@@ -285,8 +285,8 @@ class ManageConsumptionPointsFragment : BaseBalanceFragment(R.layout.fragment_ma
             if (index == storage.consumptionIndex) {
 
                 storage.consumptionIndex = 0
-                // consumptionPoints is the list loaded by reloadPoints, and deletion does not
-                // shrink it. This check only guards the case where that list was empty.
+                // consumptionPoints is the list loaded by reloadPoints, from which the adapter has
+                // already removed the deleted point. This check guards the case where none is left.
                 if (consumptionPoints.isNotEmpty()) {
                     storage.setConsumptionId(consumptionPoints[0].idConsumptionLocation)
                 }
