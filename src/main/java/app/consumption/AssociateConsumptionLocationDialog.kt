@@ -257,13 +257,6 @@ class AssociateConsumptionLocationDialog : LayoutDialogFragment(R.layout.dialog_
         binding.progressWheel.progressView.visibility = View.GONE
     }
 
-    private fun showFaultState(fault: Fault) {
-        when {
-            !isVisible -> return
-            else -> binding.progressWheel.progressView.visibility = View.GONE
-        }
-        binding.okButton.visibility = View.VISIBLE
-    }
     /**
      * Arguments are set only through newInstance, so the keys read in submitForm are always
      * present when the dialog is created here.
