@@ -149,7 +149,7 @@ public class AccountTextUtils {
         final ValidationResult result = new ValidationResult();
         result.setValue(email);
         result.setValid(!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches());
-        result.setErrorMessage((String) stringProvider.get(R.string.invalid_email_address));
+        result.setErrorMessage(stringProvider.get(R.string.invalid_email_address));
         return result;
     }
 
@@ -207,22 +207,22 @@ public class AccountTextUtils {
         result.setValid(true);
         if (TextUtils.isEmpty(phoneNumber)) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number));
         } else if (!phoneNumber.startsWith("+")) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number));
         } else if (!TextUtils.isDigitsOnly(phoneNumber.replace("+", ""))) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number));
         } else if (phoneNumber.length() < 11 || phoneNumber.length() > 15) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number));
         } else if (phoneNumber.startsWith("+40") && !phoneNumber.startsWith("+407")) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number_prefix_407));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number_prefix_407));
         } else if (phoneNumber.startsWith("+39") && !phoneNumber.startsWith("+393")) {
             result.setValid(false);
-            result.setErrorMessage((String) stringProvider.get(R.string.txt_validate_phone_number_prefix_393));
+            result.setErrorMessage(stringProvider.get(R.string.txt_validate_phone_number_prefix_393));
         }
         return result;
     }
