@@ -321,9 +321,9 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
      * all stays true only if every invoice has CFE on; an empty list leaves it true, so the master
      * switch ends up checked.
      */
-    private fun checkAllCfeEnabled(c: AtomicBoolean, electronicInvoice: ElectronicInvoice) {
+    private fun checkAllCfeEnabled(all: AtomicBoolean, electronicInvoice: ElectronicInvoice) {
         if (!electronicInvoice.CFE_enabled) {
-            c.set(false)
+            all.set(false)
         } else {
             // SMS switch is disabled per CFE-enabled invoice, but checkUncheckedFsms runs
             // afterwards and re-enables it if any invoice has editable SMS.
@@ -381,14 +381,14 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         // Row checked state mirrors each invoice's CFE flag by position, so it must run after the
         // adapter gets the same list.
         for (i in 0 until size) {
-            val b = list[i]
-            binding.invoicesList.setItemChecked(i, b.CFE_enabled)
+            val invoice = list[i]
+            binding.invoicesList.setItemChecked(i, invoice.CFE_enabled)
         }
     }
 
 
     private fun showToggleDialog(position: Int, isCfeOn: Boolean, isFsmsOn: Boolean) {
-        val b = adapter?.getItem(position) as ElectronicInvoice
+        val invoice = adapter?.getItem(position) as ElectronicInvoice
 
         @StringRes var title = 0
         @StringRes var caption = 0
@@ -396,7 +396,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         @StringRes val agreementTextResId: Int
         // When both options changed, the SMS block below overwrites title and caption, so SMS
         // texts win.
-        if (b.CFE_enabled != isCfeOn) {
+        if (invoice.CFE_enabled != isCfeOn) {
             switchTextResId = if (isCfeOn) {
                 R.string.activate_electronic_invoice_agreement_title
             } else {
@@ -410,7 +410,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             title = switchTextResId
             caption = agreementTextResId
         }
-        if (b.FSMS_enabled != isFsmsOn) {
+        if (invoice.FSMS_enabled != isFsmsOn) {
             caption = if (isFsmsOn) {
                 R.string.activate_electronic_invoice_agreement_content
             } else {
@@ -429,7 +429,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
         val dialog = ElectronicInvoiceAgreementDialog.newInstance(title, caption)
         dialog.listener = object : ElectronicInvoiceAgreementDialog.AgreementListener {
             override fun onAccept() {
-                toggleElectronicInvoice(b, isCfeOn, isFsmsToggle)
+                toggleElectronicInvoice(invoice, isCfeOn, isFsmsToggle)
             }
 
             override fun onDecline() {
@@ -456,7 +456,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
     }
 
 
-    private fun showPromotion(b: ElectronicInvoice, promotion: Promotion?) {
+    private fun showPromotion(invoice: ElectronicInvoice, promotion: Promotion?) {
         if (promotion == null) return
 
         val title = promotion.title
@@ -469,11 +469,11 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                 // Agreeing sends accept=false and disagreeing sends accept=true to the contest
                 // request.
                 override fun onAgree() {
-                    registerGdprContest(b, promotion, false)
+                    registerGdprContest(invoice, promotion, false)
                 }
 
                 override fun onDisagree() {
-                    registerGdprContest(b, promotion, true)
+                    registerGdprContest(invoice, promotion, true)
                 }
             })
         dialog.show(parentFragmentManager, PromotionDetailsDialog.getTag())
@@ -496,12 +496,12 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
     }
 
 
-    private fun loadPromotion(b: ElectronicInvoice) {
+    private fun loadPromotion(invoice: ElectronicInvoice) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
                 activity,
                 R.style.DialogTheme_Alert_Account
-            ) { _, _ -> loadPromotion(b) }
+            ) { _, _ -> loadPromotion(invoice) }
             return
         }
         showProgress()
@@ -514,7 +514,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
                 // A non-successful response or a null body shows nothing; only the overlay is
                 // hidden.
                 if (response.isSuccessful) {
-                    showPromotion(b, response.body())
+                    showPromotion(invoice, response.body())
                 }
             }
 
@@ -652,19 +652,19 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
     }
 
 
-    private fun registerGdprContest(b: ElectronicInvoice, promotion: Promotion, accept: Boolean) {
+    private fun registerGdprContest(invoice: ElectronicInvoice, promotion: Promotion, accept: Boolean) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogHelper.showRetryDialog(
                 activity,
                 R.style.DialogTheme_Alert_Account
-            ) { _, _ -> onGdprContestConfirmed(b, promotion, accept) }
+            ) { _, _ -> onGdprContestConfirmed(invoice, promotion, accept) }
             return
         }
         showProgress()
         val request = RegisterGDPRContestRequest()
         request.accept = accept
-        request.cod_client = b.clientCode
-        request.eneltel = b.eneltel
+        request.cod_client = invoice.clientCode
+        request.eneltel = invoice.eneltel
         request.concmark_id = promotion.id
 
         RegisterGdprContestCallback(request, fragment = this, activity, storage, ApiOperation.RegisterGDPRContest, Void::class.java)
@@ -672,8 +672,8 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
     }
 
 
-    private fun onGdprContestConfirmed(b: ElectronicInvoice, promotion: Promotion, accept: Boolean) {
-        registerGdprContest(b, promotion, accept)
+    private fun onGdprContestConfirmed(invoice: ElectronicInvoice, promotion: Promotion, accept: Boolean) {
+        registerGdprContest(invoice, promotion, accept)
     }
 
 
@@ -707,7 +707,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
 
 
     private fun onItemSwitched(position: Int, isCfeOn: Boolean, isFsmsOn: Boolean) {
-        val b = adapter?.getItem(position) as ElectronicInvoice
+        val invoice = adapter?.getItem(position) as ElectronicInvoice
 
         val client = storage.infoClient
         val phone = client?.phone
@@ -715,7 +715,7 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
 
         // The add-phone prompt replaces the agreement dialog only when SMS is being switched on
         // and no phone is stored.
-        if (isFsmsOn && isPhoneAbsent && b.FSMS_enabled != isFsmsOn) {
+        if (isFsmsOn && isPhoneAbsent && invoice.FSMS_enabled != isFsmsOn) {
             val activity = activity
             if (activity != null) {
                 AlertDialogFragment.factory.createFromResources(
