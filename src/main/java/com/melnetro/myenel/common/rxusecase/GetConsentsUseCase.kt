@@ -33,7 +33,7 @@ class GetConsentsUseCase @Inject constructor(
             // The group is a fixed value, so this only ever fetches consents for that one group.
             request.group = "39"
 
-            val s = Single.create<GetConsentsUserResponse> { emitter ->
+            Single.create<GetConsentsUserResponse> { emitter ->
                 val result = ResponseParser(
                     storage,
                     ApiOperation.GetConsentsUser,
@@ -48,7 +48,6 @@ class GetConsentsUseCase @Inject constructor(
             }
             // TokenRefreshHandler runs first, so a failed attempt can refresh the token before
             // each of the up to 3 retries.
-            s
                 .onErrorResumeNext(TokenRefreshHandler(storage))
                 .retry(if (ApiOperation.GetConsentsUser == ApiOperation.ChangeUsernameUQID) 1 else 3)
                 .map { Response(it.Rows) }

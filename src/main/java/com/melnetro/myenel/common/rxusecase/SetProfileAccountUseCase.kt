@@ -48,7 +48,7 @@ class SetProfileAccountUseCase @Inject constructor(
 
             // The server call runs inside create, so it runs again on each subscribe, which is
             // what lets the retry below repeat it.
-            val s = Single.create<Unit> { emitter ->
+            Single.create<Unit> { emitter ->
                 val result = ResponseParser(
                     storage,
                     ApiOperation.GetProfileAccount,
@@ -64,7 +64,6 @@ class SetProfileAccountUseCase @Inject constructor(
             // TokenRefreshHandler comes before retry, so a failed attempt can refresh the token
             // before the next try. The two operations compared here differ, so this allows 3
             // retries.
-            s
                 .onErrorResumeNext(TokenRefreshHandler(storage))
                 .retry(if (ApiOperation.GetProfileAccount == ApiOperation.ChangeUsernameUQID) 1 else 3)
                 .doOnSubscribe { disableAll -> AppConstants.enabled = !TextUtils.isEmpty(token.cros_user) }

@@ -32,7 +32,7 @@ class ValidateCnpUseCase @Inject constructor(
 
             // Server faults become ServiceException here, so the retry and token refresh below
             // apply to them.
-            val s = Single.create<ValidateCnpResponse> { emitter ->
+            Single.create<ValidateCnpResponse> { emitter ->
                 val result = ResponseParser(
                     storage,
                     ApiOperation.ValidateCnp,
@@ -45,8 +45,6 @@ class ValidateCnpUseCase @Inject constructor(
                     emitter.onError(ServiceException(result.fault))
                 }
             }
-
-            s
                 .onErrorResumeNext(TokenRefreshHandler(storage))
                 .retry(if (ApiOperation.ValidateCnp == ApiOperation.ChangeUsernameUQID) 1 else 3)
                 .flatMap {
