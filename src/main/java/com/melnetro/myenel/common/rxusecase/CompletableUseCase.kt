@@ -38,8 +38,7 @@ abstract class CompletableUseCase(
     open fun execute(observer: DisposableCompletableObserver, params: Any? = null) {
         // Building happens on the calling thread; only subscription to the built Completable moves
         // to the executor.
-        val tempCompletable = buildUseCaseCompletable(params)
-        val completable = tempCompletable
+        val completable = buildUseCaseCompletable(params)
             .compose(getTransformer())
         // Every subscription is kept in the composite; nothing shown here clears or disposes it.
         disposables.add(completable.subscribeWith(observer))

@@ -39,8 +39,7 @@ abstract class SingleUseCase(
     open fun <R : Any> execute(observer: DisposableSingleObserver<R>, params: Any?) {
         // Building happens on the calling thread; only subscription to the built Single moves to
         // the executor.
-        val tempSingle = buildUseCaseSingle(params)
-        val single = tempSingle
+        val single = buildUseCaseSingle(params)
             .compose(getTransformer()) as Single<R>
         // Every subscription is kept in the composite until dispose() is called.
         @Suppress("UNCHECKED_CAST")
