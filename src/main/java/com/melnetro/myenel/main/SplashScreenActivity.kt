@@ -140,7 +140,7 @@ class SplashScreenActivity : SessionAwareActivity() {
     /**
      * Animate logotype to the position of the top bar
      */
-    private fun animateLogo2() {
+    private fun animateLogo() {
 
         if (!isPausedState()) {
             Logger.info("animateLogo()")
@@ -288,7 +288,7 @@ class SplashScreenActivity : SessionAwareActivity() {
     override fun scheduleDelay(delayMillis: Long) {
         // The logo animation runs on the main looper after the delay set by the base class.
         handler.postDelayed({
-            animateLogo2()
+            animateLogo()
         }, delayMillis)
     }
 

@@ -45,7 +45,7 @@ public abstract class InitialLoadTask extends AsyncTask<String, Void, Void> {
         // The && chain stops at the first failure, so later steps never run and the fault of the
         // failing step is the one delivered. Order matters: a fresh token is obtained first, and
         // the consumption points are stored before the last accessed point is looked up.
-        if (reLogin2() && loadConsumptionPoints().isSuccess() && loadInfoClient().isSuccess() &&
+        if (reLogin() && loadConsumptionPoints().isSuccess() && loadInfoClient().isSuccess() &&
                 loadLastConsumptionPoint().isSuccess() && loadSalesCampaigns().isSuccess()) {
             setSuccess();
             // The user is marked logged in only after every step succeeds.
@@ -135,7 +135,7 @@ public abstract class InitialLoadTask extends AsyncTask<String, Void, Void> {
      * yet returns false, so no data is loaded, the user is not marked logged in, and onSuccess is
      * still delivered.
      */
-    private boolean reLogin2() {
+    private boolean reLogin() {
         String user = session.getUserAuthKey();
         String pass = session.getUserAuthSecret();
         Logger.log("Start reLogin()");
