@@ -39,9 +39,7 @@ object ServiceCalls {
 
     private fun emitRequest(storage: SessionRepository, method: ApiOperation, parameters: IRequestParameters, emitter: CompletableEmitter) {
         // Void as the output class makes the parser skip body parsing, so success carries no data.
-        val request = ResponseParser(storage, method, parameters, Void::class.java)
-
-        val result = request.execute()
+        val result = ResponseParser(storage, method, parameters, Void::class.java).execute()
 
         if (result.isSuccess) {
             emitter.onComplete()
@@ -68,8 +66,7 @@ object ServiceCalls {
         return Single.create(object : SingleOnSubscribe<GetTokenResponse> {
             @Throws(Exception::class)
             override fun subscribe(emitter: SingleEmitter<GetTokenResponse>) {
-                val request = ResponseParser(storage, method, parameters, GetTokenResponse::class.java)
-                val result = request.execute()
+                val result = ResponseParser(storage, method, parameters, GetTokenResponse::class.java).execute()
                 if (result.isSuccess) {
                     emitter.onSuccess(result.data as GetTokenResponse)
                 } else {

@@ -53,13 +53,10 @@ public abstract class CheckIntervalTask extends AsyncTask<String, Void, String> 
                 MessageIsConsumptionLocationInIntervalRequest messageRequest =
                     new MessageIsConsumptionLocationInIntervalRequest();
                 messageRequest.idConsumptionLocation = params[0];
-                final ResponseParser messageParseResponse =
-                    new ResponseParser(
+                final ServiceResult r = new ResponseParser(
                         listener, ApiOperation.MessageIsConsumptionLocationInInterval,
                         messageRequest, MessageIsConsumptionLocationInIntervalResponse.class
-                    );
-
-                final ServiceResult r = messageParseResponse.execute();
+                    ).execute();
                 if (!r.isSuccess()) {
                     result.setFailure(r.getFault());
                 } else {

@@ -62,13 +62,10 @@ public abstract class UpdateMeterIndexTask extends AsyncTask<ConsumptionPointMet
         request.series = index.getMeter().series;
         request.newIndex = index.getValue();
 
-        final ResponseParser response
-            = new ResponseParser(
+        return new ResponseParser(
                 listener, ApiOperation.UpdateMeterIndexToSap,
                 request, UpdateMeterIndexToSapResponse.class
-            );
-
-        return response.execute();
+            ).execute();
     }
 
     private void setSuccess() {
