@@ -88,8 +88,8 @@ public abstract class ElectronicInvoiceTask extends BackgroundStringTask {
     }
 
     @Override
-    protected void onPostExecute(String o) {
-        deliverResult(o);
+    protected void onPostExecute(String url) {
+        deliverResult(url);
     }
 
     /**

@@ -53,15 +53,15 @@ public abstract class CheckIntervalTask extends AsyncTask<String, Void, String> 
                 MessageIsConsumptionLocationInIntervalRequest messageRequest =
                     new MessageIsConsumptionLocationInIntervalRequest();
                 messageRequest.idConsumptionLocation = params[0];
-                final ServiceResult r = new ResponseParser(
+                final ServiceResult messageResult = new ResponseParser(
                         listener, ApiOperation.MessageIsConsumptionLocationInInterval,
                         messageRequest, MessageIsConsumptionLocationInIntervalResponse.class
                     ).execute();
-                if (!r.isSuccess()) {
-                    result.setFailure(r.getFault());
+                if (!messageResult.isSuccess()) {
+                    result.setFailure(messageResult.getFault());
                 } else {
                     result.message =
-                        ((MessageIsConsumptionLocationInIntervalResponse) r.getData()).message;
+                        ((MessageIsConsumptionLocationInIntervalResponse) messageResult.getData()).message;
                 }
             }
         }

@@ -73,9 +73,9 @@ public abstract class UpdateMeterIndexTask extends AsyncTask<ConsumptionPointMet
         result.setSuccess(new UpdateIndexResult(true));
     }
 
-    private void setError(ServiceResult r) {
+    private void setError(ServiceResult response) {
         result = new ServiceResult();
-        result.setFailure(r.getFault());
+        result.setFailure(response.getFault());
     }
 
     @Override
