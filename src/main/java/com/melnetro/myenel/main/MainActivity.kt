@@ -203,7 +203,7 @@ class MainActivity : SessionAwareActivity(),
         super.onActivityResult(requestCode, resultCode, intent)
         // Request code 9000 matches the one passed to getErrorDialog in checkPlayServices. A
         // result code of 0 (RESULT_CANCELED) means the user left without resolving the problem.
-        if (requestCode == 9000 && resultCode == 0) {
+        if (requestCode == 9000 && resultCode == RESULT_CANCELED) {
             Toast.makeText(this, apiAvailability.message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -227,7 +227,7 @@ class MainActivity : SessionAwareActivity(),
         val currentFocus = currentFocus
         // Without a focused view there is no window token to pass, so nothing is hidden.
         if (currentFocus != null) {
-            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus.windowToken, 2)
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 

@@ -97,7 +97,7 @@ abstract class BaseNotificationManager(
             .setContentText(body)
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         // The id comes from title plus body, so a message with the same text replaces the earlier
         // notification instead of stacking.

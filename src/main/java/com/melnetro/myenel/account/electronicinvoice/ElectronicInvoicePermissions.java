@@ -31,7 +31,7 @@ final class ElectronicInvoicePermissions {
 
     static void requestStoragePermissions(final ElectronicInvoiceAgreementDialog dialog) {
         // Above API 28 the download runs without asking for storage permissions.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             dialog.downloadPdf();
             return;
         }

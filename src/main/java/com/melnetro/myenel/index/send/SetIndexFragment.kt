@@ -286,7 +286,7 @@ class SetIndexFragment : BaseBalanceFragment(R.layout.fragment_set_index) {
     // camera flash control needs api 23+, older versions get a fallback
     private fun createFlashController(): FlashController {
         // FallbackFlashController is used below API 23.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraFlashController(FacebookSdk.getApplicationContext())
         } else {
             FallbackFlashController()
