@@ -182,7 +182,7 @@ open class IndexHistoryFragment : BaseBalanceFragment(R.layout.fragment_indexes)
     }
 
     fun onConsumptionPointSelected(position: Int) {
-        val consumptionPoint = consumptionPointAdapter?.getItem(position) as ConsumptionPoint?
+        val consumptionPoint = consumptionPointAdapter?.getItem(position)
         if (selectedConsumptionPoint != consumptionPoint) {
             selectedConsumptionPoint = consumptionPoint
             consumptionPoint?.let {

@@ -206,7 +206,7 @@ class SetIndexFragment : BaseBalanceFragment(R.layout.fragment_set_index) {
         // get newly selected consumption point
         var point: ConsumptionPoint? = null
         if (consumptionPointAdapter != null) {
-            point = consumptionPointAdapter!!.getItem(position) as ConsumptionPoint?
+            point = consumptionPointAdapter!!.getItem(position)
         }
 
         // Re-selecting the same point is a no-op, so the reselection from onResume and
