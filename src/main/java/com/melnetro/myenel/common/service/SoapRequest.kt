@@ -79,20 +79,20 @@ internal class SoapRequest(private val storage: SessionRepository, private val m
         val paramsStartElement = "<" + lowerFirst(method.methodName) + "Request>"
         val paramsEndElement = "</" + lowerFirst(method.methodName) + "Request>"
         // Drop the outer request element written by the serializer
-        val n: String = builder.toString().replace(paramsEndElement, "")
+        val innerXml: String = builder.toString().replace(paramsEndElement, "")
             .replace(paramsStartElement, String.empty())
         // Trim leading and trailing characters up to ' '
         var start = 0
         // Same rule as String.trim(): every char at or below a space is dropped from both ends.
-        var end = n.length - 1
+        var end = innerXml.length - 1
         var startTrimming = true
         while (start <= end) {
-            val c = if (startTrimming) n[start] else n[end]
+            val c = if (startTrimming) innerXml[start] else innerXml[end]
             if (startTrimming) {
                 if (c.code <= ' '.code) start++ else startTrimming = false
             } else if (c.code <= ' '.code) --end else break
         }
-        return n.subSequence(start, end + 1).toString()
+        return innerXml.subSequence(start, end + 1).toString()
     }
 
     @Throws(Exception::class)
