@@ -31,9 +31,8 @@ public final class AnalyticsTrackerProvider implements Provider {
     }
 
     public static AnalyticsTracker provideAnalyticsTracker(AnalyticsModule module, Tracker tracker, FirebaseAnalytics firebaseAnalytics) {
-        // The module result passes through Preconditions.checkNotNullFromProvides before the cast; the cast fails at runtime if
-        // the module returns another type.
-        return (AnalyticsTracker) Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(tracker, firebaseAnalytics));
+        // The module result passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(tracker, firebaseAnalytics));
     }
 
     @Override

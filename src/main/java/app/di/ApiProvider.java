@@ -22,8 +22,7 @@ public final class ApiProvider implements Provider {
     }
 
     public static StringProvider provideApi(AppModule module) {
-        // Cast fails if the module returns something other than StringProvider.
-        return (StringProvider) Preconditions.checkNotNullFromProvides(module.provideColorProvider());
+        return Preconditions.checkNotNullFromProvides(module.provideColorProvider());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class BusProvider implements Provider {
 
     public static Bus provideBus(AppModule module) {
         // Any sharing of the bus depends on the module, not on this class.
-        return (Bus) Preconditions.checkNotNullFromProvides(module.provideBus());
+        return Preconditions.checkNotNullFromProvides(module.provideBus());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ContextProvider implements Provider {
 
     public static Context provideContext(AppModule module) {
         // Returns whatever the module holds as application context, via Preconditions.checkNotNullFromProvides.
-        return (Context) Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
+        return Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class DataSourceProvider implements Provider {
     }
 
     public static SessionDataSource provideDataStore(AppModule module, Context context) {
-        // Cast fails if provideSettings returns a type other than SessionDataSource.
-        return (SessionDataSource) Preconditions.checkNotNullFromProvides(module.provideSettings(context));
+        return Preconditions.checkNotNullFromProvides(module.provideSettings(context));
     }
 
     @Override

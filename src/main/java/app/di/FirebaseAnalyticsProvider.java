@@ -27,7 +27,7 @@ public final class FirebaseAnalyticsProvider implements Provider {
     }
 
     public static FirebaseAnalytics provideFirebaseAnalytics(AnalyticsModule module, Context context) {
-        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(context));
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class GoogleTrackerProvider implements Provider {
     }
 
     public static Tracker provideGoogleTracker(AnalyticsModule module, Context context) {
-        // Result passes through Preconditions.checkNotNullFromProvides, then is cast to Tracker.
-        return (Tracker) Preconditions.checkNotNullFromProvides(module.provideGoogleAnalyticsTracker(context));
+        // Result passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(module.provideGoogleAnalyticsTracker(context));
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class LocalStoreProvider implements Provider {
     }
 
     public static DialogHost provideLocalStore(AppModule module, Context context) {
-        // Result passes Preconditions.checkNotNullFromProvides and is cast to DialogHost.
-        return (DialogHost) Preconditions.checkNotNullFromProvides(module.provideConfig(context));
+        // Result passes Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(module.provideConfig(context));
     }
 
     @Override

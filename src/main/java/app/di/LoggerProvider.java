@@ -26,8 +26,7 @@ public final class LoggerProvider implements Provider {
     }
 
     public static AppStore provideLogger(AppModule module, Context context) {
-        // Cast fails if the module returns anything but AppStore.
-        return (AppStore) Preconditions.checkNotNullFromProvides(module.provideImageLoader(context));
+        return Preconditions.checkNotNullFromProvides(module.provideImageLoader(context));
     }
 
     @Override

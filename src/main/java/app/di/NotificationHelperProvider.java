@@ -21,8 +21,7 @@ public final class NotificationHelperProvider implements Provider {
     }
 
     public static PushMessageNotifier provideNotificationHelper(AppModule module) {
-        // The cast fails if provideNotifier returns another type.
-        return (PushMessageNotifier) Preconditions.checkNotNullFromProvides(module.provideNotifier());
+        return Preconditions.checkNotNullFromProvides(module.provideNotifier());
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class NotificationServiceProvider implements Provider {
     public static MessagingController provideNotificationService(AppModule module, Context context, SessionRepository sessionRepository, AnalyticsTracker analyticsTracker, PushMessageNotifier pushMessageNotifier) {
         // Parameter order matches provideNotificationManager: context, session repository,
         // analytics tracker, notifier.
-        return (MessagingController) Preconditions.checkNotNullFromProvides(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
+        return Preconditions.checkNotNullFromProvides(module.provideNotificationManager(context, sessionRepository, analyticsTracker, pushMessageNotifier));
     }
 
     @Override

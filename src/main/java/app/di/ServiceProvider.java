@@ -21,8 +21,7 @@ public final class ServiceProvider implements Provider {
     }
 
     public static BiometricAuthenticator provideService(AnalyticsModule module) {
-        // Cast fails if provideAdobeTracker returns something other than BiometricAuthenticator.
-        return (BiometricAuthenticator) Preconditions.checkNotNullFromProvides(module.provideAdobeTracker());
+        return Preconditions.checkNotNullFromProvides(module.provideAdobeTracker());
     }
 
     @Override

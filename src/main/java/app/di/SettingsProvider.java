@@ -26,8 +26,7 @@ public final class SettingsProvider implements Provider {
     }
 
     public static BiometricPreferences provideSettings(AppModule module, Context context) {
-        // Cast to BiometricPreferences fails at runtime on any other type.
-        return (BiometricPreferences) Preconditions.checkNotNullFromProvides(module.provideSharedPreferencesManager(context));
+        return Preconditions.checkNotNullFromProvides(module.provideSharedPreferencesManager(context));
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class StorageProvider implements Provider {
     }
 
     public static AppContext provideStorage(AppModule module, Context context) {
-        // Cast to AppContext fails at runtime on any other type.
-        return (AppContext) Preconditions.checkNotNullFromProvides(module.provideResourceProvider(context));
+        return Preconditions.checkNotNullFromProvides(module.provideResourceProvider(context));
     }
 
     @Override

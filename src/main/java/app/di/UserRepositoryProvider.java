@@ -36,7 +36,7 @@ public final class UserRepositoryProvider implements Provider {
 
     public static SessionRepository provideUserRepository(AppModule module, Context context, SessionDataSource sessionDataSource, BiometricPreferences biometricPreferences) {
         // Arguments go to provideStorage in the order context, data source, preferences.
-        return (SessionRepository) Preconditions.checkNotNullFromProvides(module.provideStorage(context, sessionDataSource, biometricPreferences));
+        return Preconditions.checkNotNullFromProvides(module.provideStorage(context, sessionDataSource, biometricPreferences));
     }
 
     @Override
