@@ -45,43 +45,35 @@ class DeepLinkRouter(
             }
 
             "https://portal.example/#!IndexAdmCont/SchimbareParola" -> {
-                val changePass = ContactChannelResolver.CHANGE_PASSWORD.index
-                openAccountScreen(EnelPushMessage.fromScreenId(changePass))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.CHANGE_PASSWORD.index))
             }
 
             "https://portal.example/#!IndexAdmCont/StergeLocuriConsum" -> {
-                val removeSuply = ContactChannelResolver.DELETE_CONSUMPTION_LOCATION.index
-                openAccountScreen(EnelPushMessage.fromScreenId(removeSuply))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.DELETE_CONSUMPTION_LOCATION.index))
             }
 
             "https://portal.example/#!IndexAdmCont/ConfigurareNotificari" -> {
-                val configurationNotifications = ContactChannelResolver.CONFIGURE_NOTIFICATIONS.index
-                openAccountScreen(EnelPushMessage.fromScreenId(configurationNotifications))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.CONFIGURE_NOTIFICATIONS.index))
             }
 
             "https://portal.example/#!IndexAdmCont/LocuriConsumAsociate", "https://portal.example/#!IndexAdmCont/AsociazaLocuriConsum" -> {
-                val associateSuppli = ContactChannelResolver.CONSUMPTION_LOCATIONS.index
-                openAccountScreen(EnelPushMessage.fromScreenId(associateSuppli))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.CONSUMPTION_LOCATIONS.index))
             }
 
             "https://portal.example/#!IndexAdmCont/DateContact" -> {
-                val contactData = ContactChannelResolver.CONTACT_DATA.index
-                openAccountScreen(EnelPushMessage.fromScreenId(contactData))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.CONTACT_DATA.index))
             }
 
             "https://portal.example/#!IndexAdmCont/FacturaElectronica" -> {
-                val settingsInvoice = ContactChannelResolver.ELECTRONIC_INVOICE.index
-                openAccountScreen(EnelPushMessage.fromScreenId(settingsInvoice))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.ELECTRONIC_INVOICE.index))
             }
 
             "https://portal.example/#!IndexAdmCont/CardurileMele" -> {
-                val cards = ContactChannelResolver.MY_CARDS.index
-                openAccountScreen(EnelPushMessage.fromScreenId(cards))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.MY_CARDS.index))
             }
 
             "https://portal.example/#!IndexAdmCont/MesajePromotionale" -> {
-                val promotionalMessages = ContactChannelResolver.PROMOTIONAL_MESSAGES.index
-                openAccountScreen(EnelPushMessage.fromScreenId(promotionalMessages))
+                openAccountScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.PROMOTIONAL_MESSAGES.index))
             }
 
             "https://portal.example/#!IndexFactPlati" -> {
@@ -89,18 +81,15 @@ class DeepLinkRouter(
             }
 
             "https://portal.example/#!IndexFactPlati/ListaPlati" -> {
-                val paymentsList = ContactChannelResolver.PAYMENT_HISTORY.index
-                openBillingScreen(EnelPushMessage.fromScreenId(paymentsList))
+                openBillingScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.PAYMENT_HISTORY.index))
             }
 
             "https://portal.example/#!IndexFactPlati/ListaFacturi" -> {
-                val invoiceList = ContactChannelResolver.PAYMENT_INVOICES.index
-                openBillingScreen(EnelPushMessage.fromScreenId(invoiceList))
+                openBillingScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.PAYMENT_INVOICES.index))
             }
 
             "https://portal.example/#!IndexFactPlati/Preavize" -> {
-                val scheduledPayments = ContactChannelResolver.ADVANCE_NOTICE.index
-                openBillingScreen(EnelPushMessage.fromScreenId(scheduledPayments))
+                openBillingScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.ADVANCE_NOTICE.index))
             }
 
             "https://portal.example/#!Legal" -> {
@@ -108,8 +97,7 @@ class DeepLinkRouter(
             }
 
             "https://portal.example/#!Index/ComparatieConsum" -> {
-                val consumption = ContactChannelResolver.INDEX_GRAPH.index
-                openConsumptionScreen(EnelPushMessage.fromScreenId(consumption))
+                openConsumptionScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.INDEX_GRAPH.index))
             }
 
             "https://portal.example/#!Index" -> {
@@ -117,8 +105,7 @@ class DeepLinkRouter(
             }
 
             "https://portal.example/#!Index/IstoricIndex" -> {
-                val indexHistory = ContactChannelResolver.INDEX_HISTORY.index
-                openConsumptionScreen(EnelPushMessage.fromScreenId(indexHistory))
+                openConsumptionScreen(EnelPushMessage.fromScreenId(ContactChannelResolver.INDEX_HISTORY.index))
             }
 
             "https://portal.example/#!Magazine" -> {
