@@ -216,8 +216,7 @@ object Navigator {
     fun getBackStackCount(activity: FragmentActivity?): Int {
         // A null activity counts as an empty back stack and returns 0.
         val count: Int? = activity?.supportFragmentManager?.getBackStackEntryCount()
-        val result = count ?: 0
-        return result
+        return count ?: 0
     }
 
 

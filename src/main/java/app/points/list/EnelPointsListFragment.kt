@@ -70,8 +70,7 @@ class EnelPointsListFragment : BasePointsFragment(R.layout.fragment_enel_points_
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must come before onResume, which registers the lateinit eventBus.
-        val applicationContext = context.getApplicationContext()
-        (applicationContext as MyEnelApplication).applicationComponent.inject(this)
+        (context.getApplicationContext() as MyEnelApplication).applicationComponent.inject(this)
     }
 
     private fun registerMenuProvider(){
