@@ -143,12 +143,12 @@ class CreatePersonalAccountFragment :
                 // Only this field's edits trigger the check, so changing the new password
                 // afterwards leaves a stale match error until the confirmation is retyped or the
                 // form is submitted.
-                val a = binding.newPasswordInput.text.toString()
-                val b = s.toString()
-                if (a != b) {
+                val newPassword = binding.newPasswordInput.text.toString()
+                val confirmPassword = s.toString()
+                if (newPassword != confirmPassword) {
                     binding.confirmPasswordLayout.error = getString(R.string.different_passwords)
                 } else {
-                    val result = AccountTextUtils.validatePassword(context, b)
+                    val result = AccountTextUtils.validatePassword(context, confirmPassword)
                     if (!result.isValid) {
                         binding.confirmPasswordLayout.error = result.errorMessage
                         return
@@ -216,8 +216,8 @@ class CreatePersonalAccountFragment :
     }
 
     private fun startPhoneValidation() {
-        val p = arguments?.getSerializable(ARG_PARAMS) as CustomerFormData? ?: return
-        showPhoneValidation(p)
+        val formData = arguments?.getSerializable(ARG_PARAMS) as CustomerFormData? ?: return
+        showPhoneValidation(formData)
     }
 
     /**
@@ -266,9 +266,9 @@ class CreatePersonalAccountFragment :
      */
     private val params: CustomerFormData?
         get() {
-            val a = arguments ?: throw RuntimeException("Arguments should not be null!")
+            val args = arguments ?: throw RuntimeException("Arguments should not be null!")
 
-            return a.getSerializable(ARG_PARAMS) as CustomerFormData?
+            return args.getSerializable(ARG_PARAMS) as CustomerFormData?
         }
 
     private fun validateFirstName(): Boolean {
@@ -310,15 +310,15 @@ class CreatePersonalAccountFragment :
     }
 
     private fun validatePasswordsMatch(): Boolean {
-        val a = binding.newPasswordInput.text.toString()
-        val b = binding.confirmPasswordInput.text.toString()
-        if (a != b) {
+        val newPassword = binding.newPasswordInput.text.toString()
+        val confirmPassword = binding.confirmPasswordInput.text.toString()
+        if (newPassword != confirmPassword) {
             binding.confirmPasswordLayout.error = getString(R.string.different_passwords)
             return false
         }
-        // Both strings are equal here, so validating a also validates the confirmation text; its
+        // Both strings are equal here, so validating newPassword also validates the confirmation text; its
         // error is shown under the confirmation field.
-        val rule = AccountTextUtils.validatePassword(context, a)
+        val rule = AccountTextUtils.validatePassword(context, newPassword)
         if (!rule.isValid) {
             binding.confirmPasswordLayout.error = rule.errorMessage
             return false
@@ -336,16 +336,16 @@ class CreatePersonalAccountFragment :
     private fun showEmailConfirmation(params: CustomerFormData) {
         analytics.track(PageViewFactory.preMailOkPage(params.userType, "individual"))
         showForm()
-        val a = activity ?: return
+        val hostActivity = activity ?: return
         val factory = AlertDialogFragment
         // The dialog is not cancelable, so the only exit is this button, which leaves the screen
         // and then opens supply info.
-        val d = factory.createWithResourceMessage(a, R.string.confirmation_for_create_account_by_email, DialogInterface.OnClickListener { _, _ ->
+        val dialog = factory.createWithResourceMessage(hostActivity, R.string.confirmation_for_create_account_by_email, DialogInterface.OnClickListener { _, _ ->
             Navigator.goBack(activity)
             Navigator.showSupplyInfo(activity)
         })
-        d.isCancelable = false
-        d.show(a.supportFragmentManager, factory.getTag())
+        dialog.isCancelable = false
+        dialog.show(hostActivity.supportFragmentManager, factory.getTag())
     }
 
     private fun showPhoneValidation(params: CustomerFormData) {
@@ -368,10 +368,10 @@ class CreatePersonalAccountFragment :
     private fun showError(fault: Fault) {
         showForm()
         DialogHelper.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
-        val p = params
+        val formData = params
         // params may be null here because this also runs from network callbacks; an empty user
         // type is sent then.
-        analytics.track(PageViewFactory.registrationKoPage(fault.message, p?.userType ?: "", "individual"))
+        analytics.track(PageViewFactory.registrationKoPage(fault.message, formData?.userType ?: "", "individual"))
     }
 
     /**
