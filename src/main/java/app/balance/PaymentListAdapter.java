@@ -176,7 +176,7 @@ class PaymentListAdapter extends BaseExpandableListAdapter
         holder.bind(documentCL);
         // The listener is set after bind, because bind clears it before calling setChecked. This
         // stops a recycled row from reporting its restored state to the previous document.
-        holder.checkBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean b) -> onInvoiceCheckedChanged(group, childPosition, compoundButton, b));
+        holder.checkBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> onInvoiceCheckedChanged(group, childPosition, compoundButton, isChecked));
 
         return view;
     }
@@ -185,9 +185,9 @@ class PaymentListAdapter extends BaseExpandableListAdapter
      * childPosition indexes into the group's documents. selectionListener must already be set, or
      * this throws on the first tap.
      */
-    private void onInvoiceCheckedChanged(PaymentGroup group, int childPosition, CompoundButton compoundButton, boolean b)
+    private void onInvoiceCheckedChanged(PaymentGroup group, int childPosition, CompoundButton compoundButton, boolean isChecked)
     {
-        group.setDocumentSelected(childPosition, b);
+        group.setDocumentSelected(childPosition, isChecked);
         selectionListener.onSelectionChanged();
         notifyDataSetChanged();
     }
@@ -390,16 +390,16 @@ class PaymentListAdapter extends BaseExpandableListAdapter
     {
         // balanceGroups adds one extra group for the spacer header in section 3. For example,
         // three lists plus 2 balance groups give 3 + 2 + 1 = 6 groups.
-        int c = 0;
+        int count = 0;
         if (cardItems != null)
-            c++;
+            count++;
         if (newCardItems != null)
-            c++;
+            count++;
         if (invoiceItems != null)
-            c++;
+            count++;
         if (balanceGroups != null)
-            c += balanceGroups.size() + 1;
-        return c;
+            count += balanceGroups.size() + 1;
+        return count;
     }
 
     @Override
@@ -433,9 +433,9 @@ class PaymentListAdapter extends BaseExpandableListAdapter
 
         // Every group is forced open on each draw, so the list can never stay collapsed. This
         // assumes the parent is always the ExpandableListView.
-        ExpandableListView v1 = (ExpandableListView) viewGroup;
-        if (!v1.isGroupExpanded(groupPosition))
-            v1.expandGroup(groupPosition);
+        ExpandableListView listView = (ExpandableListView) viewGroup;
+        if (!listView.isGroupExpanded(groupPosition))
+            listView.expandGroup(groupPosition);
         return v;
     }
 
@@ -494,7 +494,7 @@ class PaymentListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1)
+    public boolean isChildSelectable(int groupPosition, int childPosition)
     {
         return true;
     }
@@ -621,19 +621,19 @@ class PaymentListAdapter extends BaseExpandableListAdapter
 
             radio.setOnCheckedChangeListener(null);
             radio.setChecked(card.isSelected);
-            radio.setOnCheckedChangeListener((CompoundButton b, boolean c) -> onCheckedChanged(checkedListener, card, changeListener, b, c));
+            radio.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> onCheckedChanged(checkedListener, card, changeListener, buttonView, isChecked));
         }
 
         private static void onCheckedChanged(ItemAcceptor<Boolean> checkedListener,
                                              CardData card,
                                              ItemAcceptor<Boolean> changeListener,
-                                             CompoundButton b,
-                                             boolean c)
+                                             CompoundButton buttonView,
+                                             boolean isChecked)
         {
             // The chosen listener runs before the flag is set, because it clears every selection.
             // Setting it the other way round would wipe this card's selection too. The item is
-            // marked selected whatever c is.
-            checkedListener.accept(c);
+            // marked selected whatever isChecked is.
+            checkedListener.accept(isChecked);
             card.isSelected = true;
             changeListener.accept(true);
         }
@@ -658,18 +658,18 @@ class PaymentListAdapter extends BaseExpandableListAdapter
 
             radio.setOnCheckedChangeListener(null);
             radio.setChecked(item.selected);
-            radio.setOnCheckedChangeListener((CompoundButton b, boolean c) -> onCheckedChanged(checkedListener, item, changeListener, b, c));
+            radio.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> onCheckedChanged(checkedListener, item, changeListener, buttonView, isChecked));
         }
 
         private static void onCheckedChanged(ItemAcceptor<Boolean> checkedListener,
                                              CheckableItem cardData,
                                              ItemAcceptor<Boolean> changeListener,
-                                             CompoundButton b,
-                                             boolean c)
+                                             CompoundButton buttonView,
+                                             boolean isChecked)
         {
             // The order follows the same rule as in CardHolder: clear all selections, then mark
             // this item, then redraw.
-            checkedListener.accept(c);
+            checkedListener.accept(isChecked);
             cardData.selected = true;
             changeListener.accept(true);
         }
