@@ -180,7 +180,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
 
     private fun setupListeners() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
@@ -195,7 +195,7 @@ class EnelPointsFragment : BaseBalanceFragment(R.layout.fragment_enel_points) {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

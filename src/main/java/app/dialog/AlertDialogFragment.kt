@@ -178,7 +178,7 @@ class AlertDialogFragment : BaseDialogFragment()
                 fragment.arguments = args
                 // Sets a no-op listener so the OK button is shown and only dismisses.
                 bindPositiveListener(fragment,
-                                     DialogInterface.OnClickListener { di, i -> ignoreClick(di, i) })
+                                     DialogInterface.OnClickListener { dialog, which -> ignoreClick(dialog, which) })
             }
             catch(e: Exception)
             {
@@ -225,7 +225,7 @@ class AlertDialogFragment : BaseDialogFragment()
         }
 
         // Default positive action: the button only closes the dialog
-        private fun ignoreClick(di: DialogInterface, i: Int)
+        private fun ignoreClick(dialog: DialogInterface, which: Int)
         {}
 
         fun getTag(): String {
