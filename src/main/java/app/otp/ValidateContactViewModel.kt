@@ -32,8 +32,8 @@ abstract class ValidateContactViewModel(
      */
     private fun buildMessage(): String? {
 
-        val pn = getPhoneNumber()
-        if (pn.isNullOrBlank()) {
+        val phoneNumber = getPhoneNumber()
+        if (phoneNumber.isNullOrBlank()) {
             return stringProvider[R.string.validate_otp_code_by_sms_message]
         }
         val email = getEmail()
@@ -49,8 +49,8 @@ abstract class ValidateContactViewModel(
      * callers must accept a missing display value.
      */
     protected fun getDisplayContact(): String? {
-        val pn = getPhoneNumber()
-        if (!pn.isNullOrBlank()) {
+        val phoneNumber = getPhoneNumber()
+        if (!phoneNumber.isNullOrBlank()) {
             return getPhoneNumber()
         }
         val email = getEmail()
@@ -66,8 +66,8 @@ abstract class ValidateContactViewModel(
      * gives EMAIL, which keeps the type and message in step.
      */
     protected fun getContactType(): ContactType? {
-        val pn = getPhoneNumber()
-        if (pn.isNullOrBlank()) {
+        val phoneNumber = getPhoneNumber()
+        if (phoneNumber.isNullOrBlank()) {
             return ContactType.PHONE
         }
         val email = getEmail()
@@ -83,9 +83,9 @@ abstract class ValidateContactViewModel(
      */
     fun updateLabels() {
 
-        val pn = getPhoneNumber()
+        val phoneNumber = getPhoneNumber()
 
-        if (pn.isNullOrBlank()) {
+        if (phoneNumber.isNullOrBlank()) {
             getUiModel().getUsernameHint().value = stringProvider[R.string.mobile_phone_number]
             getUiModel().getInputType().value = InputType.TYPE_CLASS_PHONE
         } else {
