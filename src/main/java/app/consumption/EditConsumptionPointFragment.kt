@@ -162,38 +162,38 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
     private fun bindConsumptionPoint() {
         // Needs setConsumptionPoint to have run before the view is created; without a point the
         // screen keeps its layout defaults.
-        val temp = consumptionPoint ?: return
+        val point = consumptionPoint ?: return
 
         // The first comma-separated part of the address is shown as the title, the rest below it
-        val split = temp.address.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val split = point.address.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // An address that is empty or only commas leaves split empty after dropLastWhile, so
         // the title is then empty.
         binding.tvTitle.text = split.getOrElse(0) { "" }.trim { it <= ' ' }
         // Skips the first part plus two characters, taken to be the comma and the space after it.
         // If the address has no comma, the first part is the whole string and the text below is
         // empty.
-        binding.tvAddress.text = temp.address.drop(split.getOrElse(0) { "" }.length + 2)
+        binding.tvAddress.text = point.address.drop(split.getOrElse(0) { "" }.length + 2)
 
         var title = ""
         // Supply types other than EE and GAZ keep the default icon and an empty title, showing
         // "Cod :".
-        if (temp.supplyType == "EE") {
+        if (point.supplyType == "EE") {
             binding.icServiceType.setImageResource(R.drawable.electricitate)
             title = "Voltel"
         }
 
-        if (temp.supplyType == "GAZ") {
+        if (point.supplyType == "GAZ") {
             binding.icServiceType.setImageResource(R.drawable.gaz)
             title = "Flamgaz"
         }
 
-        binding.tvClientCode.text = temp.clientCode
+        binding.tvClientCode.text = point.clientCode
         binding.tvCodeEneltelEnelgazText.text = "Cod $title:"
-        binding.tvCodeEneltelEnelgaz.text = temp.eneltel.toString()
+        binding.tvCodeEneltelEnelgaz.text = point.eneltel.toString()
         // An empty payment code is shown as N/A.
-        binding.tvCodePlata.text = temp.paymentCode.ifEmpty { "N/A" }
+        binding.tvCodePlata.text = point.paymentCode.ifEmpty { "N/A" }
 
-        val access = ("MASTER" == temp.gdprType)
+        val access = ("MASTER" == point.gdprType)
         binding.radioGroup.clearCheck()
         // MASTER gives full access; any other gdprType, including null, is shown as partial
         // access.
@@ -206,7 +206,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
             binding.radioGroup.visibility = View.VISIBLE
 
             binding.radioGroup.clearCheck()
-            if (temp.allowAssociation) {
+            if (point.allowAssociation) {
                 binding.yesAssociateWithOtherAccounts.isChecked = true
             } else {
                 binding.noAssociateWithOtherAccounts.isChecked = true
@@ -220,7 +220,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
 
         // With no associated accounts no adapter is set, and saveAssociations then sends an empty
         // Rows list.
-        if (temp.associatedAccounts.isEmpty()) {
+        if (point.associatedAccounts.isEmpty()) {
             binding.tvTableText.visibility = View.GONE
             return
         }
@@ -228,7 +228,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
         // The adapter is built once and reused when the view is created again, so it keeps the
         // account list it was first given.
         if (adapter == null) {
-            adapter = ConsumptionAdapter(activity, temp.associatedAccounts, this)
+            adapter = ConsumptionAdapter(activity, point.associatedAccounts, this)
         }
 
         binding.associatedAccounts.adapter = adapter
@@ -244,33 +244,33 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
             return
         }
 
-        val temp = consumptionPoint
-        if (temp != null) {
+        val point = consumptionPoint
+        if (point != null) {
             // Nothing is sent and no progress is shown when no consumption point has been set.
             showProgress()
 
             val request = SetAssociatedAccountsRequest()
-            request.idConsumptionLocation = temp.idConsumptionLocation
+            request.idConsumptionLocation = point.idConsumptionLocation
             // Only a MASTER point shows the radio group, so only then does the user's choice
             // count; otherwise the stored allowAssociation is sent back unchanged.
-            request.allowAssociation = if ("MASTER" == temp.gdprType) {
+            request.allowAssociation = if ("MASTER" == point.gdprType) {
                 binding.yesAssociateWithOtherAccounts.isChecked
             } else {
-                temp.allowAssociation
+                point.allowAssociation
             }
             request.Rows = ArrayList()
 
             adapter?.let { adapter ->
                 val count = adapter.count
                 // The loop runs from the end, so removals below shrink both the adapter and
-                // temp.associatedAccounts without shifting the indices still to be visited; any
+                // point.associatedAccounts without shifting the indices still to be visited; any
                 // change here has to keep the index and both lists in step.
                 for (i in count - 1 downTo 0) {
                     val associatedAccount = adapter.getItem(i)
                     if (!associatedAccount.associatedAccount) {
-                        // Removal is by index i, so it keeps temp.associatedAccounts in line with
+                        // Removal is by index i, so it keeps point.associatedAccounts in line with
                         // the adapter only while both lists hold the same items in the same order.
-                        temp.associatedAccounts.removeAt(i)
+                        point.associatedAccounts.removeAt(i)
                         request.Rows.add(RemoveAssociatedAccountsListRowRequest(associatedAccount.username))
                         adapter.removeAccount(associatedAccount)
                         adapter.notifyDataSetChanged()
@@ -285,7 +285,7 @@ class EditConsumptionPointFragment : BaseBalanceFragment(R.layout.fragment_edit_
             SaveAssociationsTask(
                 request,
                 this,
-                temp,
+                point,
                 activity,
                 storage,
                 ApiOperation.SetAssociatedAccounts,
