@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
+import androidx.biometric.BiometricManager
 import androidx.fragment.app.Fragment
 import app.biometrics.BiometricAuthenticator
 import app.biometrics.BiometricDialogController
@@ -654,7 +655,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
 
     private fun scheduleBiometricPrompt() {
         val biometricData = storage.sessionInfo
-        if (!biometricData.isBiometricEnabled || Build.VERSION.SDK_INT < 24) {
+        if (!biometricData.isBiometricEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return
         }
         handler.postDelayed({ showBiometricPrompt(biometricData) }, 300L)
@@ -910,7 +911,7 @@ class AuthenticationFragment : BaseBalanceFragment(R.layout.fragment_authenticat
                             )
                         },
                         { errorCode ->
-                            if (errorCode == 11) {
+                            if (errorCode == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                                 bioDialogs.showSetupDialog { proceedAfterLogin() }
                             } else {
                                 proceedAfterLogin()

@@ -4,6 +4,7 @@ import android.os.Build
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import app.logging.Logger
@@ -33,8 +34,8 @@ class BiometricDialogController(
 
         val result = authBiometric.getBiometricStatus(fragment)
 
-        // Zero is BiometricManager's success status; any other status is passed on unchanged.
-        if (result == 0) {
+        // Any status other than success is passed on unchanged.
+        if (result == BiometricManager.BIOMETRIC_SUCCESS) {
             onSuccess()
         } else {
             onFail(result)

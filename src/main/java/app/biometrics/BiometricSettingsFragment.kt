@@ -116,7 +116,7 @@ class BiometricSettingsFragment :
      * resume resyncs it.
      */
     private fun onBiometricToggle(button: View) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val biometricData = storage.sessionInfo
 
             if (biometricData.isBiometricEnabled) {

@@ -58,8 +58,7 @@ class EnelPointsListFragment : BasePointsFragment(R.layout.fragment_enel_points_
             }
             // A null list counts as empty, so the empty text shows for both.
             if (points == null || points.isEmpty()){
-                // Zero is View.VISIBLE.
-                binding.emptyView.emptyText.setVisibility(0)
+                binding.emptyView.emptyText.setVisibility(View.VISIBLE)
             }else{
                 binding.emptyView.emptyText.setVisibility(View.GONE);
             }
