@@ -51,8 +51,8 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
         override fun afterTextChanged(s: Editable) {
             // An empty field clears its error instead of flagging it, so clearing the input never
             // shows a validation message.
-            s.length.let { l ->
-                if (l.equals(0)) {
+            s.length.let { length ->
+                if (length.equals(0)) {
                     binding.otherEmailInputLayout.error = ""
                 } else {
                     validateEmail()
@@ -62,8 +62,8 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
     }
     private val phoneWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            s.length.let { l ->
-                if (l.equals(0)) {
+            s.length.let { length ->
+                if (length.equals(0)) {
                     binding.otherPhoneInputLayout.error = ""
                 } else {
                     validateMobilePrefix0()
@@ -73,8 +73,8 @@ class NewGdprFragment : BaseFragment(R.layout.fragment_new_gdpr) {
     }
     private val otherPhoneWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            s.length.let { l ->
-                if (l.equals(0)) {
+            s.length.let { length ->
+                if (length.equals(0)) {
                     binding.otherSmsInputLayout.error = ""
                 } else {
                     validateMobilePrefix07()
