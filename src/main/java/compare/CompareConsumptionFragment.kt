@@ -56,7 +56,7 @@ class CompareConsumptionFragment :
      * reposts to the bus nor reloads.
      */
     private fun onLocationSelected(position: Int) {
-        val point = adapter?.getItem(position) as ConsumptionPoint?
+        val point = adapter?.getItem(position)
         if (selectedPoint != point) {
             selectedPoint = point
             point?.let {

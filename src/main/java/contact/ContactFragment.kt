@@ -36,7 +36,6 @@ import app.analytics2.AnalyticsScreen
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.R
 import com.melnetro.myenel.analytics.adobe.PageViewFactory
-import com.melnetro.myenel.common.service.responses.ConsumptionPoint
 import com.melnetro.myenel.common.utils.DialogHelper
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
@@ -228,7 +227,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
     }
 
     private fun selectConsumptionPoint(position: Int) {
-        val consumptionPoint = spinnerAdapter?.getItem(position) as ConsumptionPoint?
+        val consumptionPoint = spinnerAdapter?.getItem(position)
         if (consumptionPoint != null && storage.consumptionId != consumptionPoint.idConsumptionLocation) {
             storage.consumptionId = consumptionPoint.idConsumptionLocation
             storage.consumptionIndex = position
@@ -262,7 +261,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
         binding.locationsSpinner.spinner.adapter = spinnerAdapter
         spinnerAdapter?.let { adapter ->
             val index = (0 until adapter.count).indexOfFirst {
-                (adapter.getItem(it) as ConsumptionPoint?)?.idConsumptionLocation == storage.consumptionId
+                adapter.getItem(it)?.idConsumptionLocation == storage.consumptionId
             }
             if (index >= 0) binding.locationsSpinner.spinner.setSelection(index)
         }

@@ -182,7 +182,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.GetOtp, request, GetOtpResponse::class.java) {
             override fun onSuccess(`object`: GetOtpResponse?) {
-                handleResponse(`object` as GetOtpResponse?)
+                handleResponse(`object`)
             }
 
             private fun handleResponse(response: GetOtpResponse?) {
@@ -223,7 +223,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
 
         object : RetryingServiceTask<Void>(activity, storage, ApiOperation.VerifyOtp, request, Void::class.java) {
             override fun onSuccess(`object`: Void?) {
-                handleVerified(`object` as Void?)
+                handleVerified(`object`)
             }
 
             private fun handleVerified(v: Void?) {
@@ -260,7 +260,7 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
             override fun onSuccess(`object`: GetOtpResponse?) {
-                handleValidated(`object` as GetOtpResponse?)
+                handleValidated(`object`)
             }
 
             private fun handleValidated(response: GetOtpResponse?) {

@@ -310,7 +310,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
         // The notices list has an empty header view at index 0, so the clicked position is one
         // past the adapter index; position 1 maps to item 0. A click on the header or footer
         // yields no item and returns.
-        val notice = noticeAdapter?.getItem(position - 1) as Notice? ?: return
+        val notice = noticeAdapter?.getItem(position - 1) ?: return
         // The download action is offered only for MASTER locations; other locations get a null
         // callback. Throws if no location has been selected yet.
         val callback = if ("MASTER" == selectedLocation!!.gdprType) object : DoneCallback {
