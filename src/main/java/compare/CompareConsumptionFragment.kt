@@ -135,8 +135,7 @@ class CompareConsumptionFragment :
      * Does nothing when the fragment is not attached to a fragment manager.
      */
     private fun showContractOwnerDialog() {
-        val fm = fragmentManager
-        fm?.let {
+        fragmentManager?.let {
             val f = ConfirmModifyDialogFragment
                 .create(R.layout.dialog_index_alert_contract_owner)
             f.show(it, ConfirmModifyDialogFragment.getTag())
@@ -149,9 +148,7 @@ class CompareConsumptionFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val appContext = context.applicationContext
-
-        (appContext as MyEnelApplication).applicationComponent.inject(this)
+        (context.applicationContext as MyEnelApplication).applicationComponent.inject(this)
     }
 
     @Subscribe
