@@ -119,12 +119,12 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
             ) { _, _ -> showDeleteAccountDialog() }
             return
         }
-        val d = DeleteAccountDialog()
+        val dialog = DeleteAccountDialog()
         // Not cancelable, so the dialog can be closed only through its own buttons or by its
         // request finishing.
-        d.isCancelable = false
+        dialog.isCancelable = false
         // Shown in the child fragment manager, so its lifetime is tied to this fragment.
-        d.show(childFragmentManager, DeleteAccountDialog.logTag)
+        dialog.show(childFragmentManager, DeleteAccountDialog.logTag)
     }
 
     private fun openMyCards() {
@@ -158,8 +158,8 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
     private fun handlePushMessage() {
         // Returns quietly when no push message was supplied, which is the normal case for this
         // screen.
-        val m = arguments?.getParcelable<EnelPushMessage>("push_message") ?: return
-        val channel = ContactChannelResolver.fromScreenId(m.screenId)
+        val pushMessage = arguments?.getParcelable<EnelPushMessage>("push_message") ?: return
+        val channel = ContactChannelResolver.fromScreenId(pushMessage.screenId)
         // Each channel is routed to the same handler as its menu button, so the network check
         // applies. Channels not listed are ignored.
         when (channel) {
@@ -168,8 +168,8 @@ class ManageAccountFragment : BaseBalanceFragment(R.layout.fragment_manage_accou
             ContactChannelResolver.CONSUMPTION_LOCATIONS -> openConsumptions()
             ContactChannelResolver.MY_CARDS -> openMyCards()
             // The codes 33 and 34 are passed through unchanged to the consumption screens.
-            ContactChannelResolver.ADD_CONSUMPTION_LOCATION -> launchDoubleAction(33, m.userId, m.eneltel)
-            ContactChannelResolver.DELETE_CONSUMPTION_LOCATION -> launchSingleAction(34, m.consumptionLocationId)
+            ContactChannelResolver.ADD_CONSUMPTION_LOCATION -> launchDoubleAction(33, pushMessage.userId, pushMessage.eneltel)
+            ContactChannelResolver.DELETE_CONSUMPTION_LOCATION -> launchSingleAction(34, pushMessage.consumptionLocationId)
             ContactChannelResolver.ELECTRONIC_INVOICE -> openConfigure()
             ContactChannelResolver.CONFIGURE_NOTIFICATIONS -> openNotificationSettings()
             ContactChannelResolver.PROMOTIONAL_MESSAGES -> openPromotionalMessages(0)

@@ -136,9 +136,9 @@ class CompareConsumptionFragment :
      */
     private fun showContractOwnerDialog() {
         fragmentManager?.let {
-            val f = ConfirmModifyDialogFragment
+            val dialog = ConfirmModifyDialogFragment
                 .create(R.layout.dialog_index_alert_contract_owner)
-            f.show(it, ConfirmModifyDialogFragment.getTag())
+            dialog.show(it, ConfirmModifyDialogFragment.getTag())
         }
     }
 

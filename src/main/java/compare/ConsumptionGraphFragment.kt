@@ -77,8 +77,8 @@ class ConsumptionGraphFragment :
         val xl = chart.xLabels
         xl.setPosition(XLabels.XLabelPosition.BOTTOM)
         xl.setAdjustXLabels(false)
-        val l = chart.legend
-        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT)
+        val legend = chart.legend
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT)
 
         // Starts the chart's animation with a duration of 2500, taken as milliseconds.
         chart.animateX(2500)

@@ -49,7 +49,7 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
     @Inject lateinit var eventBus: Bus
 
     private class FragmentBindingFactory : (Fragment) -> NoticeBinding {
-        override fun invoke(f: Fragment) = NoticeBinding.bind(f.requireView())
+        override fun invoke(fragment: Fragment) = NoticeBinding.bind(fragment.requireView())
     }
 
     /** Stops progress indicator. */
@@ -71,19 +71,19 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
 
     /** Create and initialize the adapters with some initial data. */
     private fun setupAdapters(locations: List<NoticeConsumptionLocation>) {
-        val c = activity ?: return
+        val activity = activity ?: return
 
         // Adapters are created once and kept across reloads; later location lists passed here are
         // not applied to an existing location adapter.
         if (null == locationAdapter) {
-            locationAdapter = LocationAdapter(c,
+            locationAdapter = LocationAdapter(activity,
                     R.layout.spinner_consumption_point_item,
                     R.layout.spinner_consumption_point_dropdown_item,
                     locations)
         }
 
         if (null == noticeAdapter) {
-            noticeAdapter = NoticeAdapter(c)
+            noticeAdapter = NoticeAdapter(activity)
         }
     }
 
@@ -264,12 +264,12 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
             noticesHeader.headerView.visibility = View.GONE
             lvAdvanceNotices.visibility = View.GONE
             // Add empty items before the adapter is set.
-            val v1 = View(context)
+            val emptyHeader = View(context)
             // Header and footer are added before any adapter is attached, which is why notice
             // click positions are shifted by one.
-            lvAdvanceNotices.addHeaderView(v1)
-            val v2 = View(context)
-            lvAdvanceNotices.addFooterView(v2)
+            lvAdvanceNotices.addHeaderView(emptyHeader)
+            val emptyFooter = View(context)
+            lvAdvanceNotices.addFooterView(emptyFooter)
         }
     }
 
@@ -282,8 +282,8 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
             // A null or empty list shows the empty text; SLAVE locations get their own message,
             // and a missing selection falls back to the general one.
             if (notices.isNullOrEmpty()) {
-                val l = selectedLocation
-                if (null != l && "SLAVE" == l.gdprType) {
+                val location = selectedLocation
+                if (null != location && "SLAVE" == location.gdprType) {
                     emptyLayout.emptyText.setText(R.string.no_notice_locations_slave)
                 } else {
                     emptyLayout.emptyText.setText(R.string.no_notice_locations)
@@ -331,8 +331,8 @@ class PrileLioFragment : BaseBalanceFragment(R.layout.fragment_advance_notice) {
                 .setDetails(details)
                 .setButtonText(getString(R.string.download))
                 .build()
-        val d = PaymentDetailsDialog.newInstance(params, callback)
-        d.show(childFragmentManager, PaymentDetailsDialog.getTag())
+        val dialog = PaymentDetailsDialog.newInstance(params, callback)
+        dialog.show(childFragmentManager, PaymentDetailsDialog.getTag())
     }
 
     /** Starts a payment process for advance notices. */

@@ -21,10 +21,10 @@ private suspend fun <T> awaitTask(task: Task<T>, cancellationToken: Cancellation
     // before cancellation, and the result is read last.
     if (task.isComplete) {
 
-        val retReadyResult = task.getException()
-        return if (retReadyResult != null) {
+        val exception = task.getException()
+        return if (exception != null) {
 
-            throw retReadyResult
+            throw exception
 
         } else if (task.isCanceled) {
 
@@ -39,18 +39,18 @@ private suspend fun <T> awaitTask(task: Task<T>, cancellationToken: Cancellation
     return suspendCancellableCoroutine { continuation ->
 
         task.addOnCompleteListener(DirectExecutor,
-                                   OnCompleteListener { task2 ->
-                                       val retResult = task2.getException()
-                                       if (retResult == null) {
-                                           if (task2.isCanceled) {
+                                   OnCompleteListener { completedTask ->
+                                       val exception = completedTask.getException()
+                                       if (exception == null) {
+                                           if (completedTask.isCanceled) {
                                                // A cancelled task cancels the coroutine, so the
                                                // caller receives a CancellationException.
                                                continuation.cancel()
                                            } else {
-                                               continuation.resume(task2.getResult())
+                                               continuation.resume(completedTask.getResult())
                                            }
                                        } else {
-                                           continuation.resumeWithException(retResult)
+                                           continuation.resumeWithException(exception)
                                        }
                                    })
 
