@@ -332,7 +332,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
         override fun onError(fault: Fault) { showFault(fault) }
 
-        override fun onSuccess(o: Any?) { onEmailValidated(o as GetOtpResponse?) }
+        override fun onSuccess(data: Any?) { onEmailValidated(data as GetOtpResponse?) }
 
         /**
          * The response is not read; success only moves on to the phone check.
@@ -346,7 +346,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
         override fun onError(fault: Fault) { showFault(fault) }
 
-        override fun onSuccess(o: Any?) { onPhoneValidated(o as GetOtpResponse?) }
+        override fun onSuccess(data: Any?) { onPhoneValidated(data as GetOtpResponse?) }
 
         /**
          * The response is not read; success only starts the account request.
@@ -360,7 +360,7 @@ class InitiateExistingAccountFragment : BaseBalanceFragment(R.layout.fragment_in
 
         override fun onError(fault: Fault) { showFault(fault) }
 
-        override fun onSuccess(o: Any?) { handleResponse(o as InitiateEnelClientAccountResponse?) }
+        override fun onSuccess(data: Any?) { handleResponse(data as InitiateEnelClientAccountResponse?) }
 
         fun handleResponse(response: InitiateEnelClientAccountResponse?){
             handleAccountFlow(response)

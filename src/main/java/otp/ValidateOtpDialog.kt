@@ -181,8 +181,8 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         request.sessionId = AppConstants.instanceId
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.GetOtp, request, GetOtpResponse::class.java) {
-            override fun onSuccess(`object`: GetOtpResponse?) {
-                handleResponse(`object`)
+            override fun onSuccess(data: GetOtpResponse?) {
+                handleResponse(data)
             }
 
             private fun handleResponse(response: GetOtpResponse?) {
@@ -222,8 +222,8 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         request.code = binding.etOtpCode.text.toString()
 
         object : RetryingServiceTask<Void>(activity, storage, ApiOperation.VerifyOtp, request, Void::class.java) {
-            override fun onSuccess(`object`: Void?) {
-                handleVerified(`object`)
+            override fun onSuccess(data: Void?) {
+                handleVerified(data)
             }
 
             private fun handleVerified(v: Void?) {
@@ -259,8 +259,8 @@ class ValidateOtpDialog : LayoutDialogFragment(R.layout.dialog_validate_otp_code
         }
 
         object : RetryingServiceTask<GetOtpResponse>(activity, storage, ApiOperation.ValidateCFEAttributes, request, Void::class.java) {
-            override fun onSuccess(`object`: GetOtpResponse?) {
-                handleValidated(`object`)
+            override fun onSuccess(data: GetOtpResponse?) {
+                handleValidated(data)
             }
 
             private fun handleValidated(response: GetOtpResponse?) {

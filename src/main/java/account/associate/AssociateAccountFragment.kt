@@ -243,7 +243,7 @@ class AssociateAccountFragment : BaseBalanceFragment(R.layout.fragment_associate
         object : RetryingServiceTask<Void>(activity, storage, ApiOperation.AssociateMigrationAccount, request,
             Void::class.java) {
 
-            override fun onSuccess(`object`: Void?) {
+            override fun onSuccess(data: Void?) {
                 // The posted exuid is the one actually sent in the request, so it matches
                 // whichever token supplied it.
                 postAssociatedEvent(event.username, request.exuid)
