@@ -12,7 +12,7 @@ object PermissionHelper {
     private val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     fun requestPermission(fragment: PdfFragment) {
-        if (Build.VERSION.SDK_INT > 28 || PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *storagePermissions)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *storagePermissions)) {
             fragment.downloadPdf()
         } else {
             fragment.requestPermissions(storagePermissions, 0)

@@ -16,7 +16,7 @@ object PermissionHelper {
     private var pendingNotice: Pair<String, String>? = null
 
     fun downloadNoticeWithPermissionCheck(fragment: PrileLioFragment, propdecId: String, idFilenet: String) {
-        if (Build.VERSION.SDK_INT > 28 || PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *storagePermissions)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *storagePermissions)) {
             fragment.downloadNotice(propdecId, idFilenet)
         } else {
             pendingNotice = propdecId to idFilenet
