@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
@@ -369,7 +370,7 @@ class ContactFragment : BaseBalanceFragment(R.layout.fragment_contact) {
     companion object {
         private const val ARG_PUSH_MESSAGE = "push_message"
         private const val URL_TIMETABLES = "https://booking.example/easyq/map"
-        private const val SPANNABLE_FLAGS = 18
+        private const val SPANNABLE_FLAGS = Spanned.SPAN_INCLUSIVE_INCLUSIVE
         private const val SPAN_PROPORTION = 1.2f
 
         private val TAG = ContactFragment::class.java.simpleName
