@@ -441,9 +441,8 @@ class CreateBusinessAccountFragment : BaseBalanceFragment(R.layout.fragment_crea
     private
     inner class NameLengthWatcher constructor(private val binding: CreateAccountBinding) : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            var txt = s.toString()
             // Strips leading and trailing control characters and spaces.
-            var result = txt.trim { it <= ' ' }
+            var result = s.toString().trim { it <= ' ' }
             when {
                 // The trimmed CUI must be at least 3 characters, e.g. "  ab " trims to "ab" and is
                 // flagged.
