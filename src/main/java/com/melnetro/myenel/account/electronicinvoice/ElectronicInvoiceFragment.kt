@@ -466,14 +466,14 @@ class ElectronicInvoiceFragment : BaseBalanceFragment(R.layout.fragment_manage_e
             title,
             description,
             object : PromotionDetailsDialog.PromotionListener {
-                // Agreeing sends accept=false and disagreeing sends accept=true to the contest
+                // Agreeing sends accept=true and disagreeing sends accept=false to the contest
                 // request.
                 override fun onAgree() {
-                    registerGdprContest(invoice, promotion, false)
+                    registerGdprContest(invoice, promotion, true)
                 }
 
                 override fun onDisagree() {
-                    registerGdprContest(invoice, promotion, true)
+                    registerGdprContest(invoice, promotion, false)
                 }
             })
         dialog.show(parentFragmentManager, PromotionDetailsDialog.getTag())

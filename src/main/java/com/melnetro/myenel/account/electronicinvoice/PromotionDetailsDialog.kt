@@ -32,12 +32,12 @@ class PromotionDetailsDialog : LayoutDialogFragment(R.layout.dialog_promotion_de
         // The dialog is dismissed before the listener is called, so the callback runs with the
         // dialog already closing.
         dismiss()
-        listener?.onDisagree()
+        listener?.onAgree()
     }
 
     fun onDisagreeClicked() {
         dismiss()
-        listener?.onAgree()
+        listener?.onDisagree()
     }
 
     //endregion
