@@ -65,6 +65,21 @@ class MigrationJobsTest : AppTest() {
     }
 
     @Test
+    fun aCnpTypedQuicklyIsCheckedAsItStandsAtTheEnd() {
+        server.state().legacyUsers[0].personalId = null
+        val activity = launch()
+        logIn(activity, "vechi@example.ro", "Vechi2020")
+        acceptConsents(activity)
+        settleUntil { shown(activity, MigrateUserDialog::class.java) != null }
+        val root = shown(activity, MigrateUserDialog::class.java)!!.requireView()
+        val cnp = views(root, EditText::class.java)[1]
+        cnp.setText("1")
+        cnp.setText("1700101400011")
+        settle()
+        assertNull(views(root, com.google.android.material.textfield.TextInputLayout::class.java)[1].error)
+    }
+
+    @Test
     fun businessLegacyUserWithoutPhoneConfirmsOneFirst() {
         server.state().legacyUsers.add(State.LegacyUser().apply {
             exuid = "EXU-6001"; legacyUserId = "L-6001"; username = "srl@example.ro"; password = "Srl20201"

@@ -112,12 +112,10 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe { viewModel.onLastNameChanged(it.toString()) })
 
-    // CNP changes are throttled, not debounced: only the first change in each 1500 ms window
-    // reaches the view model.
     addDisposable(
         binding.etCnp.textChanges()
             .skipInitialValue()
-            .throttleFirst(1500, TimeUnit.MILLISECONDS)
+            .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe { viewModel.onCnpChanged(it.toString()) })
 
     // Returning true consumes IME_ACTION_DONE and submits. Any other action returns false and
@@ -279,8 +277,8 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
 
   override fun onPause() {
     super.onPause()
-    // Paired with eventBus.j in onResume, so these two calls bracket the resumed period.
-    eventBus.register(this)
+    // Paired with eventBus.register in onResume, so these two calls bracket the resumed period.
+    eventBus.unregister(this)
   }
 
   override fun onRequestPermissionsResult(
@@ -295,7 +293,7 @@ abstract class BaseMigrateDialog : BaseDialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    eventBus.unregister(this)
+    eventBus.register(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
