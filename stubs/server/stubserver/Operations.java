@@ -162,6 +162,7 @@ final class Operations {
         op("DeleteAccountUQID", false, this::deleteAccount);
         // Profile, consents, client data
         op("GetProfileAccount", true, this::profileAccount);
+        op("SetProfileAccount", true, this::setProfileAccount);
         op("GetConsents", false, this::getConsents);
         op("GetConsentsUser", true, this::getConsentsUser);
         op("SetConsentsUser", true, this::setConsentsUser);
@@ -259,16 +260,13 @@ final class Operations {
     }
 
     /**
-     * The app sends SetConsentsUser and GetProfileAccount (the read and the update nested in it)
-     * without the token header while the user has no cros_user yet; the enelId in the body names
-     * the account.
+     * The app sends SetConsentsUser, GetProfileAccount and SetProfileAccount without the token
+     * header while the user has no cros_user yet; the enelId in the body names the account.
      */
     private Account accountWithoutToken(String name, Element req, String token) {
         if (token != null) return null;
-        Element set = name.equals("GetProfileAccount") ? Xml.child(req, "setProfileAccountRequest") : null;
-        Element body = set != null ? set : req;
-        if (body == null || !(name.equals("GetProfileAccount") || name.equals("SetConsentsUser"))) return null;
-        Account a = state.accountById(String.valueOf(Xml.text(body, "enelId")));
+        if (req == null || !List.of("GetProfileAccount", "SetProfileAccount", "SetConsentsUser").contains(name)) return null;
+        Account a = state.accountById(String.valueOf(Xml.text(req, "enelId")));
         return a != null && empty(a.crosUser) ? a : null;
     }
 
@@ -506,21 +504,21 @@ final class Operations {
 
     // ---- Profile, consents, client data ----
 
-    /** Reads the profile, or updates it when the app sends the nested setProfileAccountRequest. */
-    private String profileAccount(Call c) {
+    /** Updates the names and the CNP/CUI. */
+    private String setProfileAccount(Call c) {
         Account a = c.account();
-        Element set = Xml.child(c.req, "setProfileAccountRequest");
-        if (set != null) {
-            if (!a.enelid.equals(Xml.text(set, "enelId"))) throw new Fault(NOT_ALLOWED, "Cont necunoscut");
-            String personalId = Xml.text(set, "personalId"), businessId = Xml.text(set, "businessId");
-            checkIds(personalId, businessId);
-            a.firstName = Xml.text(set, "firstName");
-            a.lastName = Xml.text(set, "lastName");
-            if (!empty(personalId)) a.personalId = personalId;
-            if (!empty(businessId)) a.businessId = businessId;
-            return "";
-        }
-        sameAccount(c, c.s("enelId"));
+        if (!a.enelid.equals(c.s("enelId"))) throw new Fault(NOT_ALLOWED, "Cont necunoscut");
+        String personalId = c.s("personalId"), businessId = c.s("businessId");
+        checkIds(personalId, businessId);
+        a.firstName = c.s("firstName");
+        a.lastName = c.s("lastName");
+        if (!empty(personalId)) a.personalId = personalId;
+        if (!empty(businessId)) a.businessId = businessId;
+        return "";
+    }
+
+    private String profileAccount(Call c) {
+        Account a = sameAccount(c, c.s("enelId"));
         String row = el("country", a.country) + el("enabled", a.enabled) + el("firstName", a.firstName)
                 + el("lastName", a.lastName) + el("phoneNumber", a.phone) + el("email", a.email)
                 + el("personalId", a.personalId) + el("personalIdCountry", a.personalId == null ? null : a.country)

@@ -51,7 +51,7 @@ class SetProfileAccountUseCase @Inject constructor(
             Single.create<Unit> { emitter ->
                 val result = ResponseParser(
                     storage,
-                    ApiOperation.GetProfileAccount,
+                    ApiOperation.SetProfileAccount,
                     request,
                     Void::class.java
                 ).execute()
@@ -65,7 +65,7 @@ class SetProfileAccountUseCase @Inject constructor(
             // before the next try. The two operations compared here differ, so this allows 3
             // retries.
                 .onErrorResumeNext(TokenRefreshHandler(storage))
-                .retry(if (ApiOperation.GetProfileAccount == ApiOperation.ChangeUsernameUQID) 1 else 3)
+                .retry(if (ApiOperation.SetProfileAccount == ApiOperation.ChangeUsernameUQID) 1 else 3)
                 .doOnSubscribe { disableAll -> AppConstants.enabled = !TextUtils.isEmpty(token.cros_user) }
                 .doAfterTerminate { AppConstants.enabled = true }
                 .doOnSuccess {
