@@ -1,6 +1,5 @@
 package com.melnetro.myenel
 
-import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -19,7 +18,9 @@ import javax.crypto.SecretKey
 
 /**
  * The device's "AndroidKeyStore" for the tests (the JVM and Robolectric have none): AES keys made by
- * its KeyGenerator are kept by alias in memory and read back through its KeyStore.
+ * its KeyGenerator are kept by alias in memory and read back through its KeyStore. The app makes
+ * its database key at start, so keystore.security (in surefire's argLine) adds the store to every
+ * test JVM before any app is created.
  */
 class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "test key store") {
     init {
@@ -48,19 +49,22 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "test key store")
         override fun engineLoad(stream: InputStream?, password: CharArray?) {}
     }
 
+    /** Reads the spec by reflection: the app's KeyGenParameterSpec may come from another sandbox's loader. */
     class AesGenerator : KeyGeneratorSpi() {
-        private var spec: KeyGenParameterSpec? = null
+        private var spec: AlgorithmParameterSpec? = null
 
         override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException()
         override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException()
         override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
-            spec = params as KeyGenParameterSpec
+            spec = params
         }
+
+        private fun read(name: String) = spec!!.javaClass.getMethod(name).invoke(spec)
 
         override fun engineGenerateKey(): SecretKey {
             val generator = KeyGenerator.getInstance("AES", "SunJCE")
-            generator.init(spec!!.keySize)
-            return generator.generateKey().also { keys[spec!!.keystoreAlias] = it }
+            generator.init(read("getKeySize") as Int)
+            return generator.generateKey().also { keys[read("getKeystoreAlias") as String] = it }
         }
     }
 

@@ -64,6 +64,15 @@ class StartJobsTest : AppTest() {
     }
 
     @Test
+    fun theDatabaseKeyMadeAtTheStartIsStoredOnlyEncrypted() {
+        val context = RuntimeEnvironment.getApplication()
+        val alias = context.getString(R.string.app_name)
+        val stored = context.getSharedPreferences("keys", Context.MODE_PRIVATE).getString(alias, null)!!
+        val key = security.SecureKeyProvider.getInstance(context, alias).key
+        assertFalse(stored.contains(android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP)))
+    }
+
+    @Test
     fun forcedUpdateBlocksTheStart() {
         val update = server.state().version.blocked.single { it.name == "FORCE_UPDATE" }
         update.blocked = true
