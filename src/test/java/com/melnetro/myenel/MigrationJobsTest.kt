@@ -9,6 +9,7 @@ import android.widget.ListView
 import app.contact.ContactCollectionFragment
 import app.inject.MigrateUserDialog
 import app.migrate.MigrateAccountsFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateDialog
 import com.melnetro.myenel.main.MainActivity
 import consents.CollectConsentsFragment
@@ -34,6 +35,15 @@ class MigrationJobsTest : AppTest() {
 
     private fun loggedIn() = server.calls().contains("GetUserSalesCampaigns 200")
 
+    /** The legacy user logs in and gives the consents; the dialog asks for what its profile lacks. */
+    private fun migrateUserDialog(): MigrateUserDialog {
+        val activity = launch()
+        logIn(activity, "vechi@example.ro", "Vechi2020")
+        acceptConsents(activity)
+        settleUntil { shown(activity, MigrateUserDialog::class.java) != null }
+        return shown(activity, MigrateUserDialog::class.java)!!
+    }
+
     @Test
     fun legacyAccountMigratesOnLogin() {
         val activity = launch()
@@ -50,11 +60,7 @@ class MigrationJobsTest : AppTest() {
     @Test
     fun legacyUserWithoutFirstNameGivesItBeforeTheMigration() {
         server.state().legacyUsers[0].firstName = null
-        val activity = launch()
-        logIn(activity, "vechi@example.ro", "Vechi2020")
-        acceptConsents(activity)
-        settleUntil { shown(activity, MigrateUserDialog::class.java) != null }
-        val dialog = shown(activity, MigrateUserDialog::class.java)!!
+        val dialog = migrateUserDialog()
         views(dialog.requireView(), EditText::class.java)[0].setText("Vasile")
         settle()
         views(dialog.requireView().findViewById(R.id.dialog_buttons), Button::class.java)[1].performClick()
@@ -67,16 +73,12 @@ class MigrationJobsTest : AppTest() {
     @Test
     fun aCnpTypedQuicklyIsCheckedAsItStandsAtTheEnd() {
         server.state().legacyUsers[0].personalId = null
-        val activity = launch()
-        logIn(activity, "vechi@example.ro", "Vechi2020")
-        acceptConsents(activity)
-        settleUntil { shown(activity, MigrateUserDialog::class.java) != null }
-        val root = shown(activity, MigrateUserDialog::class.java)!!.requireView()
+        val root = migrateUserDialog().requireView()
         val cnp = views(root, EditText::class.java)[1]
         cnp.setText("1")
         cnp.setText("1700101400011")
         settle()
-        assertNull(views(root, com.google.android.material.textfield.TextInputLayout::class.java)[1].error)
+        assertNull(views(root, TextInputLayout::class.java)[1].error)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import security.SecureKeyProvider
 import web.HtmlWebFragment
 
 /**
@@ -68,8 +70,8 @@ class StartJobsTest : AppTest() {
         val context = RuntimeEnvironment.getApplication()
         val alias = context.getString(R.string.app_name)
         val stored = context.getSharedPreferences("keys", Context.MODE_PRIVATE).getString(alias, null)!!
-        val key = security.SecureKeyProvider.getInstance(context, alias).key
-        assertFalse(stored.contains(android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP)))
+        val key = SecureKeyProvider.getInstance(context, alias).key
+        assertFalse(stored.contains(Base64.encodeToString(key, Base64.NO_WRAP)))
     }
 
     @Test
